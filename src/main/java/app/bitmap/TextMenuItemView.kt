@@ -1,0 +1,35 @@
+/*
+ * Shows a text menu item. Binding renders the text to a bitmap at the item's image width, and
+ * renderBitmap captures mainView instead.
+ */
+package app.bitmap
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.util.AttributeSet
+import app.editor.menu.LayerItem
+import app.layer.LayerWrapperView
+import render.AppContext
+import ixvelio.app.valvotec.screen.editor.common.TextItem
+import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuTextItem
+
+class TextMenuItemView(context: Context, attrs: AttributeSet, defStyleAttr: Int) : LayerWrapperView(context, attrs, defStyleAttr) {
+
+    var item: TextItem? = null
+
+    /**
+     * The forceRender flag is ignored, so every call renders mainView again.
+     */
+    override fun renderBitmap(forceRender: Boolean): Bitmap? =
+        AppContext.renderToBitmap(mainView, true)
+
+    /**
+     * The cast throws unless the item is an EditorMenuTextItem. Its transform width sets the
+     * rendered text's width.
+     */
+    override fun bindItem(item: LayerItem) {
+        val textItem = (item as EditorMenuTextItem).textItem
+        val itemWidth = item.transformInfo.imageWidth
+        wrapperBitmap = LayerRenderer.renderText(textItem, context, itemWidth)
+    }
+}

@@ -1,0 +1,58 @@
+/*
+ * Coroutine body that decodes the image file at a path into a bitmap. It returns null when opening
+ * or decoding fails.
+ */
+package app.catalog;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.FileInputStream;
+import java.io.InputStream;
+
+import core.ResultKt;
+import core.Unit;
+
+import continuations.Continuation;
+
+import suspending.SuspendLambda;
+
+import coroutines.CoroutineScope;
+
+import functions.Function2;
+
+import logging.AppLogger;
+
+public final class DecodeFileTask extends SuspendLambda implements Function2 {
+    public final String path;
+    public DecodeFileTask(String str, Continuation continuation) {
+        super(2, continuation);
+        this.path = str;
+    }
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new DecodeFileTask(this.path, continuation);
+    }
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        return ((DecodeFileTask) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+    @Override
+    public final Object invokeSuspend(Object $result) {
+        ResultKt.throwOnFailure($result);
+        Bitmap decodeStream;
+        try {
+            InputStream inputStream = new FileInputStream(this.path);
+            // decodeStream returns null without throwing when the bytes are not a decodable image,
+            // so callers get null in that case as well.
+            decodeStream = BitmapFactory.decodeStream(inputStream);
+            inputStream.close();
+        } catch (Exception e) {
+            // A missing or unreadable file throws when opened. The error is logged before null is
+            // returned.
+            AppLogger.instance.error(e);
+            decodeStream = null;
+        }
+        return decodeStream;
+    }
+}

@@ -1,0 +1,29 @@
+package app.catalog
+
+import app.network.ApiError
+import app.network.ApiSuccess
+import app.template.TemplateUtils
+import ixvelio.app.valvotec.data.HomeCategoryResponse
+
+class HomeCategoryLoader(
+    private val repository: SubscriptionRepository
+) {
+    suspend operator fun invoke(id: String) :  Any? {
+        val result = com.bumptech.glide.d_2.A {
+            repository.apiService.getHomeCategories(id, null)
+        }
+        // Errors pass through unchanged. On success, null categories become empty and are
+        // adjusted. The response's nextPage is kept so paging continues.
+        return when (result) {
+            is ApiError -> result
+            is ApiSuccess -> {
+                val response = result.data
+                val templates = TemplateUtils.adjustHomeCategories(response.data.orEmpty())
+
+                ApiSuccess(
+                    HomeCategoryResponse(data = templates, nextPage = response.nextPage)
+                )
+            }
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package app.catalog
+
+import com.google.gson.reflect.TypeToken
+import ixvelio.app.valvotec.data.editor.ImageGraphicCategory
+
+/**
+ * Keeps List<ImageGraphicCategory> at runtime for Gson deserialization.
+ */
+class ImageGraphicCategoryListType :
+  TypeToken<List<ImageGraphicCategory>>() {}

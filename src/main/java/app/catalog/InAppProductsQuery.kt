@@ -1,0 +1,12 @@
+package app.catalog
+
+import com.android.billingclient.api.Purchase
+
+class InAppProductsQuery(val billing: BillingRepository)
+
+/**
+ * Queries purchases with product type "inapp", meaning one-time products.
+ */
+suspend fun InAppProductsQuery.invoke(): List<Purchase>? {
+  return billing.queryPurchases("inapp")
+}

@@ -1,0 +1,92 @@
+package app.catalog
+
+import android.content.Context
+import com.google.gson.Gson
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import ixvelio.app.valvotec.data.template.Template
+import timber.log.Timber
+import java.io.BufferedReader
+import java.io.FileNotFoundException
+import java.io.IOException
+import java.io.InputStreamReader
+import java.io.OutputStreamWriter
+
+/**
+ * Keeps recent templates as a Gson JSON list in the app-private file "recent_templates.txt". Reads
+ * and writes lock the same Gson instance, so they never overlap.
+ */
+class RecentTemplateStore(private val context: Context) {
+
+  private val json by lazy { Gson() }
+
+  fun readRecentTemplates(): List<Template> {
+    // Same monitor as writeRecentTemplates, so a read never sees a half-written file.
+    return synchronized(json) {
+      try {
+        val fis = context.openFileInput("recent_templates.txt")
+        val isr = InputStreamReader(fis)
+        val bufferedReader = BufferedReader(isr)
+        val sb = StringBuilder()
+        var line: String?
+        while (bufferedReader.readLine().also { line = it } != null) {
+          // Each line gets a leading newline, which Gson treats as whitespace, so parsing is
+          // unaffected.
+          sb.append("\n").append(line)
+        }
+
+        fis.close()
+        val tempStr = sb.toString()
+        val templates = json.fromJson<List<Template>>(
+          tempStr,
+          TemplateListType().type
+        )
+        // Returned in ascending order, whatever order the file holds.
+        templates.sortedWith { t1, t2 -> t1.order.compareTo(t2.order) }
+
+      } catch (fileNotFound: FileNotFoundException) {
+        Timber.tag("login activity")
+        Timber.e("File not found: $fileNotFound")
+        emptyList()
+
+      } catch (ioException: IOException) {
+        Timber.tag("login activity")
+        Timber.e("Can not read file: $ioException")
+        emptyList()
+
+      } catch (e: Exception) {
+        // Any other failure, such as unparsable content, also yields an empty list.
+        emptyList()
+      }
+    }
+  }
+
+  // Drops the stored templates whose ids are in the given list and saves the rest.
+  suspend fun fetchNewTemplates(templateIds: ArrayList<String>) {
+    val loadTemplateIdsDeferred = withContext(Dispatchers.IO) {
+      readRecentTemplates()
+    }
+
+    val templateIdResult = loadTemplateIdsDeferred.toMutableList()
+    val filteredTemplateIdResult = templateIdResult.filter { entity ->
+      !templateIds.contains(entity.id)
+    }
+
+    writeRecentTemplates(filteredTemplateIdResult)
+  }
+
+  fun writeRecentTemplates(templateIds: List<Template>) {
+    synchronized(json) {
+      try {
+        // MODE_PRIVATE replaces the whole file on every write.
+        val fos = context.openFileOutput("recent_templates.txt", Context.MODE_PRIVATE)
+        val osw = OutputStreamWriter(fos)
+        osw.write(json.toJson(templateIds))
+        osw.close()
+
+      } catch (e: java.lang.Exception) {
+        Timber.e(e)
+      }
+    }
+  }
+}

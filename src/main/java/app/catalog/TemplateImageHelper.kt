@@ -1,0 +1,99 @@
+package app.catalog
+
+import android.app.Application
+import android.graphics.Bitmap
+import android.net.Uri
+import auth.token.SubscriptionRepository
+import com.bumptech.glide.c_2
+import com.facebook.appevents.j
+import en.k
+import imaging.ImageLoader
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.withContext
+
+class TemplateImageHelper(
+    val app: Application,
+    val imageSaver: TempImageStore,
+    val remoteRepository: SubscriptionRepository,
+) {
+    // Two attempts; a failed bitmap load waits a second before the next one.
+    suspend fun resolveCachedImage(uri: Uri, sharedName: String): Uri? {
+        // Each pass checks the uri before loading. A successful save returns early. A failed save
+        // with a non-null bitmap retries at once, with no delay.
+        repeat(2) {
+            if (k.a0(
+                    uri.toString(),
+                    getTemplateCacheDir(sharedName, true),
+                    false
+                )
+            ) {
+                return uri
+            }
+            val bitmap = ImageLoader.loadBitmap(imageSaver.context, uri)
+            if (bitmap != null) {
+                TempImageStore.saveBitmapToFile(
+                    bitmap,
+                    createTempFile(sharedName).path,
+                    Bitmap.CompressFormat.PNG
+                )?.let { return it }
+            } else {
+                delay(1_000)
+            }
+        }
+        return null
+    }
+
+    /**
+     * A thrown error becomes Result.failure. A null bitmap or a failed save gives a success that
+     * holds null.
+     */
+    suspend fun loadFromNetwork(imageUrl: String, sharedName: String): Result<Uri?> =
+        withContext(Dispatchers.IO) {
+            runCatching {
+                ImageLoader.loadBitmap(imageSaver.context, Uri.parse(imageUrl))?.let { bitmap ->
+                    TempImageStore.saveBitmapToFile(
+                        bitmap,
+                        createTempFile(sharedName).path,
+                        Bitmap.CompressFormat.PNG
+                    )
+                }
+            }
+        }
+
+    fun createTempFile(sharedName: String): File {
+        val cacheDir = getTemplateCacheDir(sharedName, true)
+        // cacheDir already ends in "/", so this gives
+        // ".../template_cache/<sharedName>/temp_<millis>.png".
+        return File("${cacheDir}temp_${System.currentTimeMillis()}.png")
+    }
+
+    /**
+     * The returned path always ends in "/", even when the folder is not created.
+     */
+    fun getTemplateCacheDir(sharedName: String, shouldCreate: Boolean): String {
+        val filesDir = app.filesDir.absolutePath
+        val cacheRoot = "$filesDir/images/template_cache/"
+        val root = File(cacheRoot)
+        // mkdir makes no missing parents, so the root must exist before the shared folder.
+        if (!root.exists()) root.mkdir()
+
+        val sharedDir = "$filesDir/images/template_cache/$sharedName/"
+        val sharedFolder = File(sharedDir)
+        if (!sharedFolder.exists() && shouldCreate) sharedFolder.mkdir()
+        return sharedDir
+    }
+
+    suspend fun uploadImage(localUri: Uri): Any {
+        val imageFile = if (j.y(localUri.path)) {
+            c_2.D(File(localUri.path ?: ""), "image")
+        } else {
+            val bitmap = ImageLoader.loadBitmap(app, localUri)
+            // Throws if the bitmap cannot be loaded.
+            val savedUri = imageSaver.saveBitmapWithDefaults(bitmap!!, Bitmap.CompressFormat.PNG)
+            c_2.D(File(savedUri?.path.orEmpty()), "image")
+        }
+        return remoteRepository.uploadImage(imageFile, null).b!!
+    }
+}

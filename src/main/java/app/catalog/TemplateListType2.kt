@@ -1,0 +1,10 @@
+package app.catalog
+
+import com.google.gson.reflect.TypeToken
+import ixvelio.app.valvotec.data.template.Template
+
+/**
+ * Keeps List<Template> at runtime for Gson deserialization.
+ */
+class TemplateListType2 :
+  TypeToken<List<Template>>() {}

@@ -1,0 +1,97 @@
+package app.editor.actions
+
+import android.graphics.Bitmap
+import android.os.Build
+import android.os.Environment
+import android.provider.MediaStore
+import app.catalog.TempImageStore
+import java.io.File
+import java.io.FileOutputStream
+import java.io.IOException
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.update
+import logging.AppLogger
+import ixvelio.app.valvotec.data.SaveImageResult
+import ixvelio.app.valvotec.screen.editor.main.LayerEditorActivity
+import utils.BooleanUtils
+
+suspend fun saveImage(activity: LayerEditorActivity) {
+    val viewModel = activity.getViewModel()
+    viewModel.setLoading(false)
+    val bitmap = activity.getPreviewView().layerContainerView.captureBitmap(activity.aspectRatio)
+    delay(500L)
+    val format = Bitmap.CompressFormat.PNG
+    val imageStore = viewModel.imageStore
+    val context = imageStore.context
+    val saveResult: SaveImageResult?
+    // Android 10+ writes through MediaStore, older versions write the file directly
+    if (Build.VERSION.SDK_INT >= 29) {
+        val values = TempImageStore.createContentValues(format)
+        values.put("relative_path", "Pictures/" + "ValvoTec")
+        // The pending flag keeps the new MediaStore entry hidden from other apps while the bytes
+        // are written.
+        values.put("is_pending", true)
+        val uri = context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+        if (uri != null) {
+            val stream = context.contentResolver.openOutputStream(uri)
+            if (stream != null) {
+                try {
+                    // PNG is lossless, so the quality value 90 has no effect.
+                    bitmap.compress(format, 90, stream)
+                    stream.close()
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+            // The pending flag is cleared after the stream is written so the image becomes
+            // visible.
+            values.put("is_pending", false)
+            context.contentResolver.update(uri, values, null, null)
+            // Both fields of the result hold the same content URI.
+            saveResult = SaveImageResult(uri, uri)
+        } else {
+            saveResult = null
+        }
+    } else {
+        val directory = File(Environment.getExternalStorageDirectory().toString() + File.separator + "ValvoTec")
+        if (!directory.exists()) {
+            directory.mkdirs()
+        }
+        // The file name is the current time in milliseconds with a .png suffix.
+        val fileName = System.currentTimeMillis().toString() + ".png"
+        saveResult = try {
+            val file = File(directory, fileName)
+            val stream = FileOutputStream(file)
+            try {
+                bitmap.compress(format, 90, stream)
+                stream.close()
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            if (file.absolutePath != null) {
+                val values = TempImageStore.createContentValues(format)
+                // Registering the file path lets MediaStore list a file written outside it.
+                values.put("_data", file.absolutePath)
+                context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
+            }
+            val uri = BooleanUtils.uriForFile(context, file)
+            SaveImageResult(uri, uri)
+        } catch (e: IOException) {
+            val logger = AppLogger.logger
+            logger.tag("LogService")
+            logger.error(e, "Unable to create new file ")
+            null
+        }
+    }
+    if (saveResult != null) {
+        // On success, one item taken from pendingTracker, if any, is moved to pendingIds.
+        viewModel.saveState.update { SaveGalleryUiModel(saveResult, true) }
+        viewModel.pendingTracker.pop()?.let { pendingItem ->
+            viewModel.pendingIds.add(pendingItem)
+        }
+    } else {
+        viewModel.emitEvent(NoSaveResult)
+    }
+    // Loading finishes on both the success and the failure path.
+    viewModel.finishLoading()
+}

@@ -1,0 +1,39 @@
+package app.editor.actions
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import ixvelio.app.valvotec.data.template.AspectRatio
+import ixvelio.app.valvotec.data.template.Template
+import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuBackgroundItem
+import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuImageItem
+
+/**
+ * Background and concepts are built on the caller's dispatcher; only recording the recent template
+ * moves to IO.
+ */
+class TemplateBuilder(
+    private val repository: EditorViewModel,
+    private val item: EditorMenuBackgroundItem,
+    private val items: ArrayList<EditorMenuImageItem>,
+    private val aspectRatio: AspectRatio
+) {
+    suspend fun run() {
+        // Arguments are evaluated in this order: background, concepts, then the template id
+        val newTemplate = Template(
+            ratio = aspectRatio,
+            backgroundItem = repository.buildBackground(item),
+            concepts = repository.buildConcepts(items),
+            id = repository.templateId
+        )
+
+        // Read before the switch, so the IO block uses this captured value.
+        val layerMapper = repository.layerMapper
+        // run returns only after the new template has been recorded as recent.
+        withContext(Dispatchers.IO) {
+            AddRecentTemplateCoroutine(
+                template = newTemplate,
+                layerMapper = layerMapper,
+            ).continuation()
+        }
+    }
+}

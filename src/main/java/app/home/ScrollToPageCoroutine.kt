@@ -1,0 +1,19 @@
+package app.home
+
+import app.util.functional.AppLogger
+
+suspend fun scrollToPageCoroutine(
+    page: Int,
+    pagerState: ma.s_2
+) {
+    // Negative or too-large pages are ignored. A failure while scrolling is logged, not rethrown.
+    if (page >= 0) {
+        if (page < pagerState.f()) {
+            try {
+                pagerState.c(page, 0.0f)
+            } catch (e: Exception) {
+                AppLogger.logger.error(e)
+            }
+        }
+    }
+}

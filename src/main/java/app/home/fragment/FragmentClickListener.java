@@ -1,0 +1,41 @@
+package app.home.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import ixvelio.app.valvotec.screen.setting.SettingActivity;
+
+/**
+ * One listener class serves two icons: i 0 handles the pro icon, any other value the settings
+ * icon.
+ */
+public final class FragmentClickListener implements View.OnClickListener {
+
+    public final int i;
+
+    public final BaseHomeFragment fragment;
+
+    public FragmentClickListener(BaseHomeFragment fragment, int i) {
+        this.i = i;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (i) {
+            case 0:
+                BaseHomeFragment fragment = this.fragment;
+                // The click is logged before navigating, so the event is recorded even if openPro
+                // throws.
+                fragment.getTracker().proIconClick().log();
+                fragment.openPro("home_pro_icon");
+                break;
+            default:
+                BaseHomeFragment fragment2 = this.fragment;
+                fragment2.getTracker().settingIconClick().log();
+                fragment2.startActivity(new Intent(fragment2.requireContext(), SettingActivity.class));
+                break;
+        }
+    }
+
+}

@@ -1,0 +1,81 @@
+package app.premium
+
+import app.AppContext
+import ixvelio.app.valvotec.R
+
+/**
+ * action selects the button: 0 terms, 1 and 5 restore, 2 subscribe, 3 back, 4 dismiss, anything
+ * else manage subscription.
+ */
+class PremiumPlanClickListener(val fragment : PremiumPurchaseFragment, val action: Int) : android.view.View.OnClickListener {
+    override fun onClick(v: android.view.View?) {
+        when (action) {
+            // Restore only logs the event and reloads the plan list. Action 5 does exactly the
+            // same.
+            1 -> {
+                val bundleAnalytics = android.os.Bundle()
+                od.a_2.a().a.zzy("PREMIUM_PLAN_CLICK_RESTORE_PURCHASE", bundleAnalytics)
+
+                fragment.viewModelDelegate.value.loadPlans()
+                return
+            }
+            4 -> {
+                // This dismisses even after the fragment's state has been saved.
+                fragment.dismissAllowingStateLoss()
+                return
+            }
+            3 -> {
+                // finish() only schedules closing, so the event below is still logged.
+                fragment.requireActivity().finish()
+                val bundleAnalytics = android.os.Bundle()
+                od.a_2.a().a.zzy("PREMIUM_PLAN_CLICK_BACK", bundleAnalytics)
+                return
+            }
+            2 -> {
+                val planId = fragment.plan.productId()
+                val bundleAnalytics = android.os.Bundle()
+                // The subscribe event carries the plan's product id.
+                bundleAnalytics.putAll(com.bumptech.glide.d_2.k("product_id" to planId))
+                od.a_2.a().a.zzy("PREMIUM_PLAN_CLICK_SUBSCRIBE", bundleAnalytics)
+
+                val viewModel = fragment.viewModelDelegate.value
+                viewModel.purchasePlan(fragment.requireActivity(), fragment.plan)
+                return
+            }
+            5 -> {
+                val bundleAnalytics = android.os.Bundle()
+                od.a_2.a().a.zzy("PREMIUM_PLAN_CLICK_RESTORE_PURCHASE", bundleAnalytics)
+
+                fragment.viewModelDelegate.value.loadPlans()
+                return
+            }
+            0 -> {
+                val bundleAnalytics = android.os.Bundle()
+                od.a_2.a().a.zzy("PREMIUM_PLAN_CLICK_TERMS_AND_POLICY", bundleAnalytics)
+
+                val link = android.net.Uri.parse(fragment.getString(R.string.terms_and_policy_url))
+                // startActivity throws when no app handles ACTION_VIEW for the link. That failure
+                // is caught and reported.
+                try {
+                    fragment.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, link))
+                } catch (e: Exception) {
+                    tr.b_2.a.f(e)
+                }
+                return
+            }
+            else -> {
+                // A missing preference becomes an empty URI that is still passed on. Any start
+                // failure is caught below.
+                val url = AppContext.get().getSharedPreferences("snap_edit", 0).getString("SUBSCRIPTION_MANAGEMENT_URL", null) ?: ""
+                val uri = android.net.Uri.parse(url)
+
+                try {
+                    fragment.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, uri))
+                } catch (e: Exception) {
+                    tr.b_2.a.f(e)
+                }
+                return
+            }
+        }
+    }
+}

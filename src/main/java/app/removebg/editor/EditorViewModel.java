@@ -1,0 +1,100 @@
+/*
+ * Holds the remove-background editor state in mutable state flows. editFlow starts with a
+ * MainEditorUiModel in ERASE mode, the bitmap, job, mask-path and crop-path flows start null, and
+ * EditHistory keeps undo and redo snapshots. The static helpers replace jobFlow's value through a
+ * compare-and-set retry loop, and buildSnapshot packs the working stacks and current edit paths
+ * into EditorParams, which gets pushed onto history.
+ */
+package app.removebg.editor;
+
+import java.util.Stack;
+
+import app.valvotec.backgroundgeneration.BackgroundGenerationViewModel;
+
+import app.catalog.MediaSaver;
+
+import flow.MutableStateFlow;
+import flow.StateFlowKt;
+
+import model.JobState;
+
+public final class EditorViewModel extends BackgroundGenerationViewModel {
+   /**
+    * The working undo and redo stacks are kept apart from history and may be null; a crop or a
+    * reset sets both to null.
+    */
+   public Stack undoStack;
+   public Stack redoStack;
+   public String bitmapPath;
+   public final MediaSaver stateHolder;
+   public final MutableStateFlow editFlow;
+   public final MutableStateFlow bitmapFlow;
+   public final MutableStateFlow jobFlow;
+   public final MutableStateFlow maskPathFlow;
+   public final MutableStateFlow cropPathFlow;
+   public final EditHistory history;
+
+   public EditorViewModel(MediaSaver stateHolder) {
+      this.stateHolder = stateHolder;
+      this.editFlow = StateFlowKt.MutableStateFlow(new MainEditorUiModel(null, null, null, null, null, BrushMode.ERASE, null, false, null));
+      this.bitmapFlow = StateFlowKt.MutableStateFlow(null);
+      this.jobFlow = StateFlowKt.MutableStateFlow(null);
+      this.maskPathFlow = StateFlowKt.MutableStateFlow(null);
+      this.cropPathFlow = StateFlowKt.MutableStateFlow(null);
+      this.history = new EditHistory(0);
+   }
+
+   public static final void clearJob(EditorViewModel viewModel) {
+      MutableStateFlow jobFlow = viewModel.jobFlow;
+
+      // Retry until the compare-and-set succeeds.
+      Object previous;
+      do {
+         previous = jobFlow.getValue();
+      } while(!jobFlow.compareAndSet(previous, null));
+
+   }
+
+   /**
+    * Works like clearJob, but installs a fresh JobState(0) instead of null.
+    */
+   public static void resetJob(EditorViewModel viewModel) {
+      MutableStateFlow jobFlow = viewModel.jobFlow;
+
+      Object previous;
+      do {
+         previous = jobFlow.getValue();
+      } while(!jobFlow.compareAndSet(previous, new JobState(0)));
+
+   }
+
+   /**
+    * reset picks which stack survives: true gives a new undo stack plus the current redo stack,
+    * false keeps the current undo stack plus a new redo stack. Null stacks become empty stacks and
+    * null paths become "", so EditorParams never receives null for these. Example: reset=false
+    * after a crop left undoStack null gives two new empty stacks.
+    */
+   public final EditorParams buildSnapshot(boolean reset) {
+      Stack undo;
+      if (reset) {
+         undo = new Stack<>();
+      } else {
+         undo = this.undoStack;
+      }
+
+      Stack redo;
+      if (reset) {
+         redo = this.redoStack;
+      } else {
+         redo = new Stack<>();
+      }
+
+      MutableStateFlow editFlow = this.editFlow;
+      String editingBitmapPath = ((MainEditorUiModel)editFlow.getValue()).editingBitmapPath;
+      String maskBitmapPath = ((MainEditorUiModel)editFlow.getValue()).maskBitmapPath;
+
+      return new EditorParams(undo == null ? new Stack<>() : undo, redo == null ? new Stack<>() : redo,
+            editingBitmapPath == null ? "" : editingBitmapPath, maskBitmapPath == null ? "" : maskBitmapPath,
+            ((MainEditorUiModel)editFlow.getValue()).cropRect);
+   }
+}

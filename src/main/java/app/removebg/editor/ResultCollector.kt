@@ -1,0 +1,18 @@
+package app.removebg.editor
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+import ixvelio.app.valvotec.screen.removebg.editor.RemoveBackgroundMainEditorFragment
+
+class ResultCollector(
+    private val fragment: RemoveBackgroundMainEditorFragment,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // A newer result event cancels ResultEventCollector work still running for the previous
+        // one.
+        fragment.mainViewModel.resultEvents.collectLatest(
+            ResultEventCollector(fragment, null)
+        )
+    }
+}

@@ -1,0 +1,54 @@
+package app.valvotec.backgroundgeneration
+
+import androidx.lifecycle.ViewModel
+import api.ApiError
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.flow.update
+import uistate.Cleared
+import uistate.ErrorEvent
+import uistate.GenericError
+import uistate.Loading
+import uistate.NetworkError
+import uistate.ServerError
+import uistate.UiState
+import uistate.UiStates
+
+open class BackgroundGenerationViewModel : ViewModel() {
+    private val _uiState: MutableStateFlow<UiState> = MutableStateFlow(UiStates.initial)
+    val uiStateFlow = _uiState.asStateFlow()
+
+    /**
+     * Rendezvous channel: each event reaches one collector only, so several collectors split the
+     * events.
+     */
+    private val eventChannel = Channel<ErrorEvent>()
+    val eventFlow = eventChannel.receiveAsFlow()
+
+    // Maps the API error code to the event shown to the user
+    suspend fun emitEvent(apiError: ApiError) {
+        val event = when (apiError.code) {
+            1400 -> GenericError()
+            1500 -> ServerError()
+            1600 -> NetworkError()
+            else -> GenericError()
+        }
+        // send suspends until a collector takes the event.
+        eventChannel.send(event)
+    }
+
+    fun reportError(error: ErrorEvent) {
+        // trySend does not wait, so the event is dropped when no collector is waiting.
+        eventChannel.trySend(error)
+    }
+
+    fun clearState() {
+        _uiState.update { Cleared }
+    }
+
+    fun setLoading(isLoading: Boolean) {
+        _uiState.update { Loading(isLoading) }
+    }
+}

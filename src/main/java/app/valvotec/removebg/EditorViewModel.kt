@@ -1,0 +1,144 @@
+package app.valvotec.removebg
+
+import android.graphics.Bitmap
+import android.graphics.Rect
+import android.net.Uri
+import androidx.lifecycle.viewModelScope
+import app.catalog.MaskProcessor
+import app.catalog.TempImageStore
+import app.valvotec.backgroundgeneration.BackgroundGenerationViewModel
+import auth.token.SubscriptionRepository
+import image.loadBitmap
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.update
+import loading.LoadingState
+import network.ApiError
+import network.ApiSuccess
+import ixvelio.app.valvotec.R
+
+/**
+ * Holds the editor state in uiState2; the bitmaps in that state are owned here and recycled when
+ * replaced or when the ViewModel is cleared.
+ */
+class EditorViewModel(
+    val imageLoader: TempImageStore,
+    val removeBackgroundUseCase: SubscriptionRepository,
+    val maskProcessor: MaskProcessor,
+): BackgroundGenerationViewModel() {
+
+    /**
+     * Set by applyMaskJob before removeBackground runs, because removeBackground reads it for both
+     * the input bitmap and its file path.
+     */
+    var inputUri: Uri? = null
+    val uiState2 = MutableStateFlow(
+        SharedUiModel(
+            originalBitmapFilePath = null,
+            originalMaskBitmapFilePath = null,
+            editingBitmap = null,
+            editingMaskBitmap = null,
+            cropRect = null,
+            editingBitmapPath = null,
+            editingMaskBitmapPath = null,
+            progressLoading = null,
+            shouldReset = false,
+            shouldHandleCrop = false,
+            rmbgUri = null
+        )
+    )
+
+    /**
+     * Bitmaps still held in state are recycled here, so nothing may draw them after the ViewModel
+     * is cleared.
+     */
+    override fun onCleared() {
+        uiState2.value.editingBitmap?.recycle()
+        uiState2.value.editingMaskBitmap?.recycle()
+    }
+
+    fun removeBackground() {
+        viewModelScope.launch {
+            uiState2.update {
+                it.copy(
+                    progressLoading = LoadingState(
+                        text = R.string.popup_loading_processing_remove_background
+                    )
+                )
+            }
+
+            // The same path serves as both the original and the editing path until an edit
+            // replaces the editing one.
+            val originalBitmapFilePath = inputUri?.path.orEmpty()
+            val editingBitmap = loadBitmap(imageLoader.context, inputUri)
+
+            // The input bitmap is published before the network call, so the editor can show it
+            // while the mask is pending.
+            uiState2.update { it.copy(
+                originalBitmapFilePath = originalBitmapFilePath,
+                editingBitmap = editingBitmap,
+                editingBitmapPath = originalBitmapFilePath
+            ) }
+            val imagePart = com.bumptech.glide.c_2.D(File(originalBitmapFilePath), "input_image")
+            // The request runs on the IO dispatcher so the coroutine's main-thread context is not
+            // blocked.
+            when (val result = withContext(Dispatchers.IO) {
+                removeBackgroundUseCase.removeBackground(imagePart)
+            }) {
+                is ApiError -> {
+                    uiState2.update { it.copy(progressLoading = null) }
+                    reportError(EditorEvent.REMOVE_BACKGROUND_FAILED)
+                }
+
+                is ApiSuccess -> {
+                    val maskBitmap = result.data.outputImage?.let { com.facebook.appevents.j.H(it) }
+                    maskBitmap?.let {
+                        // The mask is saved once and that single path becomes both the original
+                        // and the editing mask path.
+                        val maskPath = maskProcessor.saveMask(it)
+                        uiState2.update {
+                            it.copy(
+                                originalMaskBitmapFilePath = maskPath,
+                                editingMaskBitmap = maskBitmap,
+                                editingMaskBitmapPath = maskPath,
+                                progressLoading = null
+                            )
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    fun updateEditingBitmaps(
+        editingBitmap: Bitmap,
+        editingBitmapPath: String,
+        editingMaskBitmap: Bitmap,
+        editingMaskBitmapPath: String,
+        cropRect: Rect?,
+        shouldReset: Boolean = false,
+        shouldHandleCrop: Boolean = false
+    ) {
+        // Old bitmaps are read before the update and recycled only after it, so the state never
+        // exposes a recycled bitmap. Callers must pass new instances: passing the bitmap already
+        // held would recycle it.
+        val oldBitmap = uiState2.value.editingBitmap
+        val oldMaskBitmap = uiState2.value.editingMaskBitmap
+        uiState2.update {
+            it.copy(
+                editingBitmap = editingBitmap,
+                editingMaskBitmap = editingMaskBitmap,
+                cropRect = cropRect,
+                editingBitmapPath = editingBitmapPath,
+                editingMaskBitmapPath = editingMaskBitmapPath,
+                shouldReset = shouldReset,
+                shouldHandleCrop = shouldHandleCrop
+            )
+        }
+        oldBitmap?.recycle()
+        oldMaskBitmap?.recycle()
+    }
+}

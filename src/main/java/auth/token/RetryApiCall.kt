@@ -1,0 +1,80 @@
+/*
+ * Runs a Retrofit call and maps each outcome to an ApiResult, with the constants below as the
+ * first ApiError argument to tell HTTP, timeout and host failures apart.
+ */
+package auth.token
+
+import app.result.ApiError
+import app.result.ApiResult
+import app.result.ApiSuccess
+import en.r_2
+import java.net.ConnectException
+import java.net.SocketTimeoutException
+import java.net.UnknownHostException
+import javax.net.ssl.SSLException
+import kotlinx.coroutines.CoroutineScope
+import retrofit2.Response
+import tr.b_2
+
+/**
+ * These codes lie outside the HTTP status range; the real status, when there is one, goes in the
+ * third ApiError argument.
+ */
+private const val ERROR_CODE_HTTP = 1400
+private const val ERROR_CODE_SOCKET_TIMEOUT = 1500
+private const val ERROR_CODE_UNKNOWN_HOST = 1600
+
+// Runs the call at most twice; only a socket timeout leads to a second attempt
+suspend fun <T> CoroutineScope.retryApiCall(
+    block: suspend () -> Response<T>,
+): ApiResult? {
+    var retry = 0
+    while (retry <= 1) {
+        try {
+            val response = block.invoke()
+            if (response.isSuccessful) {
+                val body = response.body()
+                // A success with no body is reported with the HTTP-class code and no status code.
+                return if (body != null) {
+                    ApiSuccess(body)
+                } else {
+                    ApiError(ERROR_CODE_HTTP, Exception(response.message()), null, null)
+                }
+            } else {
+                val exception = Exception(response.message())
+                val errorCode = response.code()
+                val headers = response.headers()
+                // Extract the value of 'retry-after' header
+                val retryAfter = headers["retry-after"]?.let { r_2.Z(it) }
+                // The retry-after value, when the header is present, is passed along after
+                // conversion; otherwise it is null.
+                return ApiError(ERROR_CODE_HTTP, exception, errorCode, retryAfter)
+            }
+        } catch (exception: SocketTimeoutException) {
+            b_2.a.f(exception)
+            // On the first timeout the catch falls through to retry++ and the loop runs the block
+            // again; a second timeout ends with the timeout code.
+            if (retry == 1) {
+                return ApiError(ERROR_CODE_SOCKET_TIMEOUT, exception, null, null)
+            }
+        } catch (exception: UnknownHostException) {
+            b_2.a.c(exception)
+            return ApiError(ERROR_CODE_UNKNOWN_HOST, exception, null, null)
+        } catch (exception: SSLException) {
+            // SSL failures share the unknown-host code, and connection refusals below share the
+            // timeout code; neither is retried.
+            b_2.a.c(exception)
+            return ApiError(ERROR_CODE_UNKNOWN_HOST, exception, null, null)
+        } catch (exception: ConnectException) {
+            b_2.a.c(exception)
+            return ApiError(ERROR_CODE_SOCKET_TIMEOUT, exception, null, null)
+        } catch (exception: Exception) {
+            b_2.a.f(exception)
+            return ApiError(ERROR_CODE_HTTP, exception, null, null)
+        }
+        retry++
+    }
+    val exception = Exception("Unable to execute api call")
+    b_2.a.f(exception)
+    return ApiError(0, Exception("Unable to execute api call"), null, null)
+}

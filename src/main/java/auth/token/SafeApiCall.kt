@@ -1,0 +1,39 @@
+/*
+ * Runs a Retrofit call and wraps the outcome as ApiSuccess or ApiError, turning thrown exceptions
+ * into an error instead of letting them escape.
+ */
+package auth.token
+
+import app.result.ApiError
+import app.result.ApiResult
+import app.result.ApiSuccess
+import kotlinx.coroutines.CoroutineScope
+import retrofit2.Response
+import tr.b_2
+
+suspend fun <T> CoroutineScope.safeApiCall(
+    block: suspend () -> Response<T>,
+): ApiResult? {
+    return try {
+        val response = block.invoke()
+        val body = response.body()
+        // A successful status with a null body still counts as an error carrying that status code.
+        if (response.isSuccessful && body != null) {
+            ApiSuccess(body)
+        } else {
+            ApiError(
+                response.code(),
+                Exception(response.message()),
+                null,
+                null,
+            )
+        }
+    } catch (exception: Exception) {
+        b_2.a.apply {
+            i("LogService")
+            b("end api call ${System.currentTimeMillis()}")
+            f(exception)
+        }
+        ApiError(0, exception, null, null)
+    }
+}

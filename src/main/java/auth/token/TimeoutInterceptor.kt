@@ -1,0 +1,32 @@
+/*
+ * Gives enhance requests longer timeouts. Any path containing api/enhance/v2, which includes the
+ * pro path, is sent with connect, read and write timeouts derived from the chain's connect
+ * timeout, while other requests proceed unchanged.
+ */
+package auth.token
+
+import java.util.concurrent.TimeUnit
+import okhttp3.Interceptor
+import okhttp3.Response
+import tr.b_2
+
+class TimeoutInterceptor : Interceptor {
+    override fun intercept(chain: Interceptor.Chain): Response {
+        val request = chain.request()
+        val requestUrl = request.url
+        val realCall = if (requestUrl.encodedPath.contains("api/enhance/v2") || requestUrl.encodedPath.contains("api/enhance/v2/pro")) {
+            val logService = b_2.a
+            logService.i("LogService")
+            logService.b("Update timeout for enhance image")
+            // All three timeouts are set to twice the connect timeout
+            val timeout = chain.connectTimeoutMillis() * 2
+            chain.withConnectTimeout(timeout, TimeUnit.MILLISECONDS)
+                .withReadTimeout(timeout, TimeUnit.MILLISECONDS)
+                .withWriteTimeout(timeout, TimeUnit.MILLISECONDS)
+                .proceed(request)
+        } else {
+            chain.proceed(request)
+        }
+        return realCall
+    }
+}

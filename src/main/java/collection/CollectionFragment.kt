@@ -1,0 +1,75 @@
+package collection
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
+import app.valvotec.backgroundgeneration.BackgroundGenerationViewModel
+import binding.TitleViewBinding
+import com.airbnb.epoxy.EpoxyRecyclerView
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import ixvelio.app.valvotec.data.editor.ImageGraphicCategory
+import ixvelio.app.valvotec.data.editor.ImageGraphicShape
+import ixvelio.app.valvotec.screen.editor.main.menu.sub.insertlayer.collection.CollectionCategoryEpoxyController
+import ixvelio.app.valvotec.screen.editor.main.menu.sub.insertlayer.collection.CollectionEpoxyController
+import ixvelio.app.valvotec.screen.editor.main.menu.sub.insertlayer.graphic.BaseGraphicFragment
+import tool.ToolViewModel
+import util.observeNonNull
+
+class CollectionFragment :
+    BaseGraphicFragment<ImageGraphicCategory, ImageGraphicShape>() {
+
+    private lateinit var binding: TitleViewBinding
+
+    private val viewModel: ToolViewModel by activityViewModels()
+
+    /**
+     * Koin's viewModel() scopes this to the fragment, unlike the activity-shared ToolViewModel
+     * above.
+     */
+    private val presenterLazy: Lazy<CollectionViewModel> = viewModel()
+
+    override fun getPresenter(): BackgroundGenerationViewModel = presenterLazy.value
+
+    override fun observeState() {
+        super.observeState()
+        // Tied to viewLifecycleOwner, so updates stop when the view is destroyed; each state
+        // replaces the category list.
+        presenterLazy.value.state.observeNonNull(viewLifecycleOwner) {
+            categoryControllerLazy.value.setData(it)
+        }
+    }
+
+    /**
+     * Lazy keeps one controller per fragment, shared by observeState and getCategoryController.
+     */
+    private val categoryControllerLazy = lazy { CollectionCategoryEpoxyController() }
+
+    override fun getCategoryController() = categoryControllerLazy.value
+
+    private val collectionControllerLazy = lazy { CollectionEpoxyController() }
+
+    override fun getItemController() = collectionControllerLazy.value
+
+    override fun getCategoryRecyclerView(): EpoxyRecyclerView = binding.rcvCategory
+
+    override fun getItemRecyclerView(): EpoxyRecyclerView = binding.rcvList
+
+    override fun onItemClicked(item: ImageGraphicShape) {
+        // sendBlocking blocks the calling thread until the channel accepts the item.
+        viewModel.imageGraphicShapeChannel.sendBlocking(item)
+        com.bumptech.glide.d_2.k("url" to item.lastPath)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // binding is only set here, so the recycler view getters throw if called before
+        // onCreateView.
+        binding = TitleViewBinding.inflate(inflater)
+        return binding.root
+    }
+}

@@ -1,0 +1,6 @@
+/*
+ * Throwable subclass carrying only its message; no extra fields or logic.
+ */
+package ixvelio.app.valvotec.error
+
+class GetSkusFailedException(message: String) : Throwable(message)

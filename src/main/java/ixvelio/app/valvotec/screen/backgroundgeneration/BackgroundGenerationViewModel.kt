@@ -1,0 +1,132 @@
+package ixvelio.app.valvotec.screen.backgroundgeneration
+
+import androidx.core.net.toUri
+import androidx.lifecycle.viewModelScope
+
+import auth.token.SubscriptionRepository
+
+import imaging.loadBitmap
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+
+import network.ApiError
+import network.ApiSuccess
+
+import ixvelio.app.valvotec.data.HomeTemplateCategory
+import ixvelio.app.valvotec.data.backgroundgeneration.BackgroundGenerationStyle
+import ixvelio.app.valvotec.data.template.AspectRatio
+import ixvelio.app.valvotec.data.template.Background
+import ixvelio.app.valvotec.data.template.Image
+import ixvelio.app.valvotec.data.template.Template
+import ixvelio.app.valvotec.screen.removebg.dialog.RemovingImageData
+
+import app.catalog.TempImageStore
+
+import util.orFalse
+
+class BackgroundGenerationViewModel(
+    apiService: SubscriptionRepository,
+    client: TempImageStore,
+) : ImageProcessingViewModel(apiService, client) {
+
+    /**
+     * Must be assigned before generateTemplates runs, since buildTemplates reads it and an unset
+     * lateinit throws.
+     */
+    lateinit var removeImageData: RemovingImageData
+
+    private var isProcessing = false
+
+    private val _categoriesState = MutableStateFlow<List<HomeTemplateCategory>>(listOf())
+    val categoriesFlow = _categoriesState.asStateFlow()
+
+    private var aspectRatio: AspectRatio = AspectRatio(1000, 1000)
+
+    private var styles = listOf<BackgroundGenerationStyle>()
+
+    private var generationJob: Job? = null
+
+    private suspend fun loadStyles() {
+        showLoading(false)
+        when (val response = com.bumptech.glide.d_2.A {
+            (apiService as SubscriptionRepository).getBackgroundGenerationStyle()
+        }) {
+            is ApiSuccess -> styles = response.value.styles.orEmpty()
+            is ApiError -> emitEvent(response)
+        }
+        hideLoading()
+    }
+
+    fun generateTemplates(items: List<BackgroundGenerationStyle>) {
+        // Cancel any earlier run so templates from an older selection cannot replace the newer
+        // result.
+        generationJob?.cancel()
+        // Runs on the IO dispatcher because every style's thumbnail bitmap is loaded here.
+        generationJob = viewModelScope.launch(Dispatchers.IO) {
+            showTemplates(buildTemplates(items))
+        }
+    }
+
+    private suspend fun buildTemplates(styles: List<BackgroundGenerationStyle>): List<Template> {
+        // A single input template is built once and shared as the only concept of every generated
+        // template.
+        val inputTemplate = com.bumptech.glide.e_2.C(removeImageData, aspectRatio)
+        return styles
+            .mapNotNull { style ->
+                val context = (client as TempImageStore).application
+                val sourceBitmap = context.loadBitmap(style.thumbnailUrl?.toUri())
+                // Styles whose thumbnail cannot be loaded are dropped; if all are dropped,
+                // showTemplates gets an empty list and reports GENERATION_FAILED.
+                if (sourceBitmap == null) return@mapNotNull null
+                val imageSize = com.facebook.appevents.n_2.C(
+                    sourceBitmap.width.toFloat() / sourceBitmap.height,
+                    aspectRatio.width,
+                    aspectRatio.height,
+                )
+                // The template id keeps only letters, digits and underscores of the style id
+                Template(
+                    style.styleId.replace(Regex("[^A-Za-z0-9_]"), ""),
+                    style.styleId,
+                    isPremium = style.premium.orFalse(),
+                    aspectRatio = aspectRatio,
+                    background = Background(
+                        image = Image(
+                            path = style.thumbnailUrl,
+                            w = imageSize.width,
+                            h = imageSize.height
+                        ),
+                        styleId = style.styleId,
+                    ),
+                    concepts = listOf(inputTemplate),
+                )
+            }
+    }
+
+    fun getCurrentItems(): List<Template>? {
+        // showTemplates keeps only one category, so this is the most recently shown set, or null
+        // before any.
+        return _categoriesState.value.firstOrNull()?.items
+    }
+
+    fun showTemplates(templates: List<Template>?) {
+        if (!templates.isNullOrEmpty()) {
+            // Replaces all categories with a single new one holding the templates
+            _categoriesState.update {
+                listOf(
+                    HomeTemplateCategory(
+                        id = System.currentTimeMillis().toString(),
+                        items = templates,
+                    )
+                )
+            }
+        } else {
+            postEvent(BackgroundGenerationEvent.GENERATION_FAILED)
+        }
+    }
+
+}

@@ -1,0 +1,12 @@
+package ixvelio.app.valvotec.screen.backgroundgeneration
+
+import okhttp3.MultipartBody
+import auth.token.SubscriptionRepository
+
+/**
+ * null is passed as the second retouch argument.
+ */
+internal suspend fun uploadImage(
+    apiService: SubscriptionRepository,
+    imagePart: MultipartBody.Part
+) = apiService.retouch(imagePart, null)

@@ -1,0 +1,23 @@
+package ixvelio.app.valvotec.screen.editor.main.menu.sub.insertlayer.graphic
+
+import api.ApiError
+import api.ApiSuccess
+import api.safeApiCall
+import kotlinx.coroutines.flow.update
+
+/**
+ * loaded stays false on error, letting a later call fetch again.
+ */
+suspend fun GraphicInsertLayerViewModel.observeGraphics() {
+    when (val result = safeApiCall { loadGraphics() }) {
+        is ApiSuccess -> {
+            // The whole category list is replaced, not merged.
+            graphicCategories.update { result.data }
+            loaded = true
+        }
+
+        is ApiError -> {
+            handleError(result)
+        }
+    }
+}

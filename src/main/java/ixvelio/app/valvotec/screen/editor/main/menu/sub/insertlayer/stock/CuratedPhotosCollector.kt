@@ -1,0 +1,25 @@
+package ixvelio.app.valvotec.screen.editor.main.menu.sub.insertlayer.stock
+
+import com.bumptech.glide.d_2
+import network.ApiError
+import network.ApiSuccess
+
+class CuratedPhotosCollector(private val repository: StockInsertLayerViewModel) {
+
+    suspend operator fun invoke() {
+        // Wraps the request into a success or error result
+        val result = d_2.A { FetchCuratedPhotos(repository)() }
+        when (result) {
+            is ApiSuccess -> {
+                // Only a successful response reaches the flow.
+                repository.itemsFlow.emit(value = result.value)
+                // Set only after the emit returns, so errors leave the flag unchanged.
+                repository.isCuratedLoaded = true
+            }
+            is ApiError -> {
+                // Failures go to handleError and never reach the items flow.
+                repository.handleError(message = result)
+            }
+        }
+    }
+}

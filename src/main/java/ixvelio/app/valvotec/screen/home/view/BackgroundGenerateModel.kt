@@ -1,0 +1,130 @@
+/*
+ * Holds a Uri and a ToolViewModel listener for a HomeTemplateBackgroundView that it builds in code
+ * in h. Values reach the view all at once in e, or field by field in f against a previous model,
+ * and r removes the listener again. equals, hashCode and f all treat the listener by presence
+ * only, so they agree on when two models count as different.
+ */
+package ixvelio.app.valvotec.screen.home.view
+
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageView
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.airbnb.epoxy.e0_2
+import com.airbnb.epoxy.m0_2
+import com.airbnb.epoxy.w_2
+import java.util.BitSet
+
+class BackgroundGenerateModel : e0_2(), m0_2 {
+    var uri: Uri? = null
+    var clickListener: ToolViewModel? = null
+    /**
+     * c throws unless bit 0 is set; only bit 0 is read here.
+     */
+    val requiredFields = BitSet(2)
+
+    /**
+     * Reads uri and clickListener back from the view, not from this model, so whatever e or f last
+     * copied onto the view is what gets applied.
+     */
+    override fun a(position: Int, view: Any) {
+        val hb = view as HomeTemplateBackgroundView
+        s(position, "The model was changed during the bind call.")
+        val b = hb.binding
+        (b.container as ConstraintLayout).setOnClickListener(hb.clickListener)
+        (b.imageView as ImageView).setImageURI(hb.uri)
+    }
+
+    override fun b(position: Int, view: Any) {
+        s(position, "The model was changed between being added to the controller and being bound.")
+    }
+
+    override fun c(controller: w_2) {
+        controller.addInternal(this)
+        d(controller)
+        // This check runs after the model has been handed to the controller, so a missing uri flag
+        // throws with the model already added.
+        if (!requiredFields.get(0)) throw IllegalStateException("A value is required for setUri")
+    }
+
+    override fun e(view: Any) {
+        val hb = view as HomeTemplateBackgroundView
+        hb.clickListener = clickListener
+        hb.uri = uri
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (other === this) return true
+        if (other !is BackgroundGenerateModel) return false
+        if (!super.equals(other)) return false
+        if (uri != other.uri) return false
+        // A listener counts only by presence: two models holding different non-null listeners are
+        // still equal.
+        return (clickListener == null) == (other.clickListener == null)
+    }
+
+    override fun f(view: Any, previous: e0_2) {
+        val hb = view as HomeTemplateBackgroundView
+        // A previous model of another type has no fields to compare, so both values are copied
+        // unconditionally.
+        if (previous !is BackgroundGenerateModel) {
+            hb.clickListener = clickListener
+            hb.uri = uri
+            return
+        }
+        // This matches equals: a new non-null listener that replaces an old non-null one is not
+        // pushed to the view here.
+        if ((clickListener == null) != (previous.clickListener == null)) {
+            hb.clickListener = clickListener
+        }
+        if (uri != previous.uri) {
+            hb.uri = uri
+        }
+    }
+
+    override fun h(parent: ViewGroup): View {
+        val ctx = parent.context
+        val view = HomeTemplateBackgroundView(ctx, null)
+        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the view takes full width and its height
+        // comes from its content.
+        view.layoutParams = ViewGroup.MarginLayoutParams(-1, -2)
+        return view
+    }
+
+    override fun hashCode(): Int {
+        // With a null uri and a listener set, this gives (super.hashCode() * 28629151 + 0) * 31 +
+        // 1.
+        val result = super.hashCode() * 28629151
+        return (result + (uri?.hashCode() ?: 0)) * 31 + (if (clickListener != null) 1 else 0)
+    }
+
+    override fun i(): Int {
+        // The view is built in code in h, so asking for a layout resource always throws.
+        throw UnsupportedOperationException("Layout resources are unsupported for views created programmatically.")
+    }
+
+    override fun j(totalSpanCount: Int): Int {
+        // Always takes every span it is offered, e.g. 2 in a two-column grid.
+        return totalSpanCount
+    }
+
+    override fun k(): Int {
+        return 0
+    }
+
+    override fun l(id: Long): e0_2 {
+        super.l(id)
+        return this
+    }
+
+    override fun r(view: Any) {
+        val hb = view as HomeTemplateBackgroundView
+        // Only the listener is dropped; the uri stays on the view.
+        hb.clickListener = null
+    }
+
+    override fun toString(): String {
+        return "HomeTemplateGenerateBackgroundViewModel_{uri_Uri=$uri, clickListener_OnClickListener=$clickListener}" + super.toString()
+    }
+}

@@ -1,0 +1,307 @@
+package ixvelio.app.valvotec.screen.home.view
+
+import android.content.res.Resources
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.content.ContextCompat
+import androidx.core.view.isVisible
+import androidx.core.view.updateLayoutParams
+import coil.load
+import coil.request.ErrorResult
+import coil.request.ImageRequest
+import coil.request.SuccessResult
+import com.airbnb.epoxy.EpoxyController
+import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.GeneratedModel
+import java.util.BitSet
+import listener.OnClickListener
+import ixvelio.app.valvotec.R
+import ixvelio.app.valvotec.data.template.Template
+
+/**
+ * Epoxy model for RecentTemplateItemView. bind copies item, gridCol, selection state and listener
+ * onto the view, and a() then draws it from those values.
+ */
+class RecentTemplateItemViewModel : EpoxyModel<RecentTemplateItemView>(),
+    GeneratedModel<RecentTemplateItemView> {
+
+    var item: Template? = null
+
+    var gridCol: String? = null
+
+    /**
+     * addTo requires bit 0 (item) and bit 1 (gridCol) to be set before the model can be added.
+     */
+    val setFlags = BitSet(6)
+    var templateSelected: Boolean = false
+    var selectMode: Boolean = false
+    var clickListener: OnClickListener? = null
+
+    override fun a(
+        position: Int,
+        view: RecentTemplateItemView
+    ) {
+
+        // Throws with this message if the model was mutated while this bind was running.
+        s(position, "The model was changed during the bind call.")
+
+        // A null or non-numeric column count falls back to two columns.
+        val dualCol = view.gridCol.toFloatOrNull() ?: 2f
+        // Width comes from the whole screen, not the parent. A 1080 px screen with gridCol "3"
+        // gives 360 px per item.
+        val imageWidth = Resources.getSystem().displayMetrics.widthPixels / dualCol
+
+        val optimizeThumbnailUrl = view.getItem().getOptimizeThumbnailUrl()
+
+        val binding = view.binding
+        // Spinner and placeholder are reset first so a recycled view never shows the previous
+        // template's thumbnail while the new one loads.
+        binding.progress.visibility = View.VISIBLE
+        binding.thumbnail.setImageResource(R.drawable.bg_white_rounded_corner_12dp)
+
+        // Loading callbacks shared by the thumbnail request and the generated preview
+        val onStart: (ImageRequest) -> Unit = {
+            view.binding.progress.isVisible = true
+        }
+        val onError: (ImageRequest, ErrorResult) -> Unit = { _, _ ->
+            view.binding.progress.isVisible = false
+        }
+        val onSuccess: (ImageRequest, SuccessResult) -> Unit = { _, _ ->
+            view.binding.progress.isVisible = false
+        }
+
+        // Without a thumbnail URL, a preview is generated at the computed width and loaded once it
+        // is ready.
+        if (optimizeThumbnailUrl.isNullOrBlank()) {
+            TemplateViewHelper.loadPreviewTemplate(
+                view,
+                view.getItem(),
+                imageWidth.toInt()
+            ) { preview ->
+                view.binding.thumbnail.load(preview) {
+                    listener(onStart = onStart, onError = onError, onSuccess = onSuccess)
+                }
+            }
+        } else {
+            binding.thumbnail.load(optimizeThumbnailUrl) {
+                listener(onStart = onStart, onError = onError, onSuccess = onSuccess)
+            }
+        }
+
+        view.refreshLayout()
+
+        val itemWidth =
+            TemplateViewHelper.getItemWidthByRatio(view.gridCol, com.bumptech.glide.e_2.s(view.getItem()))
+
+        // With no ratio-based width, the view keeps whatever width it already has.
+        if (itemWidth != null) {
+            view.updateLayoutParams<ViewGroup.LayoutParams> {
+                width = itemWidth.first
+            }
+        }
+
+        binding.unSelect.isVisible = !view.selectMode
+        binding.select.isVisible = view.selectMode
+        binding.select.isSelected = view.templateSelected
+
+        // The localised title looked up by id name comes first, then the raw title, then an empty
+        // string.
+        val title =
+            com.facebook.appevents.h_2.r(view.context, view.getItem().getTitleIdName()) ?: (view.getItem()
+                .getTitle()
+                ?: "")
+        binding.title.apply {
+            // A blank title hides the label instead of leaving an empty row.
+            isVisible = !title.isNullOrBlank()
+            text = title
+        }
+
+        val backgroundColor = view.getItem().getBackground()?.getColor()
+
+        // Only a white background gets a gray stroke, so the card edge stays visible. The match
+        // ignores case, so "#FFFFFF" counts but "#fff" does not.
+        val strokeColor = if (backgroundColor?.equals("#ffffff", ignoreCase = true) == true) {
+            ContextCompat.getDrawable(view.context, R.drawable.bg_stroke_gray_corner_8dp)
+        } else {
+            null
+        }
+        // Null clears a stroke left by an earlier bind of a recycled view.
+        binding.container.foreground = strokeColor
+
+        view.refreshLayout()
+
+        com.facebook.appevents.n_2.N(view) {
+            view.clickListener?.onClick(view.getItem())
+        }
+        com.facebook.appevents.n_2.N(binding.unSelect) {
+            view.clickListener?.onSelectClick(view.getItem())
+        }
+        com.facebook.appevents.n_2.N(binding.select) {
+            view.clickListener?.onSelectClick(view.getItem())
+        }
+
+        view.loadMore?.invoke()
+
+    }
+
+    override fun b(
+        position: Int,
+        view: RecentTemplateItemView
+    ) {
+
+        s(position, "The model was changed between being added to the controller and being bound.")
+
+    }
+
+    override fun addTo(controller: EpoxyController) {
+        super.addTo(controller)
+        addWithDebugValidation(controller)
+        // gridCol is checked before item, so when both are missing the gridCol error is the one
+        // thrown.
+        if (!setFlags[1]) {
+            throw IllegalStateException("A value is required for setGridCol")
+        }
+        if (!setFlags[0]) {
+            throw IllegalStateException("A value is required for setItem")
+        }
+    }
+
+    override fun bind(
+        view: RecentTemplateItemView
+    ) {
+        view.setClickListener(clickListener)
+        view.setGridCol(gridCol)
+        view.setTemplateSelected(templateSelected)
+        view.setLoadMore(null)
+        view.setItem(item)
+        view.setSelectMode(selectMode)
+    }
+
+    override fun equals(other: Any?): Boolean {
+        if (other === this) {
+            return true
+        }
+        if (other !is RecentTemplateItemViewModel) {
+            return false
+        }
+        if (!super.equals(other)) {
+            return false
+        }
+        if (item != other.item) {
+            return false
+        }
+        if (gridCol != null) {
+            if (gridCol != other.gridCol) {
+                return false
+            }
+        } else if (other.gridCol != null) {
+            return false
+        }
+        if (templateSelected != other.templateSelected) {
+            return false
+        }
+        if (selectMode != other.selectMode) {
+            return false
+        }
+        // Listeners are compared by presence only, so a new listener instance alone does not make
+        // two models differ.
+        return (clickListener == null) == (other.clickListener == null)
+    }
+
+    /**
+     * Only properties that differ from the previously bound model are pushed. A model of another
+     * type gets a full bind.
+     */
+    override fun bind(
+        view: RecentTemplateItemView,
+        previouslyBoundModel: EpoxyModel<*>
+    ) {
+        if (previouslyBoundModel !is RecentTemplateItemViewModel) {
+            bind(view)
+            return
+        }
+
+        val that = previouslyBoundModel
+        // A replaced non-null listener is not pushed here, because only presence is compared.
+        if ((clickListener == null) != (that.clickListener == null)) {
+            view.setClickListener(clickListener)
+        }
+        if (gridCol != that.gridCol) {
+            view.setGridCol(gridCol)
+        }
+        if (templateSelected != that.templateSelected) {
+            view.setTemplateSelected(templateSelected)
+        }
+        if (item != that.item) {
+            view.setItem(item)
+        }
+        if (selectMode != that.selectMode) {
+            view.setSelectMode(selectMode)
+        }
+    }
+
+    /**
+     * The view is built in code with full-width, wrap-content params, which is why
+     * getDefaultLayout throws.
+     */
+    override fun buildView(parent: ViewGroup): View {
+        return RecentTemplateItemView(parent.context, null).apply {
+            layoutParams = ViewGroup.MarginLayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT
+            )
+        }
+    }
+
+    override fun hashCode(): Int {
+        // 28629151 is 31^5
+        var result = super.hashCode() * 28629151 + (item?.hashCode() ?: 0)
+        result = 31 * result + (gridCol?.hashCode() ?: 0)
+        result = 31 * result + (if (templateSelected) 1 else 0)
+        result = 31 * result + (if (selectMode) 1 else 0)
+        // Listener presence is hashed, not the instance, to stay consistent with equals.
+        result = 31 * result + (if (clickListener != null) 1 else 0)
+        result = 31 * result
+        return result
+    }
+
+    override fun getDefaultLayout(): Int {
+        throw UnsupportedOperationException(
+            "Layout resources are unsupported for views created programmatically."
+        )
+    }
+
+    override fun j(
+        spanCount: Int
+    ): Int {
+        return spanCount
+    }
+
+    override fun getViewType(): Int {
+        return 0
+    }
+
+    override fun id(id: Long): EpoxyModel<RecentTemplateItemView> {
+        super.id(id)
+        return this
+    }
+
+    override fun unbind(
+        view: RecentTemplateItemView
+    ) {
+        // Callbacks are dropped so a recycled or detached view keeps no reference to them.
+        view.setClickListener(null)
+        view.setLoadMore(null)
+    }
+
+    override fun toString(): String {
+        return ("RecentTemplateItemViewModel_{"
+                + "item_Template=" + item
+                + ", gridCol_String=" + gridCol
+                + ", templateSelected_Boolean=" + templateSelected
+                + ", selectMode_Boolean=" + selectMode
+                + ", clickListener_OnClickListener=" + clickListener
+                + "}") + super.toString()
+    }
+
+}

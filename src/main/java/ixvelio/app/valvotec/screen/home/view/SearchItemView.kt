@@ -1,0 +1,30 @@
+/*
+ * Inflates the search item layout into this frame and wraps the root and its search_view child in
+ * a binding. The constructor fails with the missing resource's name when that child is absent.
+ */
+package ixvelio.app.valvotec.screen.home.view
+
+import android.content.Context
+import android.view.LayoutInflater
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import androidx.appcompat.app.n0_2
+import androidx.viewbinding.ViewBindings
+import ixvelio.app.valvotec.R
+
+class SearchItemView(context: Context) : FrameLayout(context, null) {
+
+    val binding: n0_2
+
+    var clickListener: View.OnClickListener? = null
+
+    init {
+        LayoutInflater.from(context).inflate(R.layout.home_search_item_view, this)
+        val viewSearch: LinearLayout = ViewBindings.findChildViewById<LinearLayout>(this, R.id.search_view)
+            ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(
+                R.id.search_view
+            )}")
+        binding = n0_2(this, viewSearch)
+    }
+}

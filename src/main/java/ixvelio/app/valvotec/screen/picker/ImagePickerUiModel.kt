@@ -1,0 +1,11 @@
+package ixvelio.app.valvotec.screen.picker
+
+import gallery.ImageSection
+
+/**
+ * Bundle data into one object for UI state emitting
+ * */
+internal data class ImagePickerUiModel(
+    val allAlbums: List<ImageSection>,
+    val selectedAlbum: ImageSection?,
+)

@@ -1,0 +1,10 @@
+package ixvelio.app.valvotec.screen.removebg.crop
+
+import android.graphics.Bitmap
+import android.graphics.Rect
+
+/**
+ * Crops the edit image through the catalog using the given rect.
+ */
+internal suspend fun CropViewModel.cropBitmap(bitmap: Bitmap, cropRect: Rect) =
+    catalog.cropBitmap(bitmap, cropRect)

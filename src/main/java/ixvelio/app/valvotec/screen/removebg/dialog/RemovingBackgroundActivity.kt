@@ -1,0 +1,114 @@
+package ixvelio.app.valvotec.screen.removebg.dialog
+
+import android.content.Intent
+import android.os.Bundle
+import analytics.AnalyticsProvider
+import base.AIGenerateBackgroundView
+import app.valvotec.backgroundgeneration.BackgroundGenerationViewModel
+import com.facebook.appevents.n_2
+import app.mapping.CommonUtils
+import databinding.ConstraintLayoutParams
+import errors.EditorState
+import errors.NetworkErrorState
+import errors.ServerErrorState
+import events.LayerOutlineUtils
+import extensions.observeFlow
+import app.helpers.AppUtils
+import org.koin.android.ext.android.inject
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import removebg.RemovalErrorState
+import removebg.RemoveBackgroundViewModel
+import ixvelio.app.valvotec.data.AppPreferences
+import tracking.EventTracker
+
+class RemovingBackgroundActivity : AIGenerateBackgroundView() {
+    companion object {
+        const val EXTRA_FROM_EDITOR = "FROM_EDITOR"
+    }
+
+    private val binding by lazy(LazyThreadSafetyMode.NONE) { ConstraintLayoutParams.inflate(layoutInflater) }
+    private val removeBackgroundViewModel: RemoveBackgroundViewModel by viewModel()
+
+    private val tracker = EventTracker
+    private val preferences: AppPreferences by inject()
+
+    /**
+     * The base class reads this property, so it gets the same removal view model instance that the
+     * flows below observe.
+     */
+    override val viewModel: BackgroundGenerationViewModel
+        get() = removeBackgroundViewModel
+
+    // Retry for errors that can be recovered by running the removal again
+    override fun handleError(error: EditorState) {
+        when (error) {
+            is NetworkErrorState,
+            is ServerErrorState,
+            is RemovalErrorState -> {
+
+                // firebase event here
+                val bundle = Bundle()
+                AnalyticsProvider.getInstance().logEvent("REMOVE_BACKGROUND_CLICK_RETRY", bundle)
+
+                startRemoval()
+            }
+
+            else -> {
+                super.handleError(error)
+            }
+        }
+    }
+
+    /**
+     * Only a removal failure sends the user back to the main screen before closing; every other
+     * error just closes this screen.
+     */
+    override fun handleCloseError(error: EditorState) {
+        if (error is RemovalErrorState) {
+            startActivity(AppUtils.createMainActivityIntent(this, true))
+        }
+
+        finish()
+    }
+
+    override fun onCreate(b: Bundle?) {
+        super.onCreate(b)
+        setContentView(binding.root)
+        CommonUtils.makeStatusBarTransparent(this)
+        n_2.N(binding.closeButton) { finish() }
+        // Null values are skipped. The first non-null result is returned under the
+        // RemovingImageData class name as the extra key, and then the screen finishes.
+        observeFlow(removeBackgroundViewModel.resultFlow, this) { data ->
+            if (data != null) {
+                setResult(RESULT_OK, Intent().putExtra(RemovingImageData::class.java.name, data))
+                finish()
+            }
+        }
+        observeFlow(removeBackgroundViewModel.errorFlow, this) { error ->
+            if (error != null) {
+                showError(error)
+            }
+        }
+        // This runs on every onCreate, including when the activity is recreated.
+        startRemoval()
+
+        LayerOutlineUtils.forTracker(tracker).send()
+    }
+
+    /**
+     * A retry reuses the launch intent's URI and editor flag, which defaults to false. With no
+     * URI, the screen finishes without setting a result.
+     */
+    private fun startRemoval() {
+        val uri = intent.data
+        if (uri != null) {
+            removeBackgroundViewModel.start(
+                uri,
+                intent.getBooleanExtra(
+                    EXTRA_FROM_EDITOR,
+                    false
+                )
+            )
+        } else finish()
+    }
+}

@@ -1,0 +1,7 @@
+package labels;
+
+/**
+ * Declares no members of its own and only tags a type as Labeled.
+ */
+public interface LabeledMarker extends Labeled {
+}

@@ -1,0 +1,123 @@
+package mainscreen.actions
+
+import android.app.Activity
+import android.content.Intent
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.Lifecycle
+import base.BaseFragment
+import base.BaseViewModel
+import customsize.CustomSizeDialogFragment
+import extensions.collectWithLifecycle
+import kotlinx.coroutines.runBlocking
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import premium.isPremiumUser
+import ixvelio.app.valvotec.data.template.Template
+import ixvelio.app.valvotec.screen.editor.main.LayerEditorActivity
+import ixvelio.app.valvotec.screen.premium.PremiumPlanActivity
+import state.EditorState
+import state.NetworkError
+import state.ServerError
+import utils.BooleanUtils
+
+abstract class BaseTemplateFragment : BaseFragment() {
+
+    open val viewModel: TemplatesViewModel by viewModel()
+
+    // Runs after the premium plan screen returns, for the pro template that was picked
+    var pendingAction: (() -> Unit)? = null
+
+    val premiumPlanLauncher =
+        registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult()
+        ) { result ->
+            if (result.resultCode == Activity.RESULT_OK) {
+                pendingAction?.invoke()
+            }
+            // Cleared on every result, so a cancelled purchase never replays the selection on a
+            // later return.
+            pendingAction = null
+        }
+
+    override val baseViewModel: BaseViewModel
+        get() = viewModel
+
+
+    /**
+     * Network and server errors reload the templates instead of getting the base error handling.
+     * The method is final, so subclasses change this through resetViewModel.
+     */
+    final override fun onErrorState(errorState: EditorState) {
+        when(errorState) {
+            is NetworkError, is ServerError -> {
+                resetViewModel()
+            }
+            else -> {
+                super.onErrorState(errorState)
+            }
+        }
+    }
+
+    override fun observeUiState() {
+        super.observeUiState()
+
+        viewModel.templates.collectWithLifecycle(viewLifecycleOwner) {
+            onTemplatesLoaded(it)
+        }
+    }
+
+    abstract fun onTemplatesLoaded(data: List<Template>)
+
+    open fun resetViewModel() {
+        viewModel.reload()
+    }
+
+    open fun onTemplateSelected(item: Template) {
+        // Pro templates need a premium user. The premium check blocks the calling thread until it
+        // returns.
+        if (BooleanUtils.isTrue(item.requiredPro) && !runBlocking { isPremiumUser() }) {
+            // Replays the whole selection after purchase, so the pro check runs again and the
+            // custom size step still applies.
+            pendingAction = { onTemplateSelected(item) }
+            openPremiumPlan(
+                "select_template_pro_icon"
+            )
+            return
+        }
+
+        if (com.bumptech.glide.c_2.y(item)) {
+            // The listener is bound to viewLifecycleOwner, so it is removed with the view. It
+            // opens the editor when the dialog posts a result under this key.
+            childFragmentManager.setFragmentResultListener(
+                "CustomSizeDialogFragment",
+                viewLifecycleOwner
+            ) { _, _ -> openTemplateEditor(item) }
+            CustomSizeDialogFragment().let {
+                it.source = "TEMPLATE"
+                it.show(childFragmentManager, null)
+            }
+        } else {
+            openTemplateEditor(item)
+        }
+    }
+
+    fun openTemplateEditor(template: Template) {
+        // A millisecond suffix gives each opening its own id; for example, "abc" becomes
+        // "abc_123456".
+        startActivity(
+            LayerEditorActivity.createEditorIntent(
+            requireContext(),
+            template.copy(
+                id = template.id + "_${System.currentTimeMillis()}"
+            ))
+        )
+    }
+
+    fun openPremiumPlan(source: String) {
+        // Does nothing unless the fragment is at least STARTED.
+        if (lifecycle.currentState < Lifecycle.State.STARTED) return
+        val intent = Intent(requireContext(), PremiumPlanActivity::class.java).apply {
+            putExtra("source", source)
+        }
+        premiumPlanLauncher.launch(intent)
+    }
+}

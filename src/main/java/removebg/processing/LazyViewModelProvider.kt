@@ -1,0 +1,25 @@
+package removebg.processing
+
+import app.ads2.ConsentFlow
+import app.mapping.CommonUtils
+import ixvelio.app.valvotec.screen.removebg.dialog.RemovingBackgroundActivity
+import viewmodels.ViewModelResolver
+
+class LazyViewModelProvider(
+    private val type: Int,
+    private val activity: RemovingBackgroundActivity
+) : Function0<Any?> {
+
+    override fun invoke(): Any? {
+        return when (type) {
+            // Type 0 yields ConsentFlow from the Koin scope. Any other type resolves
+            // RemoveBackgroundViewModel in the activity's ViewModelStore.
+            0 -> CommonUtils.getKoinScope(activity).get(null, null, ConsentFlow::class)
+            else -> ViewModelResolver.resolveViewModel(
+                RemoveBackgroundViewModel::class,activity.viewModelStore,
+                activity.defaultViewModelCreationExtras,
+                CommonUtils.getKoinScope(activity),
+            )
+        }
+    }
+}

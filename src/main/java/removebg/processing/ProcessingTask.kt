@@ -1,0 +1,16 @@
+package removebg.processing
+
+import apiresult.ApiFailure
+import kotlinx.coroutines.delay
+
+class ProcessingTask(
+    private val activity: RemoveBackgroundViewModel,
+    private val result: ApiFailure
+) {
+
+    suspend operator fun invoke()  {
+        // The error is reported only after a one-second pause.
+        delay(1000L)
+        activity.handleApiError(result)
+    }
+}

@@ -1,0 +1,98 @@
+package removebg.processing
+
+import android.graphics.Bitmap
+import android.graphics.Rect
+import android.net.Uri
+import com.bumptech.glide.f_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.withContext
+import ixvelio.app.valvotec.network.model.RmbgResponse
+import ixvelio.app.valvotec.screen.removebg.dialog.RemovingImageData
+import state.ApiError
+
+class RemoveBackgroundJob(
+    private val response2: RmbgResponse,
+    private val activity2: RemoveBackgroundViewModel,
+    private val bitmap: Bitmap,
+    private val premium: Boolean,
+    private val uri: Uri
+) {
+
+    suspend operator fun invoke(): Unit? {
+
+        val it  = response2
+        // Without an output image, this returns null and publishes neither data nor an error.
+        val rawOutput =
+            it.outputImage ?: return null
+
+        val outputBitmap = com.facebook.appevents.j.H(rawOutput)
+
+        val result = withContext(Dispatchers.IO) {
+            AIGenerateBackgroundView(
+                bitmap = bitmap,
+                outputBitmap = outputBitmap,
+                activity = activity2
+            ).invoke()
+        }
+
+        // true marks the preview as the finished result rather than the in-progress one.
+        val backgroundRemovedRecipeUri = if (result != null) {
+            activity2.previewImage.update { Pair(result.first, true) }
+            result.second
+        } else {
+            null
+        }
+
+        val trimmedOutputBackgroundImage =
+            activity2.imageStore.saveBitmapWithDefaults(
+                outputBitmap,
+                Bitmap.CompressFormat.PNG
+            )
+
+        val cutoutUri = withContext(Dispatchers.IO) {
+            CutoutImageTask(bitmap, outputBitmap, it.box, activity2).invoke()
+        }
+
+        val croppedRect = it.box
+
+        val cutoutMaskResult = withContext(Dispatchers.IO) {
+            SaveBitmapToUri(outputBitmap, croppedRect, activity2).invoke()
+        }
+
+        val finalBitmapWidth = bitmap.width
+        val finalBitmapHeight = bitmap.height
+
+        // Spans the whole resized input and is used as the fallback crop.
+        val defaultCropRect = Rect(
+            0,
+            0,
+            finalBitmapWidth,
+            finalBitmapHeight
+        )
+
+        // If any of the four saved results is missing, only a generic error is shown. Partial data
+        // is never published.
+        if (backgroundRemovedRecipeUri == null || trimmedOutputBackgroundImage == null || cutoutUri == null || cutoutMaskResult == null) {
+            activity2.showError(ApiError())
+        } else {
+            delay(100)
+            activity2.removingImageData.update { _ ->
+                RemovingImageData(
+                    uri,
+                    trimmedOutputBackgroundImage,
+                    backgroundRemovedRecipeUri,
+                    cutoutUri,
+                    cutoutMaskResult,
+                    it.obj,
+                    defaultCropRect,
+                    f_2.L(it.box) ?: defaultCropRect
+                )
+            }
+        }
+
+        return Unit
+    }
+
+}

@@ -1,0 +1,19 @@
+/*
+ * View model holding two observable states: a readiness flag that starts as true and an error
+ * value that starts as null.
+ */
+package splash;
+
+import app.valvotec.backgroundgeneration.BackgroundGenerationViewModel;
+import flow.MutableStateFlow;
+import flow.StateFlowKt;
+
+public final class SplashViewModel extends BackgroundGenerationViewModel {
+    public final MutableStateFlow<Boolean> readyState;
+    public final MutableStateFlow<Object> errorState;
+    public SplashViewModel() {
+        super();
+        this.readyState = StateFlowKt.MutableStateFlow(Boolean.TRUE);
+        this.errorState = StateFlowKt.MutableStateFlow(null);
+    }
+}

@@ -1,0 +1,8 @@
+package splash
+
+import app.catalog.RemoteConfig
+
+suspend fun splashWait() {
+    // Suspends until the fetch completes; splashFlow bounds this wait with a timeout.
+    RemoteConfig.fetchAndActivate()
+}

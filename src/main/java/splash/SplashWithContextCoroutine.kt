@@ -1,0 +1,9 @@
+package splash
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+suspend fun splashWithContext() {
+    // withContext suspends the caller until the check finishes on the IO dispatcher.
+    withContext(Dispatchers.IO) { splashCheckWithContext() }
+}
