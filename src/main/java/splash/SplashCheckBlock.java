@@ -8,23 +8,23 @@ package splash;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import callbacks.MenuCallbacks;
+import kotlin.jvm.functions.Function2;
 import com.unity3d.services.core.webview.bridge.XH.eMzdD;
-import context.AppContext;
-import coroutinelambdas.SuspendLambda;
-import coroutines.Continuation;
-import runtime.LazyUtils;
-import runtime.Unit;
+import config.AppContext;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import ixvelio.app.valvotec.ValvoTecApplication;
 
 /**
  * Coroutine block that increments the session counter and stores the time the app was opened.
  */
-public final class SplashCheckBlock extends SuspendLambda implements MenuCallbacks {
+public final class SplashCheckBlock extends SuspendLambda implements Function2<Object, Object, Object> {
 
     @Override
     public final Object invokeSuspend(Object $result) {
-        LazyUtils.throwOnFailure($result);
+        ResultKt.throwOnFailure($result);
         ValvoTecApplication application = ValvoTecApplication.instance;
         String prefsName = eMzdD.fcZvkRtHbl;
 

@@ -1,6 +1,6 @@
 package splash
 
-import app.AppContext
+import config.AppContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withTimeoutOrNull

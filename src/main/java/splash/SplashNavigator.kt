@@ -1,7 +1,7 @@
 package splash
 
 import android.content.Intent
-import com.google.android.gms.internal.cloudmessaging.strings.TegixGbQotk
+import com.google.android.gms.internal.cloudmessaging.pLfa.TegixGbQotk
 import ixvelio.app.valvotec.screen.home.MainActivity
 import ixvelio.app.valvotec.screen.onboarding.OnboardingActivity
 import ixvelio.app.valvotec.screen.premium.PremiumPlanActivity

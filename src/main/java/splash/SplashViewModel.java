@@ -5,12 +5,14 @@
 package splash;
 
 import app.valvotec.backgroundgeneration.BackgroundGenerationViewModel;
-import flow.MutableStateFlow;
-import flow.StateFlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class SplashViewModel extends BackgroundGenerationViewModel {
     public final MutableStateFlow<Boolean> readyState;
     public final MutableStateFlow<Object> errorState;
+    public final MutableStateFlow<Boolean> isLoadingFlow = StateFlowKt.MutableStateFlow(Boolean.FALSE);
+    public final MutableStateFlow<SplashState> splashStateFlow = StateFlowKt.MutableStateFlow(null);
     public SplashViewModel() {
         super();
         this.readyState = StateFlowKt.MutableStateFlow(Boolean.TRUE);

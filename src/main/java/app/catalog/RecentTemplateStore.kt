@@ -3,6 +3,9 @@ package app.catalog
 import android.content.Context
 import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 import ixvelio.app.valvotec.data.template.Template
 import timber.log.Timber
@@ -19,6 +22,14 @@ import java.io.OutputStreamWriter
 class RecentTemplateStore(private val context: Context) {
 
   private val json by lazy { Gson() }
+
+  // Counts the writes, so that the flow below reads the file again after each one.
+  private val writeCount = MutableStateFlow(0)
+
+  suspend fun getRecentTemplates(): List<Template> = withContext(Dispatchers.IO) { readRecentTemplates() }
+
+  /** The stored templates, read at once and again after every write. */
+  fun getRecentTemplatesFlow(): Flow<List<Template>> = writeCount.map { readRecentTemplates() }
 
   fun readRecentTemplates(): List<Template> {
     // Same monitor as writeRecentTemplates, so a read never sees a half-written file.
@@ -62,7 +73,7 @@ class RecentTemplateStore(private val context: Context) {
   }
 
   // Drops the stored templates whose ids are in the given list and saves the rest.
-  suspend fun fetchNewTemplates(templateIds: ArrayList<String>) {
+  suspend fun fetchNewTemplates(templateIds: List<String>) {
     val loadTemplateIdsDeferred = withContext(Dispatchers.IO) {
       readRecentTemplates()
     }
@@ -83,6 +94,7 @@ class RecentTemplateStore(private val context: Context) {
         val osw = OutputStreamWriter(fos)
         osw.write(json.toJson(templateIds))
         osw.close()
+        writeCount.value++
 
       } catch (e: java.lang.Exception) {
         Timber.e(e)

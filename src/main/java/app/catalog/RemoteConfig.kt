@@ -1,12 +1,17 @@
 package app.catalog
 
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfigSettings
 import com.google.gson.Gson
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.tasks.await
+import timber.log.Timber
 import ixvelio.app.valvotec.ValvoTecApplication
 import ixvelio.app.valvotec.R
+import ixvelio.app.valvotec.data.AppConfig
 import ixvelio.app.valvotec.data.EditorConfig
 import ixvelio.app.valvotec.data.FetchConfig
 import ixvelio.app.valvotec.data.HomeConfig
@@ -26,20 +31,24 @@ object RemoteConfig {
     /**
      * Read once, when this object is first used.
      */
-    val defaultValues = com.facebook.internal.w_2.F().all
+    val defaultValues = FirebaseRemoteConfig.getInstance().all
 
     val editorConfig get() = lazyEditorConfig.value
 
     val fetchConfig
-        get() = (parseConfig(FetchConfig::class.java, com.facebook.internal.w_2.F().getString("CONFIG"))
+        get() = (parseConfig(FetchConfig::class.java, FirebaseRemoteConfig.getInstance().getString("CONFIG"))
             ?: FetchConfig.defaultConfig)
 
     val homeConfig get() = lazyHomeConfig.value
 
+    /** Read from the same CONFIG value as fetchConfig. */
+    val appConfig
+        get() = parseConfig(AppConfig::class.java, FirebaseRemoteConfig.getInstance().getString("CONFIG")) ?: AppConfig()
+
     // Falls back to the bundled templates when the remote list is missing, invalid or empty
     val migrateTemplateByCategory
         get() = try {
-            val data = com.facebook.internal.w_2.F().getString("ANDROID_HOME_TEMPLATE_MIGRATE_API")
+            val data = FirebaseRemoteConfig.getInstance().getString("ANDROID_HOME_TEMPLATE_MIGRATE_API")
             // A parse error or an empty list both go to the catch below.
             gson.fromJson<List<HomeTemplateCategory>>(
                 data,
@@ -62,7 +71,7 @@ object RemoteConfig {
     val versionConfig
         get() = (parseConfig(
             VersionConfig::class.java,
-            com.facebook.internal.w_2.F().getString("VERSION_CONFIG")
+            FirebaseRemoteConfig.getInstance().getString("VERSION_CONFIG")
         ))
 
     /**
@@ -70,7 +79,7 @@ object RemoteConfig {
      */
     val whiteTemplates
         get() = try {
-            val data = com.facebook.internal.w_2.F().getString("ANDROID_HOME_WHITE_TEMPLATE")
+            val data = FirebaseRemoteConfig.getInstance().getString("ANDROID_HOME_WHITE_TEMPLATE")
             gson.fromJson<List<Template>>(
                 data,
                 WhiteTemplateListType().type
@@ -83,14 +92,14 @@ object RemoteConfig {
         }
 
     val isGdprEnabled
-        get() = com.facebook.internal.w_2.F().getBoolean("IS_GDPR_ENABLED")
+        get() = FirebaseRemoteConfig.getInstance().getBoolean("IS_GDPR_ENABLED")
 
     val isAdsEnabled: Boolean
         get() {
             // Both sides go through the same j.b call. Ads can be on only when the remote
             // VERSION_ENABLE_ADMOB value compares at least as high as "4.3.2".
             if (com.facebook.appevents.j.b("4.3.2")
-                <= com.facebook.appevents.j.b(com.facebook.internal.w_2.F().getString("VERSION_ENABLE_ADMOB"))) {
+                <= com.facebook.appevents.j.b(FirebaseRemoteConfig.getInstance().getString("VERSION_ENABLE_ADMOB"))) {
                 // Ads are off when hasSubscription is true. runBlocking blocks the calling thread
                 // until that call returns.
                 if (runBlocking { AdBlock.hasSubscription() }.not().not()) {
@@ -109,11 +118,11 @@ object RemoteConfig {
 
     private val lazyCategories = lazy { migrateTemplateByCategory }
 
-    private val lazyFetch = lazy { parseConfig(FetchConfig::class.java, com.facebook.internal.w_2.F().getString("CONFIG")) }
+    private val lazyFetch = lazy { parseConfig(FetchConfig::class.java, FirebaseRemoteConfig.getInstance().getString("CONFIG")) }
 
-    private val lazyEditorConfig = lazy { parseConfig(EditorConfig::class.java, com.facebook.internal.w_2.F().getString("ANDROID_EDITOR_CONFIG")) }
+    private val lazyEditorConfig = lazy { parseConfig(EditorConfig::class.java, FirebaseRemoteConfig.getInstance().getString("ANDROID_EDITOR_CONFIG")) ?: EditorConfig() }
 
-    private val lazyHomeConfig = lazy { parseConfig(HomeConfig::class.java, com.facebook.internal.w_2.F().getString("ANDROID_HOME_CONFIG")) }
+    private val lazyHomeConfig = lazy { parseConfig(HomeConfig::class.java, FirebaseRemoteConfig.getInstance().getString("ANDROID_HOME_CONFIG")) ?: HomeConfig() }
 
     /**
      * Any Gson exception becomes null, so callers only need a null check.
@@ -129,20 +138,20 @@ object RemoteConfig {
      * ads_enabled is always set. A dynamic key is set only when its own remote value is non-empty.
      */
     private fun setUserProperties() {
-        od.a_2.a().setUserProperty("ads_enabled", isAdsEnabled.toString())
+        Firebase.analytics.setUserProperty("ads_enabled", isAdsEnabled.toString())
         parseConfig(
             UserPropertyConfig::class.java,
-            com.facebook.internal.w_2.F().getString("DYNAMIC_USER_PROPERTY_KEYS_CONFIG")
+            FirebaseRemoteConfig.getInstance().getString("DYNAMIC_USER_PROPERTY_KEYS_CONFIG")
         )?.keys?.forEach { key ->
-            com.facebook.internal.w_2.F().getString(key).takeIf { it.isNotEmpty() }?.let {
-                od.a_2.a().setUserProperty(key, it)
+            FirebaseRemoteConfig.getInstance().getString(key).takeIf { it.isNotEmpty() }?.let {
+                Firebase.analytics.setUserProperty(key, it)
             }
         }
     }
 
     suspend fun initialize() {
         try {
-            com.facebook.internal.w_2.F().apply {
+            FirebaseRemoteConfig.getInstance().apply {
                 // Awaited before fetchAndActivate, so the interval applies to this fetch.
                 // fetchIntervalInHours = 12 gives 43200 seconds. Null gives 0.
                 setConfigSettingsAsync(remoteConfigSettings {
@@ -155,11 +164,11 @@ object RemoteConfig {
             setUserProperties()
         } catch (e: Exception) {
             // Every failure is logged and swallowed. initialize never throws Exception subclasses.
-            val logger = tr.b_2.a
-            logger.f(e)
+            val logger = Timber.Forest
+            logger.e(e)
             val message = "Something went wrong when setting up firebase, reason " + e.message
-            logger.i("LogService")
-            logger.d(null, message)
+            logger.tag("LogService")
+            logger.e(null as Throwable?, message)
         }
     }
 

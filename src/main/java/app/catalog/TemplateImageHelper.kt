@@ -6,7 +6,6 @@ import android.net.Uri
 import auth.token.SubscriptionRepository
 import com.bumptech.glide.c_2
 import com.facebook.appevents.j
-import en.k
 import imaging.ImageLoader
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -23,17 +22,16 @@ class TemplateImageHelper(
         // Each pass checks the uri before loading. A successful save returns early. A failed save
         // with a non-null bitmap retries at once, with no delay.
         repeat(2) {
-            if (k.a0(
-                    uri.toString(),
+            if (uri.toString().startsWith(
                     getTemplateCacheDir(sharedName, true),
                     false
                 )
             ) {
                 return uri
             }
-            val bitmap = ImageLoader.loadBitmap(imageSaver.context, uri)
+            val bitmap = ImageLoader.loadBitmap(imageSaver.application, uri)
             if (bitmap != null) {
-                TempImageStore.saveBitmapToFile(
+                imageSaver.saveBitmapToFile(
                     bitmap,
                     createTempFile(sharedName).path,
                     Bitmap.CompressFormat.PNG
@@ -52,8 +50,8 @@ class TemplateImageHelper(
     suspend fun loadFromNetwork(imageUrl: String, sharedName: String): Result<Uri?> =
         withContext(Dispatchers.IO) {
             runCatching {
-                ImageLoader.loadBitmap(imageSaver.context, Uri.parse(imageUrl))?.let { bitmap ->
-                    TempImageStore.saveBitmapToFile(
+                ImageLoader.loadBitmap(imageSaver.application, Uri.parse(imageUrl))?.let { bitmap ->
+                    imageSaver.saveBitmapToFile(
                         bitmap,
                         createTempFile(sharedName).path,
                         Bitmap.CompressFormat.PNG
@@ -91,9 +89,9 @@ class TemplateImageHelper(
         } else {
             val bitmap = ImageLoader.loadBitmap(app, localUri)
             // Throws if the bitmap cannot be loaded.
-            val savedUri = imageSaver.saveBitmapWithDefaults(bitmap!!, Bitmap.CompressFormat.PNG)
+            val savedUri = imageSaver.saveBitmapWithSuffix(bitmap!!, compressFormat = Bitmap.CompressFormat.PNG)
             c_2.D(File(savedUri?.path.orEmpty()), "image")
         }
-        return remoteRepository.uploadImage(imageFile, null).b!!
+        return remoteRepository.retouchImage(imageFile, null).body()!!
     }
 }

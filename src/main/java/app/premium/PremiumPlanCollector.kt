@@ -91,8 +91,8 @@ class PremiumPlanCollector(
                         val dialog = CommonDialog()
                         dialog.message = body
                         dialog.title = title
-                        dialog.onPositiveClick = { activity.finish() }
-                        dialog.onNegativeClick = null
+                        dialog.onPositive = { activity.finish() }
+                        dialog.onNegative = null
                         // The dialog cannot be dismissed without confirming, which closes the
                         // screen. 80 equals Gravity.BOTTOM.
                         dialog.isCancelable = false

@@ -7,7 +7,7 @@ package auth.token
 
 import android.app.Application
 import android.content.Context
-import app.AppContext
+import config.AppContext
 import java.util.Calendar
 import okhttp3.Interceptor
 import okhttp3.Response
@@ -28,7 +28,7 @@ class AuthInterceptor(
             val currentEndpoint = authorizedRequest.url.toUrl().toString()
             val baseEndpoint = application.getString(R.string.base_endpoint)
             if (currentEndpoint.contains(baseEndpoint)) {
-                val sharedPreferences = AppContext.instance().getSharedPreferences("snap_edit", Context.MODE_PRIVATE)
+                val sharedPreferences = AppContext.get().getSharedPreferences("snap_edit", Context.MODE_PRIVATE)
                 // A missing expiry reads as 0, so with no stored expiry the check below always
                 // asks for a new token; e.g. an expiry 30000 ms after now gives 30000 < 60000, so
                 // it refreshes.
@@ -41,9 +41,9 @@ class AuthInterceptor(
                     if (newToken != null) {
                         val accessToken = newToken.token
                         newRequest.addHeader("Authorization", "Bearer $accessToken")
-                        PreferencesUtils.putString(AppContext.instance(), "ACCESS_TOKEN", accessToken)
+                        PreferencesUtils.putString(AppContext.get(), "ACCESS_TOKEN", accessToken)
                         sharedPreferences.edit()
-                            .putLong("ACCESS_TOKEN_EXPIRED_AT", newToken.expiredAt)
+                            .putLong("ACCESS_TOKEN_EXPIRED_AT", newToken.expirationTimeMillis)
                             .apply()
                     } else {
                         // When no token can be created, the original request goes out unchanged,
@@ -51,7 +51,7 @@ class AuthInterceptor(
                         return chain.proceed(authorizedRequest)
                     }
                 } else {
-                    val accessToken = PreferencesUtils.getString(AppContext.instance(), "ACCESS_TOKEN")
+                    val accessToken = PreferencesUtils.getString(AppContext.get(), "ACCESS_TOKEN")
                     // A missing stored token still sends the header, as "Bearer " followed by
                     // nothing.
                     newRequest.addHeader("Authorization", "Bearer ${accessToken ?: ""}")
@@ -60,7 +60,7 @@ class AuthInterceptor(
         }
         // addHeader appends rather than replaces, and an absent purchase token is sent as an empty
         // value.
-        val purchaseToken = AppContext.instance().getSharedPreferences("snap_edit", Context.MODE_PRIVATE)
+        val purchaseToken = AppContext.get().getSharedPreferences("snap_edit", Context.MODE_PRIVATE)
             .getString("PURCHASE_TOKEN", null)
         newRequest.addHeader("X-PURCHASE-TOKEN", purchaseToken ?: "")
         val newAuthorizedRequest = newRequest.build()

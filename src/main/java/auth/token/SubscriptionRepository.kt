@@ -169,7 +169,7 @@ interface SubscriptionRepository {
     @Multipart
     suspend fun retouchImage(
         @Part inputImage: MultipartBody.Part,
-        @Part imageId: MultipartBody.Part
+        @Part imageId: MultipartBody.Part?
     ): Response<RetouchResponse>
 
     /**

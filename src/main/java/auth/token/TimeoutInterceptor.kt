@@ -8,16 +8,16 @@ package auth.token
 import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
 import okhttp3.Response
-import tr.b_2
+import timber.log.Timber
 
 class TimeoutInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val requestUrl = request.url
         val realCall = if (requestUrl.encodedPath.contains("api/enhance/v2") || requestUrl.encodedPath.contains("api/enhance/v2/pro")) {
-            val logService = b_2.a
-            logService.i("LogService")
-            logService.b("Update timeout for enhance image")
+            val logService = Timber.Forest
+            logService.tag("LogService")
+            logService.d("Update timeout for enhance image")
             // All three timeouts are set to twice the connect timeout
             val timeout = chain.connectTimeoutMillis() * 2
             chain.withConnectTimeout(timeout, TimeUnit.MILLISECONDS)

@@ -1,7 +1,7 @@
 package auth.token
 
 import android.app.Application
-import com.facebook.internal.w_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import app.catalog.RemoteConfig
 import io.jsonwebtoken.Jwts
 import io.jsonwebtoken.SignatureAlgorithm
@@ -23,10 +23,10 @@ class TokenProvider(
             store.timeStore.current() ?: store.timeStore.refresh()
             // Expiry is server time (or the device clock if none) plus the configured minutes, 5
             // by default. With 5 minutes, 300000 ms is added.
-            val expirationTime : Long = (store.timeStore.current()?.timeMillis ?: System.currentTimeMillis()) + (RemoteConfig.getFetchConfig().jwtDurationInMinutes ?: 5) * 60000L
+            val expirationTime : Long = (store.timeStore.current()?.timeMillis ?: System.currentTimeMillis()) + (RemoteConfig.fetchConfig.jwtDurationInMinutes ?: 5) * 60000L
 
             // A blank stored value falls back to the bundled resource string.
-            val secretKey = w_2.F().d("KEY_API_KEY")?.takeIf { !StringUtils.isEmpty(it) } ?: application.getString(R.string.api_key)
+            val secretKey = FirebaseRemoteConfig.getInstance().getString("KEY_API_KEY")?.takeIf { !StringUtils.isEmpty(it) } ?: application.getString(R.string.api_key)
 
             val token = Jwts.builder()
                 .setSubject("ignore")

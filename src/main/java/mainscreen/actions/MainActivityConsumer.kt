@@ -36,7 +36,7 @@ class MainActivityConsumer(
             0 -> {
                 // The value must be a Boolean; any other type throws ClassCastException.
                 val visible = value as Boolean
-                activity.binding.bottomNavigation.visibility =
+                activity.binding.navView.visibility =
                     if (!visible) View.GONE else View.VISIBLE
             }
 

@@ -24,12 +24,13 @@ import ixvelio.app.valvotec.R
 class CommonDialog : DialogFragment() {
     var title: String = ""  // ✅ Mặc định là rỗng
     var message: CharSequence = ""
-    var primaryAction: DialogAction? = null
-    var secondaryAction: DialogAction? = null
+    var onPositive: (() -> Unit)? = null
+    var onNegative: (() -> Unit)? = null
+    var positiveButtonText: String? = null
     var iconRes: Int? = null
     var gravity = Gravity.BOTTOM
 
-    var onDismissCallback: (() -> Unit)? = null
+    var onDismiss: (() -> Unit)? = null
 
     lateinit var binding: DialogCommonBinding
 
@@ -79,7 +80,7 @@ class CommonDialog : DialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Runs on every dismissal, including after either button's action.
-        onDismissCallback?.invoke()
+        onDismiss?.invoke()
     }
 
 
@@ -104,12 +105,10 @@ class CommonDialog : DialogFragment() {
         binding.tvContent.text = message
 
         // ✅ Button 1
-        binding.vPrimary.isVisible = !primaryAction?.label.isNullOrBlank()
-        binding.vPrimary.text = primaryAction?.label
+        binding.vPrimary.text = positiveButtonText ?: getString(R.string.common_ok)
 
         // ✅ Button 2 (optional)
-        binding.vSecondary.isVisible = !secondaryAction?.label.isNullOrBlank()
-        binding.vSecondary.text = secondaryAction?.label
+        binding.vSecondary.isVisible = onNegative != null
 
         // ✅ Icon
         iconRes?.let {
@@ -124,13 +123,13 @@ class CommonDialog : DialogFragment() {
     }
 
     private fun onPrimaryClick() {
-        // The action runs before dismiss, so onDismissCallback always follows it.
-        primaryAction?.action?.invoke()
+        // The action runs before dismiss, so onDismiss always follows it.
+        onPositive?.invoke()
         dismiss()
     }
 
     private fun onSecondaryClick() {
-        secondaryAction?.action?.invoke()
+        onNegative?.invoke()
         dismiss()
     }
 }

@@ -1,7 +1,7 @@
 package app.valvotec.backgroundgeneration
 
 import androidx.lifecycle.ViewModel
-import api.ApiError
+import app.result.ApiError
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -29,7 +29,7 @@ open class BackgroundGenerationViewModel : ViewModel() {
 
     // Maps the API error code to the event shown to the user
     suspend fun emitEvent(apiError: ApiError) {
-        val event = when (apiError.code) {
+        val event = when (apiError.errorCode) {
             1400 -> GenericError()
             1500 -> ServerError()
             1600 -> NetworkError()
@@ -51,4 +51,7 @@ open class BackgroundGenerationViewModel : ViewModel() {
     fun setLoading(isLoading: Boolean) {
         _uiState.update { Loading(isLoading) }
     }
+
+    /** Work a screen starts once, when its view model is created. */
+    open fun start() {}
 }

@@ -1,10 +1,10 @@
 /*
- * Holds one non-null country string, tagged with b_2 under "country".
+ * Holds one non-null country string, tagged with SerializedName under "country".
  */
 package ixvelio.app.valvotec.network.model
 
-import kg.b_2
+import com.google.gson.annotations.SerializedName
 
 class IpInfoModel(
-    @b_2(value = "country") val country: String,
+    @SerializedName(value = "country") val country: String,
 )

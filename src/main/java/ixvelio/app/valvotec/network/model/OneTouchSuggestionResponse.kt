@@ -4,11 +4,11 @@
  */
 package ixvelio.app.valvotec.network.model
 
-import kg.b_2
+import com.google.gson.annotations.SerializedName
 
 data class OneTouchSuggestionResponse(
-    @b_2(value = "event_id") val eventId: String = "",
-    @b_2(value = "session_id") val sessionId: String = "",
-    @b_2(value = "detected_objects") val objects: List<Any> = listOf(),
-    @b_2(value = "suggest_object_ids") val suggestObjectIds: List<String>? = null,
+    @SerializedName(value = "event_id") val eventId: String = "",
+    @SerializedName(value = "session_id") val sessionId: String = "",
+    @SerializedName(value = "detected_objects") val objects: List<Any> = listOf(),
+    @SerializedName(value = "suggest_object_ids") val suggestObjectIds: List<String>? = null,
 )

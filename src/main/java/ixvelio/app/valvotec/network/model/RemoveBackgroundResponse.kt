@@ -1,10 +1,10 @@
 /*
- * Holds one nullable output string, tagged with b_2 under "output".
+ * Holds one nullable output string, tagged with SerializedName under "output".
  */
 package ixvelio.app.valvotec.network.model
 
-import kg.b_2
+import com.google.gson.annotations.SerializedName
 
 data class RemoveBackgroundResponse(
-    @b_2(value = "output") val outputImage: String?
+    @SerializedName(value = "output") val outputImage: String?
 )

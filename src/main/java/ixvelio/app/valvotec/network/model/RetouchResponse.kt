@@ -1,11 +1,11 @@
 /*
- * Holds a non-null image id and image string, each tagged with b_2.
+ * Holds a non-null image id and image string, each tagged with SerializedName.
  */
 package ixvelio.app.valvotec.network.model
 
-import kg.b_2
+import com.google.gson.annotations.SerializedName
 
 data class RetouchResponse(
-    @b_2(value = "image_id") val imageId: String,
-    @b_2(value = "image") val image: String
+    @SerializedName(value = "image_id") val imageId: String,
+    @SerializedName(value = "image") val image: String
 )

@@ -4,10 +4,10 @@
  */
 package ixvelio.app.valvotec.network.model
 
-import kg.b_2
+import com.google.gson.annotations.SerializedName
 
 data class RmbgResponse(
-    @b_2("output") val outputImage: String?,
-    @b_2("box") val box: List<Int>? = emptyList(),
-    @b_2("object") val obj: String?,
+    @SerializedName("output") val outputImage: String?,
+    @SerializedName("box") val box: List<Int>? = emptyList(),
+    @SerializedName("object") val obj: String?,
 )

@@ -10,21 +10,25 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.NavigationUI
 import base.BaseActivity
-import base.BaseViewModel
+import app.valvotec.backgroundgeneration.BackgroundGenerationViewModel
 import com.dialogbox.codes.ads.Mixroot
 import app.catalog.RemoteConfig
 import app.premium.tier.CommonDialog
+import com.google.android.material.snackbar.Snackbar
 import inappupdate.InAppUpdateManager
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import lifecycleflow.collectWithLifecycle
 import logging.AppLogger
 import main.MainViewModel
+import mainscreen.actions.MainActivityCleanupCoroutine
+import mainscreen.actions.NavigationListenerCoroutine
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.data.VersionConfig
 import ixvelio.app.valvotec.screen.home.project.RecentProjectViewModel
+import startup.StartupManager
 
 /**
  * MainActivity hosts the bottom navigation, the app-update prompts, and the handling of shared or
@@ -36,6 +40,8 @@ class MainActivity : BaseActivity() {
     val viewModel: MainViewModel by viewModel()
     val projectViewModel: RecentProjectViewModel by viewModel()
     private val lazyHolder: InAppUpdateManager by inject()
+    val startupManager: StartupManager by inject()
+    val snackbar: Snackbar by lazy { Snackbar.make(binding.root, "", Snackbar.LENGTH_INDEFINITE) }
     val navController by lazy {
         (supportFragmentManager.findFragmentById(R.id.mainFragmentContainerView) as NavHostFragment).navController
     }
@@ -48,7 +54,7 @@ class MainActivity : BaseActivity() {
 
     override fun observeViewModel() {
         super.observeViewModel()
-        collectWithLifecycle(projectViewModel.projectState, this) { projectState ->
+        collectWithLifecycle(projectViewModel.pendingIds, this) { projectState ->
             viewModel.updateProjectState(projectState)
         }
         collectWithLifecycle(projectViewModel.toastMessage, this) { message ->
@@ -65,12 +71,12 @@ class MainActivity : BaseActivity() {
         // Handling of a shared or deep-linked URI waits until the optional-update dialog closes.
         // On the force-update path it never runs here.
         val initAction: () -> Unit = { handleExternalUri(intent) }
-        val versionConfig: VersionConfig? = RemoteConfig.getVersionConfig()
+        val versionConfig: VersionConfig? = RemoteConfig.versionConfig
         if (versionConfig != null) {
             // Force update is checked first, so it wins when both flags are set.
             when {
                 // Update required: popup that cannot be dismissed
-                RemoteConfig.getVersionConfig()?.isForceUpdate == true -> {
+                RemoteConfig.versionConfig?.isForceUpdate == true -> {
                     val title = versionConfig.title ?: getString(R.string.popup_force_update_title)
                     val body = versionConfig.message ?: getString(R.string.popup_force_update_body)
                     val url = versionConfig.url
@@ -91,12 +97,12 @@ class MainActivity : BaseActivity() {
                     }.show(supportFragmentManager, null)
                 }
                 // Update available, may be postponed: dismissible popup
-                RemoteConfig.getVersionConfig()?.isNewUpdate == true -> {
+                RemoteConfig.versionConfig?.isNewUpdate == true -> {
                     val title = versionConfig.title ?: getString(R.string.popup_update_available_title)
                     // Without a remote message, the version is formatted into an HTML resource. A
                     // null version becomes an empty string.
                     val message: CharSequence = versionConfig.message ?: run {
-                        val latestAppVersion = RemoteConfig.getAppConfig().latestAppVersion
+                        val latestAppVersion = RemoteConfig.appConfig.latestAppVersion
                         Html.fromHtml(
                             getString(R.string.popup_update_available_body, latestAppVersion ?: ""),
                             Html.FROM_HTML_MODE_COMPACT
@@ -131,19 +137,15 @@ class MainActivity : BaseActivity() {
 
         // Separate coroutines keep the two suspending calls from waiting on each other. Both end
         // with the activity's lifecycle.
-        lifecycleScope.launch {
-            viewModel.onPreparingHomePage()
-        }
+        lifecycleScope.launch(block = MainActivityCleanupCoroutine(this))
 
-        lifecycleScope.launch {
-            viewModel.onNavigationListener()
-        }
+        lifecycleScope.launch(block = NavigationListenerCoroutine(this))
     }
 
 
     override fun onBackPressed() {
-        // The default back handling runs only when n() returns false.
-        if (navController.n()) {
+        // The default back handling runs only when navigateUp() returns false.
+        if (navController.navigateUp()) {
             return
         }
 
@@ -154,7 +156,7 @@ class MainActivity : BaseActivity() {
         Mixroot.get(this)
         super.onResume()
         // Projects reload on every resume, so the list reflects changes made while away.
-        projectViewModel.loadProjects()
+        projectViewModel.start()
     }
 
     override fun onNewIntent(intent: Intent?) {
@@ -173,7 +175,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    override fun getBaseViewModel(): BaseViewModel = viewModel
+    override fun getBaseViewModel(): BackgroundGenerationViewModel = viewModel
 
     // A shared stream extra wins; otherwise the "uri" query parameter of the launch intent is used once.
     fun handleExternalUri(intent: Intent?): Boolean {

@@ -13,7 +13,9 @@ import app.catalog.RecentTemplateStore
 import app.catalog.TemplateImageHelper
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.conflate
@@ -41,6 +43,10 @@ class RecentProjectViewModel(
 
     private val loadingState = MutableStateFlow(true)
     val loading = loadingState.asStateFlow()
+
+    /** Messages for the user about the projects, shown as toasts. */
+    private val toastState = MutableSharedFlow<String>()
+    val toastMessage = toastState.asSharedFlow()
 
     override fun start() {
         viewModelScope.launch {

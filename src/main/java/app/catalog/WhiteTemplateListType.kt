@@ -6,5 +6,5 @@ import ixvelio.app.valvotec.data.template.Template
 /**
  * Keeps List<Template> at runtime for Gson deserialization.
  */
-class TemplateListType2 :
+class WhiteTemplateListType :
   TypeToken<List<Template>>() {}

@@ -1,0 +1,5 @@
+package ixvelio.app.valvotec.data
+
+data class SubscriptionConfig(
+    val shouldShowPremiumPopup: Boolean? = null,
+)

@@ -1,0 +1,5 @@
+package ixvelio.app.valvotec.data.backgroundgeneration
+
+data class BackgroundGenerationStyleResponse(
+    val styles: List<BackgroundGenerationStyle>? = null,
+)

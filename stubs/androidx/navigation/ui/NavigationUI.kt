@@ -1,0 +1,27 @@
+/*
+ * Stand-in for androidx navigation-ui's NavigationUI (not served by the registries): navigates to
+ * the destination whose id is the menu item's id, the way the library does for bottom navigation.
+ */
+package androidx.navigation.ui
+
+import android.view.MenuItem
+import androidx.navigation.NavController
+import androidx.navigation.NavGraph.Companion.findStartDestination
+import androidx.navigation.NavOptions
+
+object NavigationUI {
+    @JvmStatic
+    fun onNavDestinationSelected(item: MenuItem, navController: NavController): Boolean {
+        val options = NavOptions.Builder()
+            .setLaunchSingleTop(true)
+            .setRestoreState(true)
+            .setPopUpTo(navController.graph.findStartDestination().id, inclusive = false, saveState = true)
+            .build()
+        return try {
+            navController.navigate(item.itemId, null, options)
+            navController.currentDestination?.id == item.itemId
+        } catch (e: IllegalArgumentException) {
+            false
+        }
+    }
+}
