@@ -2,14 +2,14 @@ package base
 
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import app.valvotec.backgroundgeneration.BackgroundGenerationViewModel
+import base.BaseViewModel
 
 /**
  * Base of the app's screens: builds the views, then starts observing the screen's view model.
  */
 abstract class BaseActivity : AppCompatActivity() {
 
-    abstract fun getBaseViewModel(): BackgroundGenerationViewModel
+    abstract fun getBaseViewModel(): BaseViewModel
 
     open fun setupViews() {}
 

@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
-import app.valvotec.backgroundgeneration.BackgroundGenerationViewModel
+import base.BaseViewModel
 import binding.TitleViewBinding
 import com.airbnb.epoxy.EpoxyRecyclerView
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -30,7 +30,7 @@ class CollectionFragment :
      */
     private val presenterLazy: Lazy<CollectionViewModel> = viewModel()
 
-    override fun getPresenter(): BackgroundGenerationViewModel = presenterLazy.value
+    override fun getPresenter(): BaseViewModel = presenterLazy.value
 
     override fun observeState() {
         super.observeState()

@@ -11,9 +11,9 @@ import flow.StateFlows;
 
 import lists.EmptyLists;
 
-import app.valvotec.backgroundgeneration.BackgroundGenerationViewModel;
+import base.BaseViewModel;
 
-public final class CollectionViewModel extends BackgroundGenerationViewModel {
+public final class CollectionViewModel extends BaseViewModel {
 
 
     public final MutableValueFlow state;

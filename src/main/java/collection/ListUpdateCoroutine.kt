@@ -1,7 +1,7 @@
 package collection
 
-import api.ApiError
-import api.ApiSuccess
+import app.result.ApiError
+import app.result.ApiSuccess
 import kotlinx.coroutines.flow.update
 
 suspend fun CollectionViewModel.listUpdateCoroutine() {

@@ -1,5 +1,6 @@
 package config
 
+import android.app.Application
 import android.content.Context
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.ValvoTecApplication
@@ -10,6 +11,9 @@ import ixvelio.app.valvotec.ValvoTecApplication
 object AppContext {
     @JvmStatic
     fun get(): Context = ValvoTecApplication.instance
+
+    @JvmStatic
+    fun currentApplication(): Application = ValvoTecApplication.instance
 
     /** The backend's base URL, ending in "/". */
     @JvmStatic

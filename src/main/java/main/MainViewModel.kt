@@ -1,7 +1,7 @@
 package main
 
 import android.net.Uri
-import app.valvotec.backgroundgeneration.BackgroundGenerationViewModel
+import base.BaseViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 
@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.asStateFlow
  * State of the main screen: an image handed to the app from outside, a request to pick an image,
  * and the ids of the saved projects.
  */
-class MainViewModel : BackgroundGenerationViewModel() {
+class MainViewModel : BaseViewModel() {
 
     /** Holds the last image shared to the app or named by a deep link. */
     val sharedUri = MutableStateFlow<Uri?>(null)

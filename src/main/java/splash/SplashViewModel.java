@@ -4,11 +4,11 @@
  */
 package splash;
 
-import app.valvotec.backgroundgeneration.BackgroundGenerationViewModel;
+import base.BaseViewModel;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlowKt;
 
-public final class SplashViewModel extends BackgroundGenerationViewModel {
+public final class SplashViewModel extends BaseViewModel {
     public final MutableStateFlow<Boolean> readyState;
     public final MutableStateFlow<Object> errorState;
     public final MutableStateFlow<Boolean> isLoadingFlow = StateFlowKt.MutableStateFlow(Boolean.FALSE);

@@ -5,7 +5,7 @@ package uistate
 
 sealed class UiState
 
-data class Loading(val isLoading: Boolean) : UiState()
+data class Loading(val isLoading: Boolean, val animated: Boolean = true) : UiState()
 
 object Cleared : UiState()
 

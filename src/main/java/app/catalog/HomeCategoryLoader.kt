@@ -1,7 +1,7 @@
 package app.catalog
 
-import app.network.ApiError
-import app.network.ApiSuccess
+import app.result.ApiError
+import app.result.ApiSuccess
 import app.template.TemplateUtils
 import ixvelio.app.valvotec.data.HomeCategoryResponse
 

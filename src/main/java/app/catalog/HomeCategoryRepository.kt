@@ -4,9 +4,9 @@ import auth.token.SubscriptionRepository
 import com.bumptech.glide.d_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import network.ApiError
-import network.ApiResult
-import network.ApiSuccess
+import app.result.ApiError
+import app.result.ApiResult
+import app.result.ApiSuccess
 import ixvelio.app.valvotec.data.HomeCategoryResponse
 import app.template.TemplateUtils
 

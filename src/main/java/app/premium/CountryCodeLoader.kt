@@ -1,8 +1,8 @@
 package app.premium
 
 import android.content.Context
-import api.ApiSuccess
-import app.AppContext
+import app.result.ApiSuccess
+import config.AppContext
 import auth.token.SubscriptionRepository
 import com.bumptech.glide.d_2
 import ixvelio.app.valvotec.network.model.IpInfoModel

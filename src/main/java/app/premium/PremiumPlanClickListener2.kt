@@ -1,6 +1,6 @@
 package app.premium
 
-import app.AppContext
+import config.AppContext
 import ixvelio.app.valvotec.R
 
 /**

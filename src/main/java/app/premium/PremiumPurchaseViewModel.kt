@@ -9,7 +9,7 @@ import app.billing.BillingPlan
 import app.catalog.ClearTemplateCacheContinuation
 import app.catalog.PremiumBillingManager
 import app.closures.BooleanUtils
-import app.core.AppContext
+import config.AppContext
 import app.log.LogService
 import app.prefs.PreferencesUtils
 import auth.token.SubscriptionRepository

@@ -2,9 +2,9 @@ package mainscreen.actions
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
-import network.ApiError
-import network.ApiResult
-import network.ApiSuccess
+import app.result.ApiError
+import app.result.ApiResult
+import app.result.ApiSuccess
 import ixvelio.app.valvotec.ValvoTecApplication
 import ixvelio.app.valvotec.data.HomeCategoryResponse
 import ixvelio.app.valvotec.data.HomeTemplateCategory

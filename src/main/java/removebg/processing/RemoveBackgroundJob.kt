@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import ixvelio.app.valvotec.network.model.RmbgResponse
 import ixvelio.app.valvotec.screen.removebg.dialog.RemovingImageData
-import state.ApiError
+import app.result.ApiError
 
 class RemoveBackgroundJob(
     private val response2: RmbgResponse,

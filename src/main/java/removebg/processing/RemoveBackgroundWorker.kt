@@ -4,7 +4,7 @@ import android.net.Uri
 import androidx.core.net.toFile
 import androidx.core.net.toUri
 import apiresult.ApiFailure
-import apiresult.ApiSuccess
+import app.result.ApiSuccess
 import auth.token.safeApiCall
 import com.bumptech.glide.c_2
 import com.bumptech.glide.f_2
@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 import premium.ImageEditorUtils
 import ixvelio.app.valvotec.data.RemoveBackgroundConfig
 import ixvelio.app.valvotec.network.model.RmbgResponse
-import state.ApiError
+import app.result.ApiError
 
 class RemoveBackgroundWorker(
     private val activity: RemoveBackgroundViewModel,

@@ -1,8 +1,8 @@
 package template.io
 
 import app.catalog.HomeCategoryRepository
-import app.valvotec.backgroundgeneration.BackgroundGenerationViewModel
-import network.ApiSuccess
+import base.BaseViewModel
+import app.result.ApiSuccess
 import ixvelio.app.valvotec.ValvoTecApplication
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.data.HomeCategoryResponse
@@ -10,7 +10,7 @@ import ixvelio.app.valvotec.data.HomeTemplateCategory
 
 class TemplateCategoryRepository(
     private val api: HomeCategoryRepository,
-) : BackgroundGenerationViewModel() {
+) : BaseViewModel() {
     
     /**
      * The URL is built once per instance and asks for a single page of up to 1000 categories.

@@ -20,7 +20,7 @@ import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuImageItem
 import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuTextItem
 import outline.LayerOutlineUtils
 import app.removebg.editor.PendingTracker
-import app.valvotec.backgroundgeneration.BackgroundGenerationViewModel
+import base.BaseViewModel
 import layer.LayerItem
 import shadow.LayerShadowUtils
 
@@ -28,7 +28,7 @@ class EditorViewModel(
     val stateStore: TempImageStore,
     val assetResolver: TemplateImageHelper,
     val layerMapper: RecentTemplateStore,
-) : BackgroundGenerationViewModel() {
+) : BaseViewModel() {
 
     /**
      * Must be set before a cached image is resolved in convertImage or resolveAssetUri, otherwise

@@ -12,7 +12,7 @@ package app.editor.actions
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
-import app.AppContext
+import config.AppContext
 import app.codec.ActionDispatcher
 import app.editor.menu.LayerItem
 import editor.LayerChangeType

@@ -17,7 +17,7 @@ import l5.f0_2
 import labels.LabelBuilder
 import loader.ImageLoader
 import mainscreen.actions.BaseTemplateFragment
-import mainscreen.actions.BaseViewModel
+import base.BaseViewModel
 import mainscreen.actions.ScreenViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ixvelio.app.valvotec.data.HomeTemplateCategory

@@ -21,7 +21,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import analytics.Analytics
 import com.facebook.appevents.n_2
-import core.AppContext
+import config.AppContext
 import editor.EditorMainMenuItemTextBinding
 import mail.MailUtils
 import ixvelio.app.valvotec.R

@@ -9,7 +9,7 @@ package app.removebg.editor;
 
 import java.util.Stack;
 
-import app.valvotec.backgroundgeneration.BackgroundGenerationViewModel;
+import base.BaseViewModel;
 
 import app.catalog.MediaSaver;
 
@@ -18,7 +18,7 @@ import flow.StateFlowKt;
 
 import model.JobState;
 
-public final class EditorViewModel extends BackgroundGenerationViewModel {
+public final class EditorViewModel extends BaseViewModel {
    /**
     * The working undo and redo stacks are kept apart from history and may be null; a crop or a
     * reset sets both to null.

@@ -18,7 +18,7 @@ import app.catalog.ImageGraphicCategoryListTypeToken
 import app.catalog.PremiumPlanListType
 import app.catalog.RemoteConfig
 import app.catalog.TempImageStore
-import app.core.AppContext
+import config.AppContext
 import app.factory.DefaultFactory
 import app.sentinel.DefaultSentinel
 import app.sentinel.FirstSentinel

@@ -6,7 +6,7 @@ import android.net.Uri
 import androidx.lifecycle.viewModelScope
 import app.catalog.MaskProcessor
 import app.catalog.TempImageStore
-import app.valvotec.backgroundgeneration.BackgroundGenerationViewModel
+import base.BaseViewModel
 import auth.token.SubscriptionRepository
 import image.loadBitmap
 import java.io.File
@@ -16,8 +16,8 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
 import loading.LoadingState
-import network.ApiError
-import network.ApiSuccess
+import app.result.ApiError
+import app.result.ApiSuccess
 import ixvelio.app.valvotec.R
 
 /**
@@ -28,7 +28,7 @@ class EditorViewModel(
     val imageLoader: TempImageStore,
     val removeBackgroundUseCase: SubscriptionRepository,
     val maskProcessor: MaskProcessor,
-): BackgroundGenerationViewModel() {
+): BaseViewModel() {
 
     /**
      * Set by applyMaskJob before removeBackground runs, because removeBackground reads it for both

@@ -1,7 +1,7 @@
 package app.valvotec.search
 
-import api.ApiError
-import api.ApiSuccess
+import app.result.ApiError
+import app.result.ApiSuccess
 import base.BaseViewModel
 import app.catalog.HomeCategoryRepository
 import app.catalog.PremiumBillingManager

@@ -18,7 +18,7 @@ import android.os.Vibrator
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.isGone
-import app.valvotec.backgroundgeneration.BackgroundGenerationViewModel
+import base.BaseViewModel
 import app.valvotec.backgroundgeneration.ResultActivity
 import coil.load
 import com.facebook.appevents.n_2
@@ -49,7 +49,7 @@ class SaveImageActivity : ResultActivity() {
 
     private val viewModel by viewModel<FetchAction>()
 
-    override fun provideViewModel(): BackgroundGenerationViewModel = viewModel
+    override fun provideViewModel(): BaseViewModel = viewModel
 
     /**
      * Reading this throws IllegalStateException when the extra is absent, and the first read

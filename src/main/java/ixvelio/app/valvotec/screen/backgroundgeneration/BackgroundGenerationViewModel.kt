@@ -14,8 +14,8 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
-import network.ApiError
-import network.ApiSuccess
+import app.result.ApiError
+import app.result.ApiSuccess
 
 import ixvelio.app.valvotec.data.HomeTemplateCategory
 import ixvelio.app.valvotec.data.backgroundgeneration.BackgroundGenerationStyle

@@ -17,8 +17,8 @@ import java.io.File
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
-import network.ApiError
-import network.ApiSuccess
+import app.result.ApiError
+import app.result.ApiSuccess
 
 import request.createFormPart
 

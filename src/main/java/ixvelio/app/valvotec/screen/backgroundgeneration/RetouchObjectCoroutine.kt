@@ -1,8 +1,8 @@
 package ixvelio.app.valvotec.screen.backgroundgeneration
 
 import android.graphics.Bitmap
-import apiresult.ApiError
-import apiresult.ApiSuccess
+import app.result.ApiError
+import app.result.ApiSuccess
 import java.io.File
 import app.catalog.TempImageStore
 

@@ -10,7 +10,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.ui.NavigationUI
 import base.BaseActivity
-import app.valvotec.backgroundgeneration.BackgroundGenerationViewModel
+import base.BaseViewModel
 import com.dialogbox.codes.ads.Mixroot
 import app.catalog.RemoteConfig
 import app.premium.tier.CommonDialog
@@ -175,7 +175,7 @@ class MainActivity : BaseActivity() {
         }
     }
 
-    override fun getBaseViewModel(): BackgroundGenerationViewModel = viewModel
+    override fun getBaseViewModel(): BaseViewModel = viewModel
 
     // A shared stream extra wins; otherwise the "uri" query parameter of the launch intent is used once.
     fun handleExternalUri(intent: Intent?): Boolean {

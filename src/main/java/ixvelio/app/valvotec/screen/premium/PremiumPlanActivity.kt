@@ -25,7 +25,7 @@ import app.codec.ActionInvoker
 import com.facebook.appevents.n_2
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import core.AppContext
+import config.AppContext
 import databinding.PremiumPlanBinding
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.launch

@@ -10,14 +10,14 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
 import androidx.fragment.app.a1_2
 import androidx.lifecycle.lifecycleScope
-import app.valvotec.backgroundgeneration.BackgroundGenerationViewModel
+import base.BaseViewModel
 import click.ClickHandler
 import com.bumptech.glide.f_2
 import com.facebook.appevents.n_2
 import com.facebook.internal.w_2
 import com.google.android.material.textfield.g_2
 import mainscreen.actions.BaseTemplateFragment
-import common.BaseViewModel
+import base.BaseViewModel
 import app.catalog.RemoteConfig
 import app.catalog.StringListType
 import databinding.EditorState
@@ -64,7 +64,7 @@ class SearchFragment : BaseTemplateFragment() {
     /**
      * Both overrides return the same lazily created SearchViewModel instance.
      */
-    override fun getBaseViewModel(): BackgroundGenerationViewModel {
+    override fun getBaseViewModel(): BaseViewModel {
         return searchViewModel.value as SearchViewModel
     }
 

@@ -9,8 +9,8 @@ import android.view.View
 import androidx.compose.runtime.k1_2
 import androidx.lifecycle.lifecycleScope
 import analytics.Analytics
-import appcontext.AppContext
-import app.valvotec.backgroundgeneration.BackgroundGenerationViewModel
+import config.AppContext
+import base.BaseViewModel
 import base.BaseActivity
 import com.bumptech.glide.f_2
 import com.facebook.appevents.n_2
@@ -84,7 +84,7 @@ class SettingActivity : BaseActivity() {
         n_2.L(viewBinding().headerLayout)
     }
 
-    override fun getBaseViewModel(): BackgroundGenerationViewModel {
+    override fun getBaseViewModel(): BaseViewModel {
         return settingsController.value as SettingsViewModel
     }
 

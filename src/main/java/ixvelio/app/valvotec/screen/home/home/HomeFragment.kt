@@ -17,7 +17,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.a1_2
 import androidx.lifecycle.Lifecycle
 import analytics.ScreenAnalytics
-import appcontext.AppContext
+import config.AppContext
 import clicks.FragmentClickListener
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.facebook.appevents.n_2

@@ -8,7 +8,7 @@
 package ixvelio.app.valvotec.screen.home.project
 
 import androidx.lifecycle.viewModelScope
-import app.valvotec.backgroundgeneration.BackgroundGenerationViewModel
+import base.BaseViewModel
 import app.catalog.RecentTemplateStore
 import app.catalog.TemplateImageHelper
 import kotlinx.coroutines.Dispatchers
@@ -26,7 +26,7 @@ import ixvelio.app.valvotec.data.template.Template
 class RecentProjectViewModel(
     private val templateRemoteSource: RecentTemplateStore,
     private val templateFileStore: TemplateImageHelper,
-) : BackgroundGenerationViewModel() {
+) : BaseViewModel() {
 
     /**
      * Holds the current collector so restartLoadJob can cancel it before launching another;

@@ -8,7 +8,7 @@ package ixvelio.app.valvotec.screen.removebg.crop;
 
 import app.catalog.MediaSaver;
 import app.catalog.TempImageStore;
-import app.valvotec.backgroundgeneration.BackgroundGenerationViewModel;
+import base.BaseViewModel;
 
 import collections.CollectionUtils;
 import collections.EmptyLists;
@@ -16,7 +16,7 @@ import collections.EmptyLists;
 import flows.MutableStateFlow;
 import flows.StateFlowKt;
 
-public final class CropViewModel extends BackgroundGenerationViewModel {
+public final class CropViewModel extends BaseViewModel {
     public final TempImageStore repository;
     public String bitmapPath;
     public String maskPath;

@@ -4,7 +4,7 @@ import android.content.Intent
 import android.os.Bundle
 import analytics.AnalyticsProvider
 import base.AIGenerateBackgroundView
-import app.valvotec.backgroundgeneration.BackgroundGenerationViewModel
+import base.BaseViewModel
 import com.facebook.appevents.n_2
 import app.mapping.CommonUtils
 import databinding.ConstraintLayoutParams
@@ -36,7 +36,7 @@ class RemovingBackgroundActivity : AIGenerateBackgroundView() {
      * The base class reads this property, so it gets the same removal view model instance that the
      * flows below observe.
      */
-    override val viewModel: BackgroundGenerationViewModel
+    override val viewModel: BaseViewModel
         get() = removeBackgroundViewModel
 
     // Retry for errors that can be recovered by running the removal again

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.viewModelScope
-import app.valvotec.backgroundgeneration.BackgroundGenerationViewModel
+import base.BaseViewModel
 import com.airbnb.epoxy.EpoxyRecyclerView
 import databinding.TitleViewBinding
 import flows.observe
@@ -41,7 +41,7 @@ class GraphicFragment : BaseGraphicFragment<ImageGraphicCategory, ImageGraphicSh
     override val itemRecyclerView: EpoxyRecyclerView
         get() = binding.rcvList
 
-    override fun getViewState(): BackgroundGenerationViewModel {
+    override fun getViewState(): BaseViewModel {
         return viewModel
     }
 

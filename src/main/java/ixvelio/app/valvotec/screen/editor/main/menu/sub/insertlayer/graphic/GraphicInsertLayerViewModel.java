@@ -5,14 +5,14 @@ import ck.x_2;
 import kn.k1_2;
 import kn.x1_2;
 
-import app.valvotec.backgroundgeneration.BackgroundGenerationViewModel;
+import base.BaseViewModel;
 
 import auth.token.SubscriptionRepository;
 
 /**
  * Holds the subscription repository and a state flow seeded at construction. loaded starts false.
  */
-public final class GraphicInsertLayerViewModel extends BackgroundGenerationViewModel {
+public final class GraphicInsertLayerViewModel extends BaseViewModel {
 
     public boolean loaded;
     public final SubscriptionRepository repository;

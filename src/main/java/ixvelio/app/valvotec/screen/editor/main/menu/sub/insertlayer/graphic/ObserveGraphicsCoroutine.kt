@@ -1,7 +1,7 @@
 package ixvelio.app.valvotec.screen.editor.main.menu.sub.insertlayer.graphic
 
-import api.ApiError
-import api.ApiSuccess
+import app.result.ApiError
+import app.result.ApiSuccess
 import api.safeApiCall
 import kotlinx.coroutines.flow.update
 

@@ -1,8 +1,8 @@
 package ixvelio.app.valvotec.screen.editor.main.menu.sub.insertlayer.stock
 
 import com.bumptech.glide.d_2
-import network.ApiError
-import network.ApiSuccess
+import app.result.ApiError
+import app.result.ApiSuccess
 
 class PhotoByIdCollector(
     private val repository: StockInsertLayerViewModel,

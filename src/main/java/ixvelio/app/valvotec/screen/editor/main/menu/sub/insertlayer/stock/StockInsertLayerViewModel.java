@@ -7,9 +7,9 @@ import kn.x1_2;
 
 import app.catalog.StockApiClient;
 
-import app.valvotec.backgroundgeneration.BackgroundGenerationViewModel;
+import base.BaseViewModel;
 
-public final class StockInsertLayerViewModel extends BackgroundGenerationViewModel {
+public final class StockInsertLayerViewModel extends BaseViewModel {
 
     public final StockApiClient repository;
     public String query;

@@ -1,4 +1,4 @@
-package app.valvotec.backgroundgeneration
+package base
 
 import androidx.lifecycle.ViewModel
 import app.result.ApiError
@@ -16,7 +16,7 @@ import uistate.ServerError
 import uistate.UiState
 import uistate.UiStates
 
-open class BackgroundGenerationViewModel : ViewModel() {
+open class BaseViewModel : ViewModel() {
     private val _uiState: MutableStateFlow<UiState> = MutableStateFlow(UiStates.initial)
     val uiStateFlow = _uiState.asStateFlow()
 
@@ -51,6 +51,17 @@ open class BackgroundGenerationViewModel : ViewModel() {
     fun setLoading(isLoading: Boolean) {
         _uiState.update { Loading(isLoading) }
     }
+
+    /** Shows the screen's loading state; [animated] asks for the animated spinner. */
+    fun showLoading(animated: Boolean = true) {
+        _uiState.update { Loading(true, animated) }
+    }
+
+    fun hideLoading() {
+        _uiState.update { Loading(false) }
+    }
+
+    fun finishLoading() = hideLoading()
 
     /** Work a screen starts once, when its view model is created. */
     open fun start() {}
