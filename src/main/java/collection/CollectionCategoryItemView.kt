@@ -3,7 +3,7 @@ package collection
 import android.content.Context
 import android.view.LayoutInflater
 import android.widget.FrameLayout
-import binding.TitleViewBinding
+import databinding.TitleViewBinding
 import ixvelio.app.valvotec.R
 
 class CollectionCategoryItemView(context: Context) : FrameLayout(context, null) {
@@ -16,7 +16,7 @@ class CollectionCategoryItemView(context: Context) : FrameLayout(context, null) 
 
     var clickListener: OnClickListener? = null
 
-    private val binding: TitleViewBinding
+    val binding: TitleViewBinding
 
     /**
      * Inflating with this FrameLayout as root attaches the layout's children, so the bind that

@@ -4,26 +4,28 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import bindings.CategoryItemBinding;
+import databinding.TitleViewBinding;
 
-import com.airbnb.epoxy.e0_2;
-import com.airbnb.epoxy.e1_2;
-import com.airbnb.epoxy.m0_2;
-import com.airbnb.epoxy.w_2;
+import com.airbnb.epoxy.EpoxyController;
+import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
+import com.airbnb.epoxy.GeneratedModel;
+import com.airbnb.epoxy.OnModelClickListener;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 import com.google.android.material.imageview.ShapeableImageView;
 
-import imageloader.Loader;
-import imageloader.Loaders;
+import coil.Coil;
+import coil.ImageLoader;
 
-import imagerequest.RequestBuilder;
+import coil.request.ImageRequest;
 
 import java.util.BitSet;
 
 import ixvelio.app.valvotec.R;
 
-public final class CollectionCategoryItemViewModel extends e0_2 implements m0_2 {
+public final class CollectionCategoryItemViewModel extends EpoxyModel<CollectionCategoryItemView> implements GeneratedModel<CollectionCategoryItemView> {
     /**
-     * Only bit 0 is read here. c requires it, and it stands for the title having been set.
+     * Only bit 0 is read here. addTo requires it, and it stands for the title having been set.
      */
     public final BitSet assignedFlags = new BitSet(4);
     public String title_String;
@@ -31,11 +33,42 @@ public final class CollectionCategoryItemViewModel extends e0_2 implements m0_2 
     public String url_String;
     public boolean itemSelected_Boolean;
 
-    public e1_2 clickListener_OnClickListener;
+    public WrappedEpoxyModelClickListener<CollectionCategoryItemViewModel, CollectionCategoryItemView> clickListener_OnClickListener;
 
     @Override
-    public final e0_2 l(long param0) {
-        super.l(param0);
+    public final CollectionCategoryItemViewModel id(long param0) {
+        super.id(param0);
+        return this;
+    }
+
+    @Override
+    public final CollectionCategoryItemViewModel id(CharSequence key) {
+        super.id(key);
+        return this;
+    }
+
+    public CollectionCategoryItemViewModel title(String title) {
+        assignedFlags.set(0);
+        onMutation();
+        this.title_String = title;
+        return this;
+    }
+
+    public CollectionCategoryItemViewModel url(String url) {
+        onMutation();
+        this.url_String = url;
+        return this;
+    }
+
+    public CollectionCategoryItemViewModel itemSelected(boolean itemSelected) {
+        onMutation();
+        this.itemSelected_Boolean = itemSelected;
+        return this;
+    }
+
+    public CollectionCategoryItemViewModel clickListener(OnModelClickListener<CollectionCategoryItemViewModel, CollectionCategoryItemView> clickListener) {
+        onMutation();
+        this.clickListener_OnClickListener = clickListener == null ? null : new WrappedEpoxyModelClickListener<CollectionCategoryItemViewModel, CollectionCategoryItemView>(clickListener);
         return this;
     }
     
@@ -45,68 +78,66 @@ public final class CollectionCategoryItemViewModel extends e0_2 implements m0_2 
      * registration.
      */
     @Override
-    public final void c(w_2 controller) {
-        controller.addInternal(this);
-        d(controller);
+    public final void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
         if (!assignedFlags.get(0)) {
             throw new IllegalStateException("A value is required for setTitle");
         }
     }
 
     /**
-     * Binds from the view's own fields, not from this model's fields, so e or f must already have
+     * Binds from the view's own fields, not from this model's fields, so bind must already have
      * copied the values in.
      */
     @Override
-    public final void a(int i, Object o) {
-        CollectionCategoryItemView object = (CollectionCategoryItemView) o;
+    public final void handlePostBind(CollectionCategoryItemView object, int i) {
         // Fails if this model was mutated while the bind was running.
-        s(i, "The model was changed during the bind call.");
-        CategoryItemBinding binding = object.binding;
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
+        TitleViewBinding binding = object.getBinding();
         ShapeableImageView imageView = (ShapeableImageView) binding.image;
-        String url = object.url;
-        Loader loader = Loaders.get(imageView.getContext());
-        RequestBuilder builder = new RequestBuilder(imageView.getContext());
-        builder.data = url;
+        String url = object.getUrl();
+        ImageLoader loader = Coil.imageLoader(imageView.getContext());
+        ImageRequest.Builder builder = new ImageRequest.Builder(imageView.getContext());
+        builder.data(url);
         builder.target(imageView);
-        builder.crossfade();
+        builder.crossfade(true);
         builder.placeholder(R.drawable.ic_ixvelio_place_holder);
         // The placeholder shows until the request finishes, and the image then crossfades in.
         loader.enqueue(builder.build());
         ((TextView) binding.title).setText(object.getTitle());
-        boolean selected = object.itemSelected;
-        ((CollectionCategoryItemView) binding.root).setSelected(selected);
-        object.setOnClickListener(object.clickListener);
+        boolean selected = object.getItemSelected();
+        ((CollectionCategoryItemView) binding.getRoot()).setSelected(selected);
+        object.setOnClickListener(object.getClickListener());
     }
 
     /**
      * Drops the listener so a recycled view keeps no reference to the old handler.
      */
     @Override
-    public final void r(Object object) {
-        ((CollectionCategoryItemView) object).setClickListener(null);
+    public final void unbind(CollectionCategoryItemView object) {
+        object.setClickListener(null);
     }
 
     @Override
-    public final void b(int i, Object object) {
-        s(i, "The model was changed between being added to the controller and being bound.");
+    public final void handlePreBind(EpoxyViewHolder holder, CollectionCategoryItemView object, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     
     /**
-     * The view is built in code with wrap_content margins, which is why i has no layout resource
+     * The view is built in code with wrap_content margins, which is why getDefaultLayout has no layout resource
      * to return.
      */
     @Override
-    public final View h(ViewGroup parent) {
+    public final View buildView(ViewGroup parent) {
         CollectionCategoryItemView v = new CollectionCategoryItemView(parent.getContext());
         v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         return v;
     }
 
     @Override
-    public final void e(Object o) {
-        CollectionCategoryItemView object = (CollectionCategoryItemView) o;
+    public final void bind(CollectionCategoryItemView object) {
         object.setClickListener(clickListener_OnClickListener);
         object.setItemSelected(itemSelected_Boolean);
         object.setTitle(title_String);
@@ -118,8 +149,7 @@ public final class CollectionCategoryItemViewModel extends e0_2 implements m0_2 
      * The listener is compared only on null versus non-null, matching equals.
      */
     @Override
-    public final void f(Object o, e0_2 previousModel) {
-        CollectionCategoryItemView object = (CollectionCategoryItemView) o;
+    public final void bind(CollectionCategoryItemView object, EpoxyModel<?> previousModel) {
         if (!(previousModel instanceof CollectionCategoryItemViewModel)) {
             object.setClickListener(clickListener_OnClickListener);
             object.setItemSelected(itemSelected_Boolean);
@@ -143,7 +173,7 @@ public final class CollectionCategoryItemViewModel extends e0_2 implements m0_2 
     }
 
     @Override
-    public final int i() {
+    protected final int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
@@ -187,12 +217,12 @@ public final class CollectionCategoryItemViewModel extends e0_2 implements m0_2 
     }
 
     @Override
-    public final int j(int i) {
-        return i;
+    public final int getSpanSize(int totalSpanCount, int position, int itemCount) {
+        return totalSpanCount;
     }
 
     @Override
-    public final int k() {
+    public final int getViewType() {
         return 0;
     }
 }

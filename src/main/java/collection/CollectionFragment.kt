@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import base.BaseViewModel
-import binding.TitleViewBinding
+import databinding.TitleViewBinding
 import com.airbnb.epoxy.EpoxyRecyclerView
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ixvelio.app.valvotec.data.editor.ImageGraphicCategory
@@ -14,8 +14,9 @@ import ixvelio.app.valvotec.data.editor.ImageGraphicShape
 import ixvelio.app.valvotec.screen.editor.main.menu.sub.insertlayer.collection.CollectionCategoryEpoxyController
 import ixvelio.app.valvotec.screen.editor.main.menu.sub.insertlayer.collection.CollectionEpoxyController
 import ixvelio.app.valvotec.screen.editor.main.menu.sub.insertlayer.graphic.BaseGraphicFragment
-import tool.ToolViewModel
-import util.observeNonNull
+import app.insertlayer.InsertLayerViewModel as ToolViewModel
+import extensions.observe
+import kotlinx.coroutines.channels.trySendBlocking
 
 class CollectionFragment :
     BaseGraphicFragment<ImageGraphicCategory, ImageGraphicShape>() {
@@ -30,14 +31,15 @@ class CollectionFragment :
      */
     private val presenterLazy: Lazy<CollectionViewModel> = viewModel()
 
-    override fun getPresenter(): BaseViewModel = presenterLazy.value
+    override val baseViewModel: BaseViewModel
+        get() = presenterLazy.value
 
-    override fun observeState() {
-        super.observeState()
+    override fun observeUiState() {
+        super.observeUiState()
         // Tied to viewLifecycleOwner, so updates stop when the view is destroyed; each state
         // replaces the category list.
-        presenterLazy.value.state.observeNonNull(viewLifecycleOwner) {
-            categoryControllerLazy.value.setData(it)
+        presenterLazy.value.state.observe(viewLifecycleOwner) {
+            getItemController().items = it
         }
     }
 
@@ -57,9 +59,9 @@ class CollectionFragment :
     override fun getItemRecyclerView(): EpoxyRecyclerView = binding.rcvList
 
     override fun onItemClicked(item: ImageGraphicShape) {
-        // sendBlocking blocks the calling thread until the channel accepts the item.
-        viewModel.imageGraphicShapeChannel.sendBlocking(item)
-        com.bumptech.glide.d_2.k("url" to item.lastPath)
+        // trySendBlocking blocks the calling thread until the channel accepts the item.
+        viewModel.imageGraphicShapeChannel.trySendBlocking(item)
+        androidx.core.os.bundleOf("url" to item.lastPath)
     }
 
     override fun onCreateView(

@@ -11,7 +11,7 @@ import com.airbnb.epoxy.CallbackProp
 import com.airbnb.epoxy.ModelProp
 import com.airbnb.epoxy.ModelView
 import ixvelio.app.valvotec.R
-import viewbinding.ActivitySplashBinding
+import databinding.ActivitySplashBinding
 
 /**
  * Collection entry showing an image and a pro badge; its Epoxy model is generated from the props below.

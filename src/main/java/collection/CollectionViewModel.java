@@ -1,22 +1,26 @@
 package collection;
 
-import androidx.lifecycle.c1_2;
+import androidx.lifecycle.ViewModelKt;
+
+import java.util.List;
 
 import auth.token.SubscriptionRepository;
 
-import coroutines.CoroutineDispatch;
+import ixvelio.app.valvotec.data.editor.ImageGraphicShape;
 
-import flow.MutableValueFlow;
-import flow.StateFlows;
-
-import lists.EmptyLists;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import base.BaseViewModel;
 
 public final class CollectionViewModel extends BaseViewModel {
 
 
-    public final MutableValueFlow state;
+    public final MutableStateFlow<List<ImageGraphicShape>> state;
     public final SubscriptionRepository repository;
 
     /**
@@ -25,8 +29,9 @@ public final class CollectionViewModel extends BaseViewModel {
      */
     public CollectionViewModel(SubscriptionRepository repository) {
         this.repository = repository;
-        this.state = StateFlows.create(EmptyLists.INSTANCE);
-        CoroutineDispatch.launch(c1_2.j(this), null, null, new ListUpdateCoroutine(this, null), 3);
+        this.state = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> ListUpdateCoroutineKt.listUpdateCoroutine(this, continuation));
     }
 
 }

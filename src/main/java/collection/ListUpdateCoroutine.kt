@@ -2,12 +2,14 @@ package collection
 
 import app.result.ApiError
 import app.result.ApiSuccess
+import auth.token.safeApiCall
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.update
 
 suspend fun CollectionViewModel.listUpdateCoroutine() {
     // Success replaces the whole state; an error leaves it unchanged.
-    when (val result = com.bumptech.glide.d_2.A { repository.fetchCollections() }) {
+    when (val result = coroutineScope { safeApiCall { repository.fetchBackgroundShapes() }!! }) {
         is ApiSuccess -> state.update { result.data }
-        is ApiError -> handleError(result)
+        is ApiError -> emitEvent(result)
     }
 }

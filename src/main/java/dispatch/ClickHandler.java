@@ -17,7 +17,7 @@ import android.widget.EditText;
 import com.inmobi.media.j7_2;
 import com.inmobi.media.v7;
 
-import viewevents.ViewEvent;
+import event.ViewEvent;
 
 import observers.Observer;
 import observers.Subject;

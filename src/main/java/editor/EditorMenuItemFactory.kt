@@ -1,34 +1,35 @@
 package editor
 
-import layer.LayerItem
+import app.editor.menu.LayerItem
+import layerchange.LayerChange
 import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuBackgroundItem
 import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuImageItem
 import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuTextItem
 
 object EditorMenuItemFactory {
     fun createMenuItem(
-        newItem: LayerItem, action : EditorMenuAction,previousItem: LayerItem? = null,
-        integer: Int? = 0): EditorMenuItem {
+        newItem: LayerItem, action : LayerChange,previousItem: LayerItem? = null,
+        integer: Int? = 0): LayerUndoState {
         // Any other LayerItem type throws IllegalStateException.
         return when {
             newItem is EditorMenuImageItem -> {
                 val image = newItem
                 // A previous item of a different type becomes null instead of failing.
                 val previous = previousItem as? EditorMenuImageItem
-                EditorMenuItem(image, action, integer, previous)
+                LayerUndoState(image, action, integer, previous)
             }
 
             newItem is EditorMenuTextItem -> {
                 val text = newItem
                 val previous = previousItem as? EditorMenuTextItem
-                EditorMenuItem(text, action, integer, previous)
+                LayerUndoState(text, action, integer, previous)
             }
 
             newItem is EditorMenuBackgroundItem -> {
                 val shadow = newItem
                 val previous = previousItem as? EditorMenuBackgroundItem
                 // Background items always get -1, whatever integer was passed.
-                EditorMenuItem(shadow, action, -1, previous)
+                LayerUndoState(shadow, action, -1, previous)
             }
 
             else -> error("Illegal class ${newItem::class.java}")

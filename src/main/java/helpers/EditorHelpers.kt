@@ -20,12 +20,11 @@ import android.view.inputmethod.InputConnection
 import android.widget.TextView
 import androidx.core.net.toUri
 import checks.Describable
-import com.android.billingclient.api.g0_2
+import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.r_2
 import com.bumptech.glide.load.ImageHeaderParser.ImageType
 import com.facebook.internal.i_2
 import com.unity3d.ads.core.data.datasource.VolumeSettingsChange
-import compat.ViewGroupCompat
 import concurrent.Entry
 import concurrent.Store
 import concurrent.Token
@@ -39,9 +38,9 @@ import kotlin.math.max
 import kotlin.math.min
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.channels.trySendBlocking
-import logging.Logger
-import parser.HeaderParser
-import pool.ArrayPool
+import com.google.firebase.perf.logging.AndroidLogger
+import com.bumptech.glide.load.ImageHeaderParser
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
 import ixvelio.app.valvotec.data.editor.ImageGraphicShape
 import ixvelio.app.valvotec.data.editor.stock.StockPhotoItem
 import ixvelio.app.valvotec.data.template.AspectRatio
@@ -50,11 +49,11 @@ import ixvelio.app.valvotec.screen.editor.common.LayerTransformInfo
 import ixvelio.app.valvotec.screen.editor.common.TextItem
 import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuImageItem
 import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuTextItem
-import stream.ResultCache
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
 import textlayout.TextLayoutHolder
 import textstyle.TextViewStyler
 import ui.support.TransformInfoFactory
-import util.BooleanUtils
+import utils.BooleanUtils
 
 /**
  * Helper functions for editor menu items, image header parsing and assorted utilities.
@@ -206,11 +205,11 @@ abstract class EditorHelpers {
             // From Q the call is made directly. Below Q, the first NoSuchMethodError clears the
             // shared flag, so every later call on any ViewGroup skips the clipping change.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                ViewGroupCompat.setClipChildren(group, shouldClip)
+                group.suppressLayout(shouldClip)
             } else {
                 if (reflectionAvailable) {
                     try {
-                        ViewGroupCompat.setClipChildren(group, shouldClip)
+                        group.suppressLayout(shouldClip)
                     } catch (e: NoSuchMethodError) {
                         // Mark as failed so we never try again
                         reflectionAvailable = false
@@ -294,15 +293,15 @@ abstract class EditorHelpers {
             val adjustedHeight = (shape.height.toFloat() / shape.width * targetWidth).toInt()
 
             val transformInfo = LayerTransformInfo(
-                unscaledWidth = targetWidth,
-                unscaledHeight = adjustedHeight,
-                baseWidth = aspectRatio.width
+                imageWidth = targetWidth,
+                imageHeight = adjustedHeight,
+                aspectWidth = aspectRatio.width
             )
 
             return EditorMenuImageItem(
                 uri = imageUri,
-                name = imageName,
-                defaultCoverId = defaultCoverId,
+                title = imageName,
+                layerId = defaultCoverId,
                 transformInfo = transformInfo
             )
         }
@@ -322,15 +321,15 @@ abstract class EditorHelpers {
                 val adjustedHeight = (stockPhotoItem.height.toFloat() / stockPhotoItem.width * targetWidth).toInt()
 
                 val transformInfo = LayerTransformInfo(
-                    unscaledWidth = targetWidth,
-                    unscaledHeight = adjustedHeight,
-                    baseWidth = aspectRatio.width
+                    imageWidth = targetWidth,
+                    imageHeight = adjustedHeight,
+                    aspectWidth = aspectRatio.width
                 )
 
                 EditorMenuImageItem(
                     uri = uri,
-                    name = name,
-                    defaultCoverId = id,
+                    title = name,
+                    layerId = id,
                     transformInfo = transformInfo
                 )
             }
@@ -359,24 +358,21 @@ abstract class EditorHelpers {
                 // isGraphic is exactly true.
                 EditorMenuImageItem(
                     uri = imageUri,
-                    name = name,
-                    defaultCoverId = defaultCoverId,
+                    title = name,
+                    layerId = defaultCoverId,
                     transformInfo = transformInfo,
                     shadow = r_2.q(concept),
                     outline = r_2.p(concept),
-                    isEnabled = BooleanUtils.requireBool(concept.isReplaceable),
-                    isHasRemoveBackground = BooleanUtils.requireBool(concept.wasReplaced),
-                    isNeedRebuildBg = concept.isGraphic == true,
-                    replaceColor = concept.color,
+                    isReplaceable = BooleanUtils.requireBool(concept.isReplaceable),
+                    wasReplaced = BooleanUtils.requireBool(concept.wasReplaced),
+                    isGraphic = concept.isGraphic == true,
+                    color = concept.color,
                     isLocked = BooleanUtils.requireBool(concept.isLocked),
-                    show = concept.isShow ?: true,
-                    mapper = r_2.l(concept),
+                    isShow = concept.isShow ?: true,
+                    adjusts = r_2.l(concept),
                     isAutoLightOn = BooleanUtils.requireBool(concept.isAutoLightOn),
-                    autoLightImagePath = concept.autoLightImage?.let { File(it).toUri() },
+                    autoLightUri = concept.autoLightImage?.let { File(it).toUri() },
                     isNotRemoveBg = BooleanUtils.requireBool(concept.isNotRemoveBg),
-                    conceptWidth = image.conceptWidth.toInt(),
-                    conceptHeight = image.conceptHeight.toInt(),
-                    aspectRatio = aspectRatio,
                     isMasking = BooleanUtils.requireBool(concept.isMasking)
                 )
             }
@@ -411,15 +407,15 @@ abstract class EditorHelpers {
 
             // 3. Construct transform info
             val transformInfo = LayerTransformInfo(
-                translationX = density,
-                translationY = density,
-                unscaledWidth = naturalWidth + 40,
-                baseWidth = aspectRatio.width,
+                scaleX = density,
+                scaleY = density,
+                imageWidth = naturalWidth + 40,
+                aspectWidth = aspectRatio.width,
             )
 
             return EditorMenuTextItem(
-                defaultCoverId = id,
-                textItemInfo = textItem,
+                layerId = id,
+                textItem = textItem,
                 transformInfo = transformInfo
             )
         }
@@ -460,13 +456,13 @@ abstract class EditorHelpers {
         @JvmStatic
         @Throws(IOException::class)
         fun getOrientation(
-            parsers: ArrayList<HeaderParser>,
+            parsers: ArrayList<ImageHeaderParser>,
             tempInputStream: InputStream?,
             arrayPool: ArrayPool,
         ): Int {
             var inputStream: InputStream = tempInputStream ?: return -1
             if (!inputStream.markSupported()) {
-                inputStream = ResultCache(inputStream, arrayPool)
+                inputStream = RecyclableBufferedInputStream(inputStream, arrayPool)
             }
 
             // Every parser must stay within this read limit of 5242880 bytes (5 MiB) before reset.
@@ -508,13 +504,13 @@ abstract class EditorHelpers {
         @JvmStatic
         @Throws(IOException::class)
         fun getImageType(
-            parsers: ArrayList<HeaderParser>,
+            parsers: ArrayList<ImageHeaderParser>,
             tempInputStream: InputStream?,
             arrayPool: ArrayPool,
         ): ImageType {
             var inputStream: InputStream = tempInputStream ?: return ImageType.UNKNOWN
             if (!inputStream.markSupported()) {
-                inputStream = ResultCache(inputStream, arrayPool)
+                inputStream = RecyclableBufferedInputStream(inputStream, arrayPool)
             }
 
             inputStream.mark(5242880)
@@ -541,7 +537,7 @@ abstract class EditorHelpers {
         @JvmStatic
         @Throws(IOException::class)
         fun getImageTypeFromBuffer(
-            parsers: ArrayList<HeaderParser>,
+            parsers: ArrayList<ImageHeaderParser>,
             buffer: ByteBuffer?,
         ): ImageType {
             if (buffer == null) return ImageType.UNKNOWN
@@ -607,23 +603,19 @@ abstract class EditorHelpers {
                 logcatEnabled = enabled
                 return enabled
             } catch (e: NullPointerException) {
-                val logger = Logger.getInstance()
-                // The message is read but not passed to the logger.
-                e.message
-                logger.log()
+                val logger = AndroidLogger.getInstance()
+                logger.debug(e.message)
                 return false
             } catch (e: PackageManager.NameNotFoundException) {
-                val logger = Logger.getInstance()
-                // The message is read but not passed to the logger.
-                e.message
-                logger.log()
+                val logger = AndroidLogger.getInstance()
+                logger.debug(e.message)
                 return false
             }
         }
 
         @Volatile
         @JvmField
-        var billingClient: g0_2? = null
+        var billingClient: BillingClient? = null
 
     }
 }

@@ -13,6 +13,16 @@ object AppLogger {
         Timber.e(throwable)
     }
 
+    @JvmStatic
+    fun error(throwable: Throwable, message: String) {
+        Timber.e(throwable, message)
+    }
+
+    /** Records a handled exception for the crash reports (here: the log). */
+    fun recordException(throwable: Throwable) {
+        Timber.e(throwable)
+    }
+
     fun logError(throwable: Throwable) {
         Timber.e(throwable)
     }

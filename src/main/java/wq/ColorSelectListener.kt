@@ -16,7 +16,7 @@ import z9.LayerShadowUtils
  * EditorSubMenuShadowView, so a mismatched layout throws ClassCastException.
  */
 class ColorSelectListener(val layout: ConstraintLayout, val kind: Int) : ColorChangeListener {
-    override fun onColorSelected(color: String) {
+    override fun onColorChanged(color: String) {
         if (kind == 0) {
             layout as EditorSubMenuOutlineView
             // With no outline set, picking a color only enables the outline and the picked color
@@ -32,7 +32,7 @@ class ColorSelectListener(val layout: ConstraintLayout, val kind: Int) : ColorCh
         }
     }
 
-    override fun onPickColor() {
+    override fun onPickerClick() {
         if (kind == 0) {
             layout as EditorSubMenuOutlineView
             // The picker opens only while an outline is active.

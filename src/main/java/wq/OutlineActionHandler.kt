@@ -24,7 +24,7 @@ class OutlineActionHandler(
             }
             1 -> {
                 p1 as View
-                if ((binding.outlineOriginal.root as SwitchMaterial).isChecked) {
+                if ((binding.viewTop.switchEnable as SwitchMaterial).isChecked) {
                     enableOutline()
                 } else {
                     // The current outline is saved to previousOutline first, and then only its id
@@ -37,7 +37,7 @@ class OutlineActionHandler(
                 // For example, "FF0000" becomes "#FF0000". Color.parseColor throws
                 // IllegalArgumentException on a malformed string.
                 val color = "#$it"
-                EditorSubMenuOutlineView.getMoreColors(this).setSelectedItem(color)
+                EditorSubMenuOutlineView.colorControllerOf(this).setSelectedItem(color)
                 applyOutline(currentOutline.copy(color = Color.parseColor(color)))
             }
         }

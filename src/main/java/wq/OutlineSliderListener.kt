@@ -1,12 +1,11 @@
 package wq
 
-import com.google.android.material.slider.BaseOnChangeListener
 import com.google.android.material.slider.Slider
 import ixvelio.app.valvotec.screen.editor.main.menu.sub.EditorSubMenuOutlineView
 import yd.LayerOutlineUtils
 
-class OutlineSliderListener(val view: EditorSubMenuOutlineView, val kind: Int) : BaseOnChangeListener<Any> {
-    override fun onValueChange(p0: Any, p1: Float, p2: Boolean) {
+class OutlineSliderListener(val view: EditorSubMenuOutlineView, val kind: Int) : Slider.OnChangeListener {
+    override fun onValueChange(p0: Slider, p1: Float, p2: Boolean) {
         if (kind == 0) {
             p0 as Slider
             // toInt truncates toward zero, so 4.9 becomes 4.
@@ -18,7 +17,7 @@ class OutlineSliderListener(val view: EditorSubMenuOutlineView, val kind: Int) :
                 // dropped.
                 if (LayerOutlineUtils.isNone(view.currentOutline)) {
                     view.enableOutline()
-                } else view.applyOutline(view.currentOutline.copy(width = value))
+                } else view.applyOutline(view.currentOutline.copy(size = value))
             }
         } else {
             p0 as Slider

@@ -17,7 +17,7 @@ class ShadowActionHandler(
         when (kind) {
             0 -> {
                 p1 as View
-                if ((binding.shadowSwitch.root as SwitchMaterial).isChecked) {
+                if ((binding.viewTop.switchEnable as SwitchMaterial).isChecked) {
                     enableShadow()
                 } else {
                     // The current shadow is saved to previousShadow first, and then only its id is
@@ -51,7 +51,7 @@ class ShadowActionHandler(
                 // For example, "000000" becomes "#000000". The more-colors selection is updated
                 // before the shadow, and parseColor throws on a malformed string.
                 val color = "#$it"
-                EditorSubMenuShadowView.getMoreColors(this).setSelectedItem(color)
+                EditorSubMenuShadowView.colorControllerOf(this).setSelectedItem(color)
                 applyShadow(currentShadow.copy(color = Color.parseColor(color)))
             }
         }

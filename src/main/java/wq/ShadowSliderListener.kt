@@ -1,20 +1,20 @@
 package wq
 
-import com.google.android.material.slider.BaseOnChangeListener
 import com.google.android.material.slider.Slider
 import ixvelio.app.valvotec.customview.slider.MiddleSlider
 import ixvelio.app.valvotec.screen.editor.main.menu.sub.EditorSubMenuShadowView
 import z9.LayerShadowUtils
 
 /**
- * Kind 0 sets offsetY, 1 sets blur, 2 sets spread, and any other kind sets offsetX.
+ * Kind 0 sets direction, 1 sets intensity, 2 sets blur, and any other kind sets distance (the
+ * sliders EditorSubMenuShadowView wires to these kinds).
  */
-class ShadowSliderListener(val view: EditorSubMenuShadowView, val kind: Int) : BaseOnChangeListener<Any> {
-    override fun onValueChange(slider: Any, value: Float, fromUser: Boolean) {
+class ShadowSliderListener(val view: EditorSubMenuShadowView, val kind: Int) : Slider.OnChangeListener {
+    override fun onValueChange(slider: Slider, value: Float, fromUser: Boolean) {
         when (kind) {
             0 -> {
-                // Only kind 0 expects a MiddleSlider. The offsets keep the float value, while blur
-                // and spread are truncated to Int.
+                // Only kind 0 expects a MiddleSlider. Direction and distance keep the float value,
+                // while intensity and blur are truncated to Int.
                 slider as MiddleSlider
                 // Programmatic value changes come with fromUser false and are ignored.
                 if (fromUser) {
@@ -22,7 +22,7 @@ class ShadowSliderListener(val view: EditorSubMenuShadowView, val kind: Int) : B
                     // dropped.
                     if (LayerShadowUtils.isNone(view.currentShadow)) {
                         view.enableShadow()
-                    } else view.applyShadow(view.currentShadow.copy(offsetY = value))
+                    } else view.applyShadow(view.currentShadow.copy(direction = value))
                 }
             }
             1 -> {
@@ -31,7 +31,7 @@ class ShadowSliderListener(val view: EditorSubMenuShadowView, val kind: Int) : B
                 if (fromUser) {
                     if (LayerShadowUtils.isNone(view.currentShadow)) {
                         view.enableShadow()
-                    } else view.applyShadow(view.currentShadow.copy(blur = int))
+                    } else view.applyShadow(view.currentShadow.copy(intensity = int))
                 }
             }
             2 -> {
@@ -40,7 +40,7 @@ class ShadowSliderListener(val view: EditorSubMenuShadowView, val kind: Int) : B
                 if (fromUser) {
                     if (LayerShadowUtils.isNone(view.currentShadow)) {
                         view.enableShadow()
-                    } else view.applyShadow(view.currentShadow.copy(spread = int))
+                    } else view.applyShadow(view.currentShadow.copy(blur = int))
                 }
             }
             else -> {
@@ -48,7 +48,7 @@ class ShadowSliderListener(val view: EditorSubMenuShadowView, val kind: Int) : B
                 if (fromUser) {
                     if (LayerShadowUtils.isNone(view.currentShadow)) {
                         view.enableShadow()
-                    } else view.applyShadow(view.currentShadow.copy(offsetX = value))
+                    } else view.applyShadow(view.currentShadow.copy(distance = value))
                 }
             }
         }

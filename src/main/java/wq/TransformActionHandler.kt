@@ -4,7 +4,8 @@ import android.os.Bundle
 import android.view.View
 import com.facebook.appevents.h_2
 import com.google.android.material.switchmaterial.SwitchMaterial
-import od.Analytics
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
 import ixvelio.app.valvotec.screen.editor.main.menu.sub.EditorSubMenuTransformView
 
 class TransformActionHandler(
@@ -18,7 +19,7 @@ class TransformActionHandler(
             0
             -> {
                 p1 as View
-                (binding.transformSwitch.root as SwitchMaterial).isChecked = true
+                (binding.viewTop.switchEnable as SwitchMaterial).isChecked = true
                 item.transformInfo.run {
                     applyItem(
                         h_2.k(
@@ -31,12 +32,12 @@ class TransformActionHandler(
                     )
                 }
 
-                Analytics.getInstance().logEvent("LAYER_EDITOR_TRANSFORM_CLICK_HORIZONTAL", Bundle())
+                Firebase.analytics.logEvent("LAYER_EDITOR_TRANSFORM_CLICK_HORIZONTAL", Bundle())
             }
             1
             -> {
                 p1 as View
-                (binding.transformSwitch.root as SwitchMaterial).isChecked = true
+                (binding.viewTop.switchEnable as SwitchMaterial).isChecked = true
                 item.transformInfo.run {
                     applyItem(
                         h_2.k(
@@ -49,12 +50,12 @@ class TransformActionHandler(
                     )
                 }
 
-                Analytics.getInstance().logEvent("LAYER_EDITOR_TRANSFORM_CLICK_VERTICAL", Bundle())
+                Firebase.analytics.logEvent("LAYER_EDITOR_TRANSFORM_CLICK_VERTICAL", Bundle())
             }
             2
             -> {
                 p1 as View
-                (binding.transformSwitch.root as SwitchMaterial).isChecked = true
+                (binding.viewTop.switchEnable as SwitchMaterial).isChecked = true
                 applyItem(
                     h_2.k(
                         item, null, null, null, null,
@@ -63,18 +64,18 @@ class TransformActionHandler(
                     ),
                 )
 
-                Analytics.getInstance().logEvent("LAYER_EDITOR_TRANSFORM_CLICK_90DEG", Bundle())
+                Firebase.analytics.logEvent("LAYER_EDITOR_TRANSFORM_CLICK_90DEG", Bundle())
             }
             3
             -> {
                 p1 as View
-                (binding.transformSwitch.root as SwitchMaterial).isChecked = true
+                (binding.viewTop.switchEnable as SwitchMaterial).isChecked = true
                 // Reset applies inputItem whole, not only its transform.
                 applyItem(inputItem)
             }
             else -> {
                 p1 as View
-                if ((binding.transformSwitch.root as SwitchMaterial).isChecked) {
+                if ((binding.viewTop.switchEnable as SwitchMaterial).isChecked) {
                     // When checked, the transform stored by the unchecked branch is reapplied onto
                     // the current item.
                     applyItem(h_2.k(item, null, null, null, null, savedTransformInfo, 239))

@@ -3,12 +3,15 @@ package app.ads2
 import android.app.Activity
 import android.content.Context
 import android.preference.PreferenceManager
+import com.adcolony.sdk.AdColonyAppOptions
 import com.google.ads.mediation.adcolony.AdColonyMediationAdapter
+import com.google.ads.mediation.inmobi.InMobiConsent
 import com.google.android.gms.ads.MobileAds
+import com.google.android.ump.ConsentRequestParameters
 import com.inmobi.sdk.InMobiSdk
 import com.mbridge.msdk.out.MBridgeSDKFactory
 import com.unity3d.ads.metadata.MetaData
-import com.vungle.ads.g1_2
+import com.vungle.ads.VunglePrivacySettings
 import java.util.Locale
 import kotlin.coroutines.resume
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -16,6 +19,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 import org.json.JSONException
 import org.json.JSONObject
 import app.catalog.RemoteConfig
+import timber.log.Timber
 import wi.SnackAction
 
 class ConsentFlow(val context: Context, val helper: ConsentHelper) {
@@ -27,18 +31,18 @@ class ConsentFlow(val context: Context, val helper: ConsentHelper) {
     fun isConsentReady(): Boolean {
         // Ads may be requested only when enabled and either GDPR is off, the consent info allows
         // requests, or consentGiven was set.
-        return RemoteConfig.isAdsEnabled() && (!RemoteConfig.isGdprEnabled() || helper.consentInfo.canRequestAds() || helper.consentGiven)
+        return RemoteConfig.isAdsEnabled && (!RemoteConfig.isGdprEnabled || helper.consentInfo.canRequestAds() || helper.consentGiven)
     }
 
     suspend fun initAds(activity: Activity) {
-        if (!RemoteConfig.isAdsEnabled()) return
-        if (RemoteConfig.isGdprEnabled()) {
+        if (!RemoteConfig.isAdsEnabled) return
+        if (RemoteConfig.isGdprEnabled) {
             // Suspends until one of the consent update callbacks resumes with whether ads may be
             // requested.
             val canRequestAds = suspendCancellableCoroutine<Boolean> { cont ->
                 helper.consentInfo.requestConsentInfoUpdate(
                     activity,
-                    xc.g_2(),
+                    ConsentRequestParameters.Builder().build(),
                     sl.c_2(helper, activity, cont, 9), // consentInfoUpdateSuccess
                     SnackAction(11, cont, helper) // consentInfoUpdateFailure
                 )
@@ -56,7 +60,7 @@ class ConsentFlow(val context: Context, val helper: ConsentHelper) {
                 runCatching {
                     // Failures while forwarding consent are only reported through onFailure. They
                     // never skip the initialize call below.
-                    if (RemoteConfig.isGdprEnabled()) {
+                    if (RemoteConfig.isGdprEnabled) {
                         val preferences = PreferenceManager.getDefaultSharedPreferences(helper.context)
                         // A missing IABTCF_gdprApplies key reads as 0, so GDPR is treated as not
                         // applying.
@@ -68,17 +72,13 @@ class ConsentFlow(val context: Context, val helper: ConsentHelper) {
                         MBridgeSDKFactory.getMBridgeSDK()
                             .setConsentStatus(context, if (gdprConsent) 1 else 0)
                         val appOptions = AdColonyMediationAdapter.getAppOptions()
-                        appOptions.d("GDPR", gdprApplies)
-                        com.bumptech.glide.c_2.g(
-                            appOptions.b,
-                            "GDPR".lowercase(Locale.ENGLISH) + "_consent_string",
-                            if (gdprConsent) "1" else "0"
-                        )
+                        appOptions.setPrivacyFrameworkRequired(AdColonyAppOptions.GDPR, gdprApplies)
+                        appOptions.setPrivacyConsentString(AdColonyAppOptions.GDPR, if (gdprConsent) "1" else "0")
 
                         // Vungle Ads
                         val consentString =
                             preferences.getString("IABTCF_CmpSdkVersion", "") ?: ""
-                        g1_2.setGDPRStatus(gdprConsent, consentString)
+                        VunglePrivacySettings.setGDPRStatus(gdprConsent, consentString)
 
                         // Inmobi Ads
                         try {
@@ -88,7 +88,7 @@ class ConsentFlow(val context: Context, val helper: ConsentHelper) {
                             // Only an initialized SDK gets the update now. The object is stored
                             // either way.
                             if (InMobiSdk.isSDKInitialized()) InMobiSdk.updateGDPRConsent(obj)
-                            qa.g_2.a = obj
+                            InMobiConsent.updateGDPRConsent(obj)
                         } catch (e: JSONException) {
                             // A JSON error skips only the InMobi step.
                             e.printStackTrace()
@@ -100,7 +100,7 @@ class ConsentFlow(val context: Context, val helper: ConsentHelper) {
                         // The consent flag set above takes effect only after commit.
                         metaData.commit()
                     }
-                }.onFailure { tr.b_2.a.f(it) }
+                }.onFailure { Timber.Forest.e(it) }
 
                 // Runs even when consent forwarding failed. The listener resumes cont when
                 // initialization completes.
@@ -108,7 +108,7 @@ class ConsentFlow(val context: Context, val helper: ConsentHelper) {
             }
         }
         if (result == null) {
-            tr.b_2.a.f(Throwable("Cannot init ads sdk"))
+            Timber.Forest.e(Throwable("Cannot init ads sdk"))
         }
     }
 }

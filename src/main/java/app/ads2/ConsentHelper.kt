@@ -2,13 +2,11 @@ package app.ads2
 
 import android.content.Context
 import android.preference.PreferenceManager
-import ck.q_2
-import com.android.billingclient.api.r_2
-import com.google.android.gms.internal.consent_sdk.zzc
-import com.google.android.gms.internal.consent_sdk.zzl
+import com.google.android.ump.ConsentInformation
+import com.google.android.ump.UserMessagingPlatform
 
 class ConsentHelper(val context: Context) {
-    val consentInfo: zzl = zzc.zza(context).zzb()
+    val consentInfo: ConsentInformation = UserMessagingPlatform.getConsentInformation(context)
 
     var consentGiven = false
 
@@ -37,14 +35,14 @@ class ConsentHelper(val context: Context) {
         val vendorLiBit = hasConsentBit(vendorId, vendorLI)
         val vendorConsentBit = hasConsentBit(vendorId, vendorConsent)
 
-        for (i in r_2.u(1) as Iterable<Int>)
+        for (i in listOf(1))
             if (!hasConsentBit(i, purposeConsent)) return false
 
         if (!vendorConsentBit) return false
 
         // Each of purposes 2, 7, 9 and 10 passes through legitimate interest plus the vendor's
         // interest bit, or through consent plus the vendor's consent bit.
-        for (i in q_2.L(2, 7, 9, 10) as Iterable<Int>) {
+        for (i in listOf(2, 7, 9, 10)) {
             if ((hasConsentBit(i, purposeLI) && vendorLiBit) ||
                 (hasConsentBit(i, purposeConsent) && vendorConsentBit)
             )

@@ -1,6 +1,6 @@
 package app.ads2
 
-import app.codec.DispatchLambda
+import app.codec.RewardedSaveCallback
 import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.FullScreenContentCallback
 import com.google.android.gms.ads.rewarded.RewardedAd
@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
 
 class RewardedCallback(
     val ad: RewardedAd,
-    val onResult: DispatchLambda,
+    val onResult: RewardedSaveCallback,
     val result: Ref.BooleanRef,
     val manager: RewardedManager
 ) : FullScreenContentCallback() {

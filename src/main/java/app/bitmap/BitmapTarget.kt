@@ -4,7 +4,7 @@ import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 
-import app.target.DrawableTarget
+import coil.target.Target
 
 import kotlin.coroutines.resume
 
@@ -14,7 +14,7 @@ class BitmapTarget(
     val nullResult: CancellableContinuation<Bitmap?>,
     val bitmapResult: CancellableContinuation<Bitmap?>,
     val mode: Int
-) : DrawableTarget {
+) : Target {
     /**
      * Only BitmapDrawable results are accepted; any other drawable type throws a
      * ClassCastException.
@@ -23,7 +23,7 @@ class BitmapTarget(
 
     private fun ignoreFallback(drawable: Drawable) {}
 
-    override fun onSuccess(drawable: Drawable?) {
+    override fun onSuccess(drawable: Drawable) {
         when (mode) {
             0 -> {
                 // The copy is a separate, immutable ARGB_8888 bitmap, so the caller does not share

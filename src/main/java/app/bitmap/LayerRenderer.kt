@@ -18,19 +18,21 @@ import android.widget.TextView
 
 import app.catalog.RemoteConfig
 
-import app.color.ColorAlpha
+import androidx.core.graphics.ColorUtils
 
 import app.layer.OutlineMask
 
-import app.loader.ImageLoaders
+import coil.imageLoader
+import coil.request.ImageRequest
+import coil.size.Precision
+import coil.size.Scale
 
-import app.outline.hasNoOutline
+import yd.LayerOutlineUtils
 
-import app.request.ImageRequestBuilder
 
-import app.shadow.hasNoShadow
+import z9.LayerShadowUtils
 
-import app.text.TextItemBinder
+import textstyle.TextViewStyler
 
 import com.facebook.appevents.j
 
@@ -53,19 +55,16 @@ object LayerRenderer {
 
     suspend fun loadBitmap(context: Context, text: Uri): Bitmap? =
         suspendCancellableCoroutine { cont ->
-            val builder = ImageRequestBuilder(context)
-            builder.data = text
-            builder.precision = 1
-            builder.scale = 1
+            val builder = ImageRequest.Builder(context)
+            builder.data(text)
+            builder.precision(Precision.INEXACT)
+            builder.scale(Scale.FIT)
             // The same continuation takes both outcomes: the loaded bitmap on success, null on
             // error.
-            builder.target = BitmapTarget(cont, cont, 0)
-            // Values resolved for a previous target are cleared.
-            builder.resolvedLifecycle = null
-            builder.resolvedSizeResolver = null
-            builder.resolvedScale = 0
+            // Setting a target also clears the values resolved for a previous one.
+            builder.target(BitmapTarget(cont, cont, 0))
             val request = builder.build()
-            ImageLoaders.get(context).enqueue(request)
+            context.imageLoader.enqueue(request)
         }
 
     fun tintBitmap(source: Bitmap, color: String): Bitmap {
@@ -88,7 +87,7 @@ object LayerRenderer {
         val textView = TextView(context)
 
         textView.setIncludeFontPadding(false)
-        TextItemBinder.bind(textView, textItem)
+        TextViewStyler.applyTextItem(textView, textItem)
 
         // The paint is read after binding so the StaticLayout draws with the bound size, color,
         // typeface and spacing.
@@ -132,9 +131,9 @@ object LayerRenderer {
         cachedMask: OutlineMask?,
         onMask: (OutlineMask) -> Unit
     ): Bitmap? {
-        if (outline.hasNoOutline()) return null
+        if (LayerOutlineUtils.isNone(outline)) return null
         if (bitmap == null) return null
-        val outlineSize = outline.outlineSize
+        val outlineSize = outline.size
         if (outlineSize == 0) return null
         // The cached mask is copied as mutable because alphaMask is recycled below; the cache
         // entry stays usable.
@@ -198,8 +197,8 @@ object LayerRenderer {
             if (i % RemoteConfig.editorConfig.formattedOutlineCacheInterval == 0) {
                 onMask.invoke(
                     OutlineMask(
-                        bitmap.copy(Bitmap.Config.ALPHA_8, false),
-                        i, prevEdge
+                        bitmap = bitmap.copy(Bitmap.Config.ALPHA_8, false),
+                        size = i, edgeSum = prevEdge
                     )
                 )
             }
@@ -216,10 +215,10 @@ object LayerRenderer {
         bitmap: Bitmap?,
         shadow: LayerShadow
     ): Bitmap? {
-        if (shadow.hasNoShadow()) return null
+        if (LayerShadowUtils.isNone(shadow)) return null
         if (bitmap == null) return null
         val blur = shadow.blur
-        val color = ColorAlpha.withAlpha(shadow.color, shadow.intensity255)
+        val color = ColorUtils.setAlphaComponent(shadow.color, shadow.intensity255)
         val alphaMask = createAlphaMask(bitmap)
         val expandedBitmap = expandWithBlur(alphaMask, blur, color)
         alphaMask.recycle()

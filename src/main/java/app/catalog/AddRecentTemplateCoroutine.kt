@@ -11,8 +11,8 @@ class AddRecentTemplateCoroutine(
         val message = "addRecentTemplate: $template"
         val logger = AppLogger.logger
         logger.tag("LogService")
-        logger.log(message)
-        val list = RecentTemplateStore.readRecentTemplates(store).toMutableList()
+        logger.debug(message)
+        val list = store.readRecentTemplates().toMutableList()
         // Dropping any entry with the same id keeps one entry per template. It is re-added at the
         // front with a fresh lastUsed.
         list.removeIf { it.id == template.id }

@@ -1,13 +1,17 @@
 package app.catalog
 
+import auth.token.SubscriptionRepository
+import ixvelio.app.valvotec.data.HomeCategoryResponse
+import retrofit2.Response
+
 class FetchTemplateContinuation(
     private val repository: SubscriptionRepository
 ) {
     /**
      * Returns the raw API result without the template adjustment the other loaders apply.
      */
-    suspend operator fun invoke(categoryId : String): Any?{
-        val result = repository.apiService.fetchTemplates(categoryId, null)
+    suspend operator fun invoke(categoryId : String): Response<HomeCategoryResponse> {
+        val result = repository.fetchHomeCategoriesByQuery(categoryId, null)
 
         return result
     }

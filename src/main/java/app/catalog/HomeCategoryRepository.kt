@@ -1,7 +1,8 @@
 package app.catalog
 
 import auth.token.SubscriptionRepository
-import com.bumptech.glide.d_2
+import auth.token.safeApiCall
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.result.ApiError
@@ -15,15 +16,15 @@ class HomeCategoryRepository(val api: SubscriptionRepository) {
         // With templateFromApi off, local migrateTemplates are wrapped in ApiSuccess. Only the API
         // path switches to Dispatchers.IO.
         return if (RemoteConfig.homeConfig.templateFromApi)
-            withContext(Dispatchers.IO) { HomeCategoryLoader(this@HomeCategoryRepository, referenceId).run() }
+            withContext(Dispatchers.IO) { HomeCategoryLoader(api)(referenceId) }
         else {
-            val data = TemplateUtils.adjustHomeCategories(RemoteConfig.migrateTemplates)
+            val data = TemplateUtils.adjustHomeCategories(RemoteConfig.migrateTemplateByCategory)
             ApiSuccess(HomeCategoryResponse(data))
         }
     }
 
     suspend fun loadCategories(referenceId: String): ApiResult<HomeCategoryResponse> =
-        when (val result = d_2.A { FetchTemplateContinuation(this@HomeCategoryRepository, referenceId).run() }) {
+        when (val result = coroutineScope { safeApiCall { FetchTemplateContinuation(api)(referenceId) }!! }) {
             is ApiError ->
                 result
 

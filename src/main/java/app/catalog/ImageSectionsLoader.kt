@@ -3,14 +3,14 @@ package app.catalog
 import android.os.Build
 import android.provider.MediaStore
 import android.webkit.MimeTypeMap
-import app.picker.ImageSection
+import app.model.ImageSection
 import ixvelio.app.valvotec.R
 
 class ImageSectionsLoader(private val loader: MediaSource) {
 
     suspend operator fun invoke(): List<ImageSection> {
-        val context =loader.context
-        val projection = MediaSource.projection
+        val context =loader.application
+        val projection = MediaSource.PROJECTION_IMAGES
 
         // On Q and above rows with a size of 0 are also excluded. Both branches drop TIFF and
         // order rows newest first.
@@ -39,7 +39,7 @@ class ImageSectionsLoader(private val loader: MediaSource) {
             generateSequence { if (c.moveToNext()) c else null }
                 .mapNotNull { loader.toImageItemFromMediaStore(it) }
                 .toList()
-                .groupBy { it.bucketName }
+                .groupBy { it.albumName }
                 .toSortedMap(compareBy<String> { it.lowercase() })
                 .map { (bucketName, items) ->
                     val bucketId = bucketName
@@ -56,10 +56,10 @@ class ImageSectionsLoader(private val loader: MediaSource) {
         // Appended after the sorted sections. Its preview is the alphabetically first section's
         // preview, and its count is the sum, e.g. sections of 3 and 5 give 8.
         val allPhotosOption = ImageSection(
-            bucketId = "-1000L",
-            bucketName = context.getString(R.string.image_picker_section_all_photos),
-            previewUri = result.firstOrNull()?.previewUri,
-            itemCount = result.sumOf { it.itemCount },
+            albumId = "-1000L",
+            albumName = context.getString(R.string.image_picker_section_all_photos),
+            thumbnailUri = result.firstOrNull()?.thumbnailUri,
+            imageCount = result.sumOf { it.imageCount },
         )
         return result + listOf(allPhotosOption)
     }

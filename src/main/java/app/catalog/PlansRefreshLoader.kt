@@ -4,7 +4,7 @@ import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.async
 
-class PlansRefreshLoader(val billing: BillingRepository)
+class PlansRefreshLoader(val billing: PremiumBillingManager)
 
 /**
  * Runs both queries in parallel. handlePurchases is called only when at least one query returned a

@@ -7,7 +7,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import auth.token.SubscriptionRepository
-import billing.BillingPlan
+import app.model.BillingPlan
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
@@ -21,8 +21,8 @@ import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.queryProductDetails
 import com.android.billingclient.api.queryPurchasesAsync
-import com.google.firebase.Firebase
-import com.google.firebase.analytics.analytics
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -43,14 +43,14 @@ class PremiumBillingManager(
     private val subscriptionRepository: SubscriptionRepository,
 ) : DefaultLifecycleObserver,
     PurchasesUpdatedListener {
-    private val scope =
+    val scope =
         CoroutineScope(SupervisorJob() + Dispatchers.Default)
 
-    private val purchasesFlow = MutableStateFlow<List<Purchase>?>(null)
-    private val productDetailsFlow = MutableStateFlow<List<BillingPlan>?>(null)
-    private val loadingFlow = MutableStateFlow(false)
+    val purchasesFlow = MutableStateFlow<List<Purchase>?>(null)
+    val productDetailsFlow = MutableStateFlow<List<BillingPlan>?>(null)
+    val loadingFlow = MutableStateFlow(false)
     private val isRetryingFlow = MutableStateFlow(false)
-    private var billingClient: BillingClient? = null
+    var billingClient: BillingClient? = null
 
     override fun onCreate(owner: LifecycleOwner) {
         owner.lifecycleScope.launch {
@@ -75,7 +75,7 @@ class PremiumBillingManager(
      */
     suspend fun getProgressPercent(): Int = if (progressPercent != -1) progressPercent
     else {
-        val cachedTemplates = RemoteConfig.getCachedTemplates().orEmpty()
+        val cachedTemplates = RemoteConfig.premiumPlans.orEmpty()
         val cachedIds = cachedTemplates.map { it.productId.orEmpty() }.filter(String::isNotEmpty)
         if (cachedIds.isEmpty()) {
             progressPercent = 0
@@ -99,7 +99,16 @@ class PremiumBillingManager(
 
     private var progressPercent = -1
 
-    private fun isBillingReady() = billingClient?.isReady == true
+    internal fun isBillingReady() = billingClient?.isReady == true
+
+    fun isReady() = isBillingReady()
+
+    /** Connects, then loads the plans' product details and the current purchases. */
+    suspend fun registerListener() {
+        if (!connectBilling()) return
+        scope.launch { updatePurchases() }
+        scope.launch { PlansRefreshLoader(this@PremiumBillingManager).invoke() }
+    }
 
     override fun onPurchasesUpdated(billingResult: BillingResult, purchases: MutableList<Purchase>?) {
         val responseCode = billingResult.responseCode
@@ -122,7 +131,7 @@ class PremiumBillingManager(
         }
     }
 
-    private fun handlePurchases(purchases: List<Purchase>?) {
+    fun handlePurchases(purchases: List<Purchase>?) {
         // Acknowledgement runs only when the list differs from the one already published. Pending
         // purchases are skipped until they reach PURCHASED. Every path emits the list.
         if (purchases != null && purchases != purchasesFlow.value) {
@@ -143,7 +152,7 @@ class PremiumBillingManager(
         scope.launch { purchasesFlow.emit(purchases) }
     }
 
-    private suspend fun connectBilling(): Boolean {
+    suspend fun connectBilling(): Boolean {
         // Wait until a connection attempt that is already running has finished
         if (isRetryingFlow.value) {
             isRetryingFlow.filter { !it }.first()
@@ -183,24 +192,20 @@ class PremiumBillingManager(
         }
     }
 
-    companion object {
+}
 
-        private suspend fun PremiumBillingManager.updatePurchases() {
+        suspend fun PremiumBillingManager.updatePurchases() {
             if (!isBillingReady()) {
                 // The connect result is ignored; without a client the query yields null, so an
                 // empty plan list is still published and waiters on productDetailsFlow resume.
                 connectBilling()
             }
-            val plans = coroutineScope {
-                val productIds = ArrayList(RemoteConfig.getCachedTemplates().orEmpty().mapNotNull { it.productId })
-                queryProductDetails(BillingClient.ProductType.SUBS, productIds)
-                    ?.productDetailsList.orEmpty()
-                    .map(::BillingPlan)
-            }
+            // Subscriptions and one-time products of remote PREMIUM_PLANS, each queried with its own type.
+            val plans = PurchasePlanLoader(this).invoke()
             productDetailsFlow.update { plans }
         }
 
-        private suspend fun PremiumBillingManager.queryProductDetails(
+        suspend fun PremiumBillingManager.queryProductDetails(
             type: String,
             productIds: ArrayList<String>
         ): ProductDetailsResult? {
@@ -235,5 +240,3 @@ class PremiumBillingManager(
                 )
             }
         }
-    }
-}

@@ -4,7 +4,7 @@ import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.queryPurchasesAsync
 
-class ProductDetailsQuery(val productType: String?, val billing: BillingRepository)
+class ProductDetailsQuery(val productType: String?, val billing: PremiumBillingManager)
 
 /**
  * Returns null when there is no billing client or the response code is not success.

@@ -1,14 +1,14 @@
 package app.catalog
 
-import plans.BillingPlan
+import app.model.BillingPlan
 import app.premium.PlanOrderComparator
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
-import com.android.billingclient.api.k
-import com.android.billingclient.api.l_2
+import com.android.billingclient.api.ProductDetails
+import com.android.billingclient.api.ProductDetailsResult
 
-class PurchasePlanLoader(val billing: BillingRepository)
+class PurchasePlanLoader(val billing: PremiumBillingManager)
 
 /**
  * Loads both product groups concurrently and returns one BillingPlan per product, with
@@ -18,24 +18,24 @@ suspend fun PurchasePlanLoader.invoke(): List<BillingPlan> {
   val mapBillingPlanScope = coroutineScope {
 
     val subscriptions = async {
-      AIGenerateClickListener(billing).invoke()
+      billing.queryProductDetails("subs", ArrayList(RemoteConfig.premiumPlans.orEmpty().filter { it.isSubscription }.map { it.productId.orEmpty() }))
     }
     val inAppProducts = async {
-      LoadInAppProductIdsCoroutine(billing).invoke()
+      LoadInAppProductIdsCoroutine(billing).run()
     }
 
     // awaitAll keeps list order. Null results are skipped, and each group is sorted on its own.
     val productDetails = listOf(subscriptions, inAppProducts).awaitAll()
       .filterNotNull()
-      .fold(mutableListOf()) { list: MutableList<k>, plansResult: l_2 ->
-        list.addAll((plansResult.b
-          ?: emptyList<k>()).sortedWith(PlanOrderComparator(RemoteConfig.getCachedTemplates().orEmpty())))
+      .fold(mutableListOf()) { list: MutableList<ProductDetails>, plansResult: ProductDetailsResult ->
+        list.addAll((plansResult.productDetailsList
+          ?: emptyList<ProductDetails>()).sortedWith(PlanOrderComparator(RemoteConfig.premiumPlans.orEmpty())))
         list
       }
 
     productDetails.mapTo(mutableListOf()) { planDetails ->
       val plan =
-        RemoteConfig.getCachedTemplates().orEmpty().firstOrNull { it.productId == planDetails.c }
+        RemoteConfig.premiumPlans.orEmpty().firstOrNull { it.productId == planDetails.productId }
       BillingPlan(plan, planDetails)
     }
   }

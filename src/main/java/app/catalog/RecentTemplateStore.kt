@@ -72,6 +72,9 @@ class RecentTemplateStore(private val context: Context) {
     }
   }
 
+  /** Puts the template first in the list (see AddRecentTemplateCoroutine). */
+  suspend fun addRecentTemplate(template: Template) = withContext(Dispatchers.IO) { AddRecentTemplateCoroutine(template, this@RecentTemplateStore).run() }
+
   // Drops the stored templates whose ids are in the given list and saves the rest.
   suspend fun fetchNewTemplates(templateIds: List<String>) {
     val loadTemplateIdsDeferred = withContext(Dispatchers.IO) {

@@ -16,6 +16,8 @@ import ixvelio.app.valvotec.data.EditorConfig
 import ixvelio.app.valvotec.data.FetchConfig
 import ixvelio.app.valvotec.data.HomeConfig
 import ixvelio.app.valvotec.data.HomeTemplateCategory
+import ixvelio.app.valvotec.data.PremiumPlan
+import ixvelio.app.valvotec.data.RemoveBackgroundConfig
 import ixvelio.app.valvotec.data.UserPropertyConfig
 import ixvelio.app.valvotec.data.VersionConfig
 import ixvelio.app.valvotec.data.template.Template
@@ -90,6 +92,19 @@ object RemoteConfig {
                 com.facebook.appevents.h_2.G(ValvoTecApplication.instance.resources, R.raw.white_templates),
                 WhiteTemplateListType().type)
         }
+
+    /** Remote PREMIUM_PLANS; null when missing, empty when it cannot be read. */
+    val premiumPlans: List<PremiumPlan>?
+        get() = try {
+            gson.fromJson<List<PremiumPlan>?>(FirebaseRemoteConfig.getInstance().getString("PREMIUM_PLANS"), PremiumPlanListType().type)
+        } catch (e: Exception) {
+            emptyList()
+        }
+
+    val removeBackgroundConfig = lazy {
+        parseConfig(RemoveBackgroundConfig::class.java, FirebaseRemoteConfig.getInstance().getString("REMOVE_BACKGROUND_CONFIG"))
+            ?: RemoveBackgroundConfig()
+    }
 
     val isGdprEnabled
         get() = FirebaseRemoteConfig.getInstance().getBoolean("IS_GDPR_ENABLED")

@@ -1,9 +1,9 @@
 package app.catalog
 
-class SubscriptionsQuery(val billing: BillingRepository)
+class SubscriptionsQuery(val billing: PremiumBillingManager)
 
 /**
  * Queries purchases with product type "subs", meaning subscriptions.
  */
 suspend fun SubscriptionsQuery.invoke() =
-  billing.queryPurchases("subs")
+  ProductDetailsQuery("subs", billing).invoke()

@@ -101,7 +101,7 @@ class TempImageStore(
 
         var rotation = 0
         if (inputStream != null) {
-            val ei: ExifInterface? = application.contentResolver.openInputStream(uri)?.let { ExifInterface(it) }
+            val ei: ExifInterface? = application.contentResolver.openInputStream(uri)?.use { ExifInterface(it) }
             val orientation = ei?.getAttributeInt(
                 ExifInterface.TAG_ORIENTATION,
                 ExifInterface.ORIENTATION_UNDEFINED
@@ -120,7 +120,7 @@ class TempImageStore(
             inJustDecodeBounds = true
         }
 
-        BitmapFactory.decodeStream(application.contentResolver.openInputStream(uri), null, options)
+        application.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) }
 
         val originalWidth = options.outWidth
         val originalHeight = options.outHeight
@@ -138,7 +138,7 @@ class TempImageStore(
             scaledWidth = (scaledHeight * ratio).toInt()
         }
 
-        var scaledBitmap = BitmapFactory.decodeStream(inputStream)?.let {
+        var scaledBitmap = inputStream.use { BitmapFactory.decodeStream(it) }?.let {
             Bitmap.createScaledBitmap(it, scaledWidth, scaledHeight, true)
         }
 
@@ -171,11 +171,11 @@ class TempImageStore(
                 newBitmap
             }
         }
-        val state = scaledBitmap?.compress(
+        val state = FileOutputStream(file).use { out -> scaledBitmap?.compress(
             compressFormat,
             80,
-            FileOutputStream(file)
-        )
+            out
+        ) }
         scaledBitmap?.recycle()
         return state == true
     }
@@ -194,7 +194,21 @@ class TempImageStore(
         )
     }
 
+    /** [saveBitmapWithSuffix] with no suffix. */
+    fun saveBitmapWithDefaults(
+        bitmap: Bitmap,
+        format: Bitmap.CompressFormat = Bitmap.CompressFormat.JPEG,
+    ): Uri? = saveBitmapWithSuffix(bitmap, compressFormat = format)
+
     companion object {
+        /** Static form of [saveBitmapWithDefaults]; [quality] (the shrunk build's default-argument mask) is not used. */
+        fun saveBitmapWithDefaults(
+            tempImageStore: TempImageStore,
+            bitmap: Bitmap,
+            format: Bitmap.CompressFormat,
+            quality: Int,
+        ): Uri? = tempImageStore.saveBitmapWithDefaults(bitmap, format)
+
         fun createImageValues(format: Bitmap.CompressFormat?): ContentValues {
             val mimeType = if (format == Bitmap.CompressFormat.PNG) "image/png" else "image/jpeg"
             val imageValues = ContentValues()

@@ -83,6 +83,23 @@ class TemplateImageHelper(
         return sharedDir
     }
 
+    /**
+     * Copies the cache folder of project [sourceId] to [targetId] (what CopyFileTask does); the
+     * result holds the new folder, or the failure.
+     */
+    suspend fun duplicateProject(sourceId: String, targetId: String): Result<File> =
+        withContext(Dispatchers.IO) {
+            runCatching {
+                val target = File(getTemplateCacheDir(targetId, false))
+                File(getTemplateCacheDir(sourceId, true)).copyRecursively(target, true)
+                target
+            }
+        }
+
+    /** Deletes the cached folders of projects not in [usedIds]. */
+    suspend fun deleteStaleTemplateCache(usedIds: List<String>) =
+        DeleteStaleTemplateCache(this, ArrayList(usedIds))()
+
     suspend fun uploadImage(localUri: Uri): Any {
         val imageFile = if (j.y(localUri.path)) {
             c_2.D(File(localUri.path ?: ""), "image")

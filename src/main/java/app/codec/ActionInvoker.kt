@@ -1,19 +1,21 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.codec
 
-import alignment.AreaAligner
-import alignment.LineAligner
-import analytics.AnalyticsAccess
+import androidx.compose.ui.Alignment
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.viewpager2.widget.ViewPager2
-import billing.PlanOption
-import collection.ScatterHashSet
+import app.model.BillingPlan as PlanOption
+import androidx.collection.ScatterSet as ScatterHashSet
 import com.bytedance.sdk.component.e.a.a.b.xxDy.PoAhZ
-import com.mbridge.msdk.video.dynview.constants.ysHtmcPaoNBC
-import composition.RememberEventQueue
-import format.PeriodText
+import com.mbridge.msdk.video.dynview.a.eHck.ysHtmcPaoNBC
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
+import androidx.compose.runtime.internal.RememberEventDispatcher as RememberEventQueue
+import app.tracking.PeriodFormatter as PeriodText
 import java.util.ArrayList
 import java.util.Locale
 import java.util.Stack
@@ -21,26 +23,22 @@ import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.launch
-import layers.InsertLayerFragment
-import listutil.ListFactory
-import listutil.ListOps
+import app.insertlayer.InsertLayerBottomSheetFragment as InsertLayerFragment
 import loaders.TemplateLoader
-import saveable.ObserverTask
-import saveable.SaverContext
+import androidx.compose.runtime.saveable.SaverScope as SaverContext
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.data.template.Template
 import ixvelio.app.valvotec.screen.editor.main.menu.sub.insertlayer.view.InsertLayerTab
 import ixvelio.app.valvotec.screen.home.category.TemplateCategoryFragment
 import ixvelio.app.valvotec.screen.premium.PremiumPlanActivity
 import ixvelio.app.valvotec.screen.removebg.editor.RemoveBackgroundMainEditorFragment
-import snapshot.StateObserver
-import snapshot.TrackedState
-import strings.StringConcat
-import unit.Direction
-import unit.PackedOffset
-import unit.PackedSize
-import wrappers.ItemVector
-import wrappers.SetWrapper
+import androidx.compose.runtime.collection.MutableVector as ItemVector
+import androidx.compose.runtime.collection.ScatterSetWrapper as SetWrapper
+import androidx.compose.runtime.snapshots.ReaderKind
+import androidx.compose.runtime.snapshots.SnapshotStateObserver as StateObserver
+import androidx.compose.runtime.snapshots.StateObjectImpl as TrackedState
+import androidx.compose.ui.unit.IntSize
+import androidx.compose.ui.unit.LayoutDirection as Direction
 
 /**
  * Dispatches on kind. Each branch casts target, p1 and p2 to its own types, so a mismatched kind
@@ -58,41 +56,41 @@ class ActionInvoker(val target: Any, val kind: Int) : (Any?, Any?) -> Any? {
                 true
             }
             1 -> {
-                val token = p2 as? androidx.compose.runtime.j
+                val token = p2 as? androidx.compose.runtime.ComposeNodeLifecycleCallback
                 with(target as RememberEventQueue) {
                     if (token != null) {
                         // The release set is created on first use and reused after that.
-                        val set = pendingReleases ?: ScatterHashSet().also { pendingReleases = it }
-                        set.include(token)
-                        (leavingItems as ItemVector).add(token)
+                        val set = releasing ?: androidx.collection.MutableScatterSet<androidx.compose.runtime.ComposeNodeLifecycleCallback>().also { releasing = it }
+                        set.add(token)
+                        (leaving as ItemVector<Any>).add(token)
                     }
-                    if (p2 is androidx.compose.runtime.b2_2) onForget(p2)
-                    if (p2 is androidx.compose.runtime.r1_2) p2.d()
+                    if (p2 is androidx.compose.runtime.RememberObserverHolder) forgetting(p2)
+                    if (p2 is androidx.compose.runtime.RecomposeScopeImpl) p2.release()
                     Unit
                 }
             }
-            2 -> with(target as androidx.compose.runtime.y1_2) {
+            2 -> with(target as androidx.compose.runtime.Recomposer) {
                 val set = p1 as Set<*>
                 var future: CancellableContinuation<Unit>? = null
-                synchronized(b) {
+                synchronized(stateLock) {
                     // States ordered below Idle record nothing and wake no one.
-                    if ((t.getValue() as androidx.compose.runtime.s1_2) < androidx.compose.runtime.s1_2.Idle) return@synchronized
-                    val invalidations = g
+                    if ((_state.value as androidx.compose.runtime.Recomposer.State) < androidx.compose.runtime.Recomposer.State.Idle) return@synchronized
+                    val invalidations = snapshotInvalidations
                     if (set is SetWrapper) {
-                        forEachStoredElement(set.backing) { element ->
-                            if (element !is TrackedState || element.isReadIn(1)) {
-                                invalidations.add(element)
+                        forEachStoredElement(set.set) { element ->
+                            if (element !is TrackedState || element.isReadIn(ReaderKind.Composition)) {
+                                invalidations.add(element as Any)
                             }
                         }
                     } else {
                         for (element in set) {
-                            if (element is TrackedState && !element.isReadIn(1)) continue
-                            invalidations.add(element)
+                            if (element is TrackedState && !element.isReadIn(ReaderKind.Composition)) continue
+                            invalidations.add(element as Any)
                         }
                     }
-                    future = w()
+                    future = deriveStateLocked()
                 }
-                // Resumed after leaving the lock, so the woken code doesn't run while b is held.
+                // Resumed after leaving the lock, so the woken code doesn't run while stateLock is held.
                 future?.resume(Unit)
                 Unit
             }
@@ -101,22 +99,22 @@ class ActionInvoker(val target: Any, val kind: Int) : (Any?, Any?) -> Any? {
                 if (set is SetWrapper) {
                     // The whole set is sent at most once, on the first element that qualifies, and
                     // the scan then stops. A failed trySend is ignored.
-                    forEachStoredElement(set.backing) { element ->
-                        if (element !is TrackedState || element.isReadIn(4)) {
+                    forEachStoredElement(set.set) { element ->
+                        if (element !is TrackedState || element.isReadIn(ReaderKind.SnapshotFlow)) {
                             trySend(set)
                             return@with
                         }
                     }
                 } else {
-                    if (set.any { it !is TrackedState || it.isReadIn(4) }) {
+                    if (set.any { it !is TrackedState || it.isReadIn(ReaderKind.SnapshotFlow) }) {
                         trySend(set)
                     }
                 }
                 Unit
             }
             // Aligns a zero size within p1, so the result is the offset for the given direction.
-            4 -> (target as LineAligner).align(0, p1 as Int, p2 as Direction)
-            5 -> PackedOffset((target as AreaAligner).align(0L, (p1 as PackedSize).packed, p2 as Direction))
+            4 -> (target as Alignment.Horizontal).align(0, p1 as Int, p2 as Direction)
+            5 -> (target as Alignment).align(IntSize.Zero, p1 as IntSize, p2 as Direction)
             6 -> {
                 val template = p1 as Template
                 (target as TemplateCategoryFragment).let {
@@ -124,7 +122,7 @@ class ActionInvoker(val target: Any, val kind: Int) : (Any?, Any?) -> Any? {
                     // The load runs before selection, so the template store has been updated by
                     // the time it is selected.
                     TemplateLoader.load(it.templateStore, id).execute()
-                    it.selectTemplate(template)
+                    it.onTemplateSelected(template)
                 }
                 Unit
             }
@@ -135,8 +133,8 @@ class ActionInvoker(val target: Any, val kind: Int) : (Any?, Any?) -> Any? {
                 // Analytics only fire for a product selection. The UI below updates either way.
                 if (isProductSelection) {
                     val bundle = Bundle()
-                    bundle.putAll(com.bumptech.glide.d_2.k(PoAhZ.EykeSMNFyD to item.productId()))
-                    AnalyticsAccess.get().client.zzy("PREMIUM_PLAN_SELECT_PRODUCT", bundle)
+                    bundle.putAll(androidx.core.os.bundleOf(PoAhZ.EykeSMNFyD to item.productId()))
+                    Firebase.analytics.logEvent("PREMIUM_PLAN_SELECT_PRODUCT", bundle)
                 }
 
                 (target as PremiumPlanActivity).let {
@@ -146,50 +144,48 @@ class ActionInvoker(val target: Any, val kind: Int) : (Any?, Any?) -> Any? {
 
                         if (item.hasFreeTrial()) {
                             val priceText = PeriodText.format(it.resources, item.trialPeriod())
-                            val trialText = StringConcat.join(
-                                item.formattedPrice(),
-                                ysHtmcPaoNBC.ZICo,
-                                item.periodLabel().replaceFirstChar { char ->
+                            val trialText = item.formattedPrice() +
+                                ysHtmcPaoNBC.ZICo +
+                                item.periodName().replaceFirstChar { char ->
                                     char.lowercase(Locale.getDefault())
-                                },
-                            )
+                                }
                             (promptText as TextView).text = it.getString(R.string.premium_plan_prompt_free_trial, priceText, trialText)
                             (actionButton as AppCompatButton).text = it.getString(R.string.premium_plan_subscribe_button_with_trial)
                         } else {
                             (actionButton as AppCompatButton).setText(if (item.isLifetime()) R.string.premium_plan_purchase_button else R.string.premium_plan_subscribe_button)
-                            (promptText as TextView).text = if (item.hasIntroOffer() && !item.isLifetime()) {
+                            (promptText as TextView).text = if (item.hasOffer() && !item.isLifetime()) {
                                 val billingPeriod = item.formattedPrice()
-                                val monthlyPrice = PeriodText.format(it.resources, item.basePricingPhase()?.d.orEmpty())
+                                val monthlyPrice = PeriodText.format(it.resources, item.basePricingPhase()?.billingPeriod.orEmpty())
                                 // For more than one offer cycle the period is formatted with the
                                 // count, e.g. 3 monthly cycles rather than one period.
-                                val initialPrice = if (item.offerCycles() > 1) {
-                                    PeriodText.formatCount(it.resources, item.offerPeriod(), item.offerCycles())
+                                val initialPrice = if (item.billingCycleCount() > 1) {
+                                    PeriodText.formatCount(it.resources, item.billingPeriod(), item.billingCycleCount())
                                 } else {
-                                    PeriodText.format(it.resources, item.offerPeriod())
+                                    PeriodText.format(it.resources, item.billingPeriod())
                                 }
                                 // More than one cycle uses the pay-as-you-go text, which also
                                 // carries the single offer period. A single cycle uses the
                                 // pay-upfront text.
-                                if (item.offerCycles() > 1) {
+                                if (item.billingCycleCount() > 1) {
                                     it.getString(
                                         R.string.premium_plan_prompt_pay_as_you_go,
-                                        item.offerPrice(),
+                                        item.price(),
                                         initialPrice,
-                                        StringConcat.join(billingPeriod, "/", monthlyPrice),
-                                        PeriodText.format(it.resources, item.offerPeriod()),
+                                        billingPeriod + "/" + monthlyPrice,
+                                        PeriodText.format(it.resources, item.billingPeriod()),
                                     )
                                 } else {
                                     it.getString(
                                         R.string.premium_plan_prompt_pay_upfront,
-                                        item.offerPrice(),
+                                        item.price(),
                                         initialPrice,
-                                        StringConcat.join(billingPeriod, "/", monthlyPrice),
+                                        billingPeriod + "/" + monthlyPrice,
                                     )
                                 }
                             } else {
                                 // Lifetime items show their price. Other items with no intro offer
                                 // get the cancel-anytime text.
-                                if (item.isLifetime()) it.getString(R.string.premium_plan_prompt_lifetime, item.offerPrice()) else it.getString(R.string.premium_plan_prompt_cancel_anytime)
+                                if (item.isLifetime()) it.getString(R.string.premium_plan_prompt_lifetime, item.price()) else it.getString(R.string.premium_plan_prompt_cancel_anytime)
                             }
                         }
                     }
@@ -209,9 +205,9 @@ class ActionInvoker(val target: Any, val kind: Int) : (Any?, Any?) -> Any? {
             9 -> {
                 val position = p2 as Int
                 (target as InsertLayerFragment).let {
-                    (it.layoutBinding().pager as ViewPager2).setCurrentItem(position, true)
-                    com.bumptech.glide.d_2.k(
-                        "tab" to it.getString((it.tabItems()[position] as InsertLayerTab).titleRes),
+                    (it.binding.viewpager as ViewPager2).setCurrentItem(position, true)
+                    androidx.core.os.bundleOf(
+                        "tab" to it.getString((it.tabs[position] as InsertLayerTab).titleRes),
                     )
                 }
                 Unit
@@ -223,7 +219,7 @@ class ActionInvoker(val target: Any, val kind: Int) : (Any?, Any?) -> Any? {
                 // Every non-null item must be saveable by the registry. With no registry the check
                 // passes.
                 result.forEachIndexed { id, item ->
-                    require(item == null || value.registry?.canBeSaved(item) != false) {
+                    require(item == null || value.canBeSaved(item)) {
                         "item at index $id can't be saved: $item"
                     }
                 }
@@ -240,14 +236,14 @@ class ActionInvoker(val target: Any, val kind: Int) : (Any?, Any?) -> Any? {
                     val current: Any? = observer.pendingChanges.get()
                     val updated: Any? = when (current) {
                         null -> value
-                        is Set<*> -> ListFactory.ofArray(arrayOf<Set<*>>(current, value)) as Collection<*>
-                        is List<*> -> ListOps.concat(com.android.billingclient.api.r_2.u(value) as Iterable<*>, current)
-                        else -> androidx.compose.runtime.t_2.d("Unexpected notification")
+                        is Set<*> -> listOf(current, value)
+                        is List<*> -> current + listOf(value)
+                        else -> androidx.compose.runtime.composeRuntimeError("Unexpected notification")
                     }
                     if (observer.pendingChanges.compareAndSet(current, updated)) {
                         // Only the thread whose write succeeded may schedule the drain task.
                         if (observer.drainChanges()) {
-                            observer.onChangedExecutor.invoke(ObserverTask(observer, 2))
+                            observer.onChangedExecutor.invoke { observer.sendNotifications() }
                         }
                         break
                     }
@@ -258,7 +254,7 @@ class ActionInvoker(val target: Any, val kind: Int) : (Any?, Any?) -> Any? {
 }
 
 // Walks the open-addressing table behind [set] and hands every occupied slot's element to [action].
-private inline fun forEachStoredElement(set: ScatterHashSet, action: (Any?) -> Unit) {
+private inline fun forEachStoredElement(set: ScatterHashSet<*>, action: (Any?) -> Unit) {
     val elements = set.elements
     val metadata = set.metadata
     // Metadata smaller than two words gives a negative index, and nothing is visited.

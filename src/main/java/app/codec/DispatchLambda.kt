@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.codec
 
 import analytics.TrackingEvent
@@ -20,7 +22,7 @@ import androidx.cardview.widget.CardView
 import androidx.core.view.ViewCompat
 import base.BaseScreen
 import base.CloseHandler
-import binding.ViewBindingHolder
+import app.bridge.SnackMessageBinding as ViewBindingHolder
 import dialog.showErrorDialog
 import event.CloseEvent
 import event.ErrorMessageEvent
@@ -34,7 +36,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.launch
 import lambdas.OptimizeRowContent
 import lambdas.ValueLaunchBlock
-import mapper.mergeRemovingData
+import editing.exportMetaData as mergeRemovingData
 import optimize.TemplateOptimizeComposables
 import snack.SnackMessageBuilder
 import ixvelio.app.valvotec.R
@@ -72,16 +74,16 @@ class DispatchLambda(
     constructor(target: ((Any?) -> Any?)?, caseIndex: Int, capture: f0.q_2) : this(10, target, capture)
 
     private fun updateCache(value: Any?): Any {
-        val cache = receiver as m0.e_2
-        val key = capture as n2.i0_2
-        val cacheEntry = value as n2.l0_2
-        // The put or remove happens under the lock held in cache.b. Entries for which a() is false
-        // are removed instead of stored.
-        synchronized(cache.b as sr.a_2) {
-            if (cacheEntry.a()) {
-                (cache.c as u.t_2).put(key, cacheEntry)
+        val cache = receiver as androidx.compose.ui.text.font.TypefaceRequestCache
+        val key = capture as androidx.compose.ui.text.font.TypefaceRequest
+        val cacheEntry = value as androidx.compose.ui.text.font.TypefaceResult
+        // The put or remove happens under the cache's lock. Entries that are not cacheable are
+        // removed instead of stored.
+        synchronized(cache.lock) {
+            if (cacheEntry.cacheable) {
+                cache.resultCache.put(key, cacheEntry)
             } else {
-                (cache.c as u.t_2).remove(key)
+                cache.resultCache.remove(key)
             }
         }
         return Unit
@@ -112,13 +114,13 @@ class DispatchLambda(
             }
 
             9 -> {
-                p1 as androidx.compose.runtime.j0_2
-                val effect = receiver as d0.p0_2
+                val scope = p1 as androidx.compose.runtime.DisposableEffectScope
+                val effect = receiver as androidx.compose.foundation.layout.WindowInsetsHolder
                 val view = capture as View
-                // effect.s counts how many times this has run. Listeners are installed only on the
+                // effect.accessCount counts how many times this has run. Listeners are installed only on the
                 // first run, and later runs only raise the count.
-                if (effect.s == 0) {
-                    val listener = effect.t
+                if (effect.accessCount == 0) {
+                    val listener = effect.insetsListener
                     ViewCompat.setOnApplyWindowInsetsListener(view, listener)
                     // A view that is not attached gets insets dispatched when it attaches, so an
                     // explicit request is needed only for a view that is already attached.
@@ -128,8 +130,8 @@ class DispatchLambda(
                     view.addOnAttachStateChangeListener(listener)
                     ViewCompat.setWindowInsetsAnimationCallback(view, listener)
                 }
-                effect.s++
-                return androidx.compose.foundation.lazy.layout.v0_2(3, effect, view)
+                effect.accessCount++
+                return scope.onDispose { effect.decrementAccessors(view) }
             }
 
             8 -> {
@@ -162,10 +164,10 @@ class DispatchLambda(
             }
 
             6 -> {
-                val state = receiver as androidx.compose.runtime.y1_2
+                val state = receiver as androidx.compose.runtime.Recomposer
                 val inputError = capture as Throwable?
                 val handlerError = p1 as Throwable?
-                synchronized(state.b) {
+                synchronized(state.stateLock) {
                     // The handler's error is attached only when both errors exist and the
                     // handler's error is not a cancellation. Cancellations are never recorded as
                     // suppressed.
@@ -180,17 +182,17 @@ class DispatchLambda(
                     recomposerError?.let { inputError!!.addSuppressed(it) }
                     // The stored error is inputError even when it is null. The state moves to
                     // ShutDown either way, inside the same lock.
-                    state.d = inputError
-                    state.t.k(null, androidx.compose.runtime.s1_2.ShutDown)
+                    state.closeCause = inputError
+                    state._state.value = androidx.compose.runtime.Recomposer.State.ShutDown
                 }
                 return Unit
             }
 
             5 -> {
-                val effectState = receiver as androidx.compose.runtime.y_2
-                val value = p1
-                effectState.A(value)
-                (capture as u.j0_2?)?.a(value)
+                val effectState = receiver as androidx.compose.runtime.ControlledComposition
+                val value = p1!!
+                effectState.recordWriteOf(value)
+                (capture as androidx.collection.MutableScatterSet<Any>?)?.add(value)
                 return Unit
             }
 
@@ -202,10 +204,10 @@ class DispatchLambda(
             }
 
             3 -> {
-                p1 as androidx.compose.runtime.j0_2
-                val state = receiver as androidx.compose.foundation.lazy.layout.w0_2
-                state.c.i(capture)
-                return androidx.compose.foundation.lazy.layout.v0_2(0, state, capture)
+                val scope = p1 as androidx.compose.runtime.DisposableEffectScope
+                val state = receiver as androidx.compose.foundation.lazy.layout.LazySaveableStateHolder
+                state.previouslyComposedKeys.remove(capture)
+                return scope.onDispose { state.previouslyComposedKeys.add(capture!!) }
             }
 
             2 -> {
@@ -231,27 +233,15 @@ class DispatchLambda(
 
             0 -> {
                 p1 as Throwable?
-                ((receiver as com.android.billingclient.api.d_2).a as r0.e_2).j(capture as a0.h_2)
+                (receiver as androidx.compose.foundation.gestures.BringIntoViewRequestPriorityQueue).requests.remove(capture as androidx.compose.foundation.gestures.ContentInViewNode.Request)
                 return Unit
             }
 
             11 -> {
                 val data = p1 as RemovingImageData
                 val original = receiver as Template
-                // Same as copy() with only the tenth property replaced.
-                val template = original.copy(
-                    original.component1(),
-                    original.component2(),
-                    original.component3(),
-                    original.component4(),
-                    original.component5(),
-                    original.component6(),
-                    original.component7(),
-                    original.component8(),
-                    original.component9(),
-                    mergeRemovingData(data, original),
-                    original.component11(),
-                )
+                // Same as copy() with only replaceMap replaced.
+                val template = original.copy(replaceMap = mergeRemovingData(data, original))
                 (capture as HomeFragment).openTemplate(template)
                 return Unit
             }
@@ -747,16 +737,16 @@ class DispatchLambda(
                     // missingId tracks the first view not found, so the exception names the exact
                     // missing ID.
                     var missingId = R.id.tsbIcon
-                    val icon = w9.l_2.s(R.id.tsbIcon, view) as AppCompatImageView?
+                    val icon = w9.ViewLookup.findChildView(R.id.tsbIcon, view) as AppCompatImageView?
                     if (icon != null) {
                         missingId = R.id.tsbMessage
-                        val messageText = w9.l_2.s(R.id.tsbMessage, view) as TextView?
+                        val messageText = w9.ViewLookup.findChildView(R.id.tsbMessage, view) as TextView?
                         if (messageText != null) {
                             missingId = R.id.tsbPrimaryAction
-                            val primaryAction = w9.l_2.s(R.id.tsbPrimaryAction, view) as AppCompatImageButton?
+                            val primaryAction = w9.ViewLookup.findChildView(R.id.tsbPrimaryAction, view) as AppCompatImageButton?
                             if (primaryAction != null) {
                                 missingId = R.id.tsbRoot
-                                val root = w9.l_2.s(R.id.tsbRoot, view) as CardView?
+                                val root = w9.ViewLookup.findChildView(R.id.tsbRoot, view) as CardView?
                                 if (root != null) {
                                     val layout = view as FrameLayout
                                     messageView.binding =
@@ -765,7 +755,7 @@ class DispatchLambda(
                                     messageView.setIcon(snackMessage.icon)
                                     snackMessage.snackMessageView.setMessage(snackMessage.message)
                                     snackMessage.snackMessageView.setColor(snackMessage.color)
-                                    snackMessage.snackMessageView.setOnClosePressedListener(a0.q0_2(snackMessage, 20))
+                                    snackMessage.snackMessageView.setOnClosePressedListener { snackMessage.close() }
                                     val group: ViewGroup? =
                                         if (activity.window == null) {
                                             null
@@ -779,9 +769,9 @@ class DispatchLambda(
                                     }
                                     snackMessage.rootView = group
                                     snackMessage.closeAnimation =
-                                        AnimationUtils.loadAnimation(activity, com.karumi.dexter.R.anim.abc_fade_out)
+                                        AnimationUtils.loadAnimation(activity, androidx.appcompat.R.anim.abc_fade_out)
                                     val animation: Animation =
-                                        AnimationUtils.loadAnimation(activity, com.karumi.dexter.R.anim.abc_fade_in)
+                                        AnimationUtils.loadAnimation(activity, androidx.appcompat.R.anim.abc_fade_in)
                                     snackMessage.openAnimation = animation
                                     // The fade-in is shortened to 100 ms.
                                     snackMessage.openAnimation.duration = 100L
@@ -840,18 +830,19 @@ class DispatchLambda(
             }
 
             26 -> {
-                p1 as androidx.compose.runtime.j0_2
-                val parent = receiver as x.v0_2
-                val child = capture as x.v0_2
-                parent.j.add(child)
-                return androidx.compose.foundation.lazy.layout.v0_2(4, parent, child)
+                val scope = p1 as androidx.compose.runtime.DisposableEffectScope
+                val parent = receiver as androidx.compose.animation.core.Transition<*>
+                val child = capture as androidx.compose.animation.core.Transition<*>
+                parent._transitions.add(child)
+                return scope.onDispose { parent.removeTransition(child) }
             }
 
             27 -> {
-                p1 as androidx.compose.runtime.j0_2
-                val transition = receiver as x.v0_2
-                val animation = capture as x.p0_2
-                return androidx.compose.foundation.lazy.layout.v0_2(5, transition, animation)
+                val scope = p1 as androidx.compose.runtime.DisposableEffectScope
+                @Suppress("UNCHECKED_CAST")
+                val transition = receiver as androidx.compose.animation.core.Transition<Any?>
+                val animation = capture as androidx.compose.animation.core.Transition<Any?>.TransitionAnimationState<*, *>
+                return scope.onDispose { transition.removeAnimation(animation) }
             }
 
             28 -> {

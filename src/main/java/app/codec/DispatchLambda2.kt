@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.codec
 
 import app.codec.q1_2
@@ -8,8 +10,11 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Parcelable
 import android.provider.Settings
-import androidx.compose.runtime.s1_2
-import androidx.compose.runtime.y1_2
+import androidx.compose.runtime.Recomposer.State as s1_2
+import androidx.compose.runtime.Recomposer as y1_2
+import app.helpers.AppUtils
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
 import com.android.billingclient.api.ProductDetails
 import kotlinx.coroutines.channels.Channel
 import ixvelio.app.valvotec.customview.Snackbar
@@ -24,12 +29,16 @@ import ixvelio.app.valvotec.screen.home.project.ProjectController
 import ixvelio.app.valvotec.screen.home.project.RecentProjectFragment
 import ixvelio.app.valvotec.screen.onboarding.OnboardingActivity
 import ixvelio.app.valvotec.screen.picker.ImagePickerActivity
-import ixvelio.app.valvotec.screen.picker.PermissionHandler
+import ixvelio.app.valvotec.screen.picker.ImagePickerPermissions as PermissionHandler
 import ixvelio.app.valvotec.screen.premium.PremiumPlanActivity
 import ixvelio.app.valvotec.screen.removebg.RemoveBackgroundActivity
 import ixvelio.app.valvotec.screen.removebg.editor.RemoveBackgroundMainEditorFragment
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.resume
+import androidx.lifecycle.savedStateHandlesVM
+import androidx.compose.ui.node.invalidateDraw
+import androidx.compose.ui.node.invalidateMeasurement
+import androidx.compose.ui.node.invalidateSemantics
 
 // Runs one of several small actions on the captured target, chosen by kind.
 class DispatchLambda2(val target: Any?, val kind: Int) : () -> Any? {
@@ -49,24 +58,24 @@ class DispatchLambda2(val target: Any?, val kind: Int) : () -> Any? {
             // suspending.
             0 -> ((target as Channel<*>).tryReceive().getOrNull() as r0_2?)
             1 -> {
-                val owner = target as a6.g_2
-                owner.lifecycle.a(a6.b_2(owner, 0))
+                val owner = target as androidx.savedstate.SavedStateRegistryOwner
+                owner.lifecycle.addObserver(androidx.savedstate.Recreator(owner))
                 Unit
             }
             2 -> {
-                (target as androidx.activity.n_2).reportFullyDrawn()
+                (target as androidx.activity.ComponentActivity).reportFullyDrawn()
                 null
             }
             3 -> {
             val recomposer = target as y1_2
-            // The awaiter is taken and the shutdown check is made while holding recomposer.b, so
+            // The awaiter is taken and the shutdown check is made while holding the state lock, so
             // the state cannot change between the two.
-            val job = synchronized(recomposer.b) {
-                val j = recomposer.w()
+            val job = synchronized(recomposer.stateLock) {
+                val j = recomposer.deriveStateLocked()
                 // At ShuttingDown or any lower state no frame will come, so the wait is cancelled
-                // with recomposer.d as the cause.
-                if ((recomposer.t.value as s1_2) <= s1_2.ShuttingDown) {
-                    val closed = recomposer.d
+                // with the recomposer's close cause as the cause.
+                if ((recomposer._state.value as s1_2) <= s1_2.ShuttingDown) {
+                    val closed = recomposer.closeCause
                     throw CancellationException("Recomposer shutdown; frame clock awaiter will never resume").initCause(closed)
                 }
                 j
@@ -75,19 +84,19 @@ class DispatchLambda2(val target: Any?, val kind: Int) : () -> Any? {
             job?.resume(Unit)
             Unit
             }
-            4 -> (androidx.lifecycle.c1_2.i(target as androidx.lifecycle.p1_2))
+            4 -> ((target as androidx.lifecycle.ViewModelStoreOwner).savedStateHandlesVM)
             5 -> {
                 // Picks the cheapest positive-priced offer, preferring "newuser", then "upgrade", then "default" tagged offers
-            val prduct2 = target as bq.b_2
+            val prduct2 = target as app.model.BillingPlan
             var result: ProductDetails.SubscriptionOfferDetails? = null
             var lowestPrice = Long.MAX_VALUE
-            val offerNewUser = prduct2.b?.subscriptionOfferDetails?.filter { it.offerTags.contains("newuser") }
+            val offerNewUser = prduct2.product?.subscriptionOfferDetails?.filter { it.offerTags.contains("newuser") }
             val offers = if (offerNewUser.isNullOrEmpty()) {
-                prduct2.b?.subscriptionOfferDetails?.filter { it.offerTags.contains("upgrade") }
+                prduct2.product?.subscriptionOfferDetails?.filter { it.offerTags.contains("upgrade") }
             } else offerNewUser
             val offerDefault =
-                if (offers.isNullOrEmpty()) prduct2.b?.subscriptionOfferDetails?.filter { it.offerTags.contains("default") }?.ifEmpty { null }
-                    ?: (prduct2.b?.subscriptionOfferDetails?.firstOrNull()?.let { listOf(it) } ?: emptyList())
+                if (offers.isNullOrEmpty()) prduct2.product?.subscriptionOfferDetails?.filter { it.offerTags.contains("default") }?.ifEmpty { null }
+                    ?: (prduct2.product?.subscriptionOfferDetails?.firstOrNull()?.let { listOf(it) } ?: emptyList())
                 else offers
             offerDefault.forEach {
                 it.pricingPhases.pricingPhaseList.forEach { phase ->
@@ -106,15 +115,15 @@ class DispatchLambda2(val target: Any?, val kind: Int) : () -> Any? {
             }
             7 -> {
                 val standardFragment = target as TemplateCategoryFragment
-                val category = standardFragment.getCategory()
-                // A null category passes a null flag to D.
+                val category = standardFragment.selectedCategory
+                // A null category passes a null flag, which counts as false.
                 val flag = if (category != null) com.bumptech.glide.c_2.x(category) else null
-                (TemplateCategoryItemController(w9.l_2.D(flag)))
+                (TemplateCategoryItemController(utils.BooleanUtils.isTrue(flag)))
             }
             8 -> {
                 val fragment = target as HomeTemplateFragment
                 val bundle = Bundle()
-                od.a_2.a().logEvent("TEMPLATE_SELECT_CLICK_EDIT_CUTOUT", bundle)
+                Firebase.analytics.logEvent("TEMPLATE_SELECT_CLICK_EDIT_CUTOUT", bundle)
                 fragment.launcher.launch(
                         Intent(fragment.requireContext(), RemoveBackgroundActivity::class.java)
                                 .putExtra("data", fragment.viewModel.currentTemplate.value as Parcelable?)
@@ -124,7 +133,7 @@ class DispatchLambda2(val target: Any?, val kind: Int) : () -> Any? {
                 val activity = target as OnboardingActivity
                 // Finished after starting the next screen so onboarding is not left on the back
                 // stack.
-                activity.startActivity(aj.c_2.h(activity, false, true, 2))
+                activity.startActivity(AppUtils.createMainActivityIntent(activity, false, true))
                 activity.finish()
             }
             10 -> iq.f_2(target as iq.g_2)
@@ -134,19 +143,19 @@ class DispatchLambda2(val target: Any?, val kind: Int) : () -> Any? {
                 extra!!
             }
             12 -> {
-                val textNode = target as j0.h_2
-                textNode.D = null
-                a2.g_2.n(textNode)
-                a2.g_2.m(textNode)
-                a2.g_2.l(textNode)
+                val textNode = target as androidx.compose.foundation.text.modifiers.TextStringSimpleNode
+                textNode.textSubstitution = null
+                textNode.invalidateSemantics()
+                textNode.invalidateMeasurement()
+                textNode.invalidateDraw()
                 true
             }
             13 -> {
-                val textNode = target as j0.k
-                textNode.z = null
-                a2.g_2.n(textNode)
-                a2.g_2.m(textNode)
-                a2.g_2.l(textNode)
+                val textNode = target as androidx.compose.foundation.text.modifiers.TextAnnotatedStringNode
+                textNode.textSubstitution = null
+                textNode.invalidateSemantics()
+                textNode.invalidateMeasurement()
+                textNode.invalidateDraw()
                 true
             }
             14 -> {
@@ -168,7 +177,7 @@ class DispatchLambda2(val target: Any?, val kind: Int) : () -> Any? {
                 Unit
             }
             15 -> {
-                a2.g_2.l(target as m0.a_2)
+                (target as androidx.compose.ui.node.DrawModifierNode).invalidateDraw()
                 Unit
             }
             16 -> {
@@ -190,7 +199,7 @@ class DispatchLambda2(val target: Any?, val kind: Int) : () -> Any? {
             21 -> { val dialog = target as AddTextDialogFragment
                 dialog.showAll()
                 val bundle = Bundle()
-                od.a_2.a().logEvent("TEXT_EDITOR_CLICK_SHOW_ALL", bundle)
+                Firebase.analytics.logEvent("TEXT_EDITOR_CLICK_SHOW_ALL", bundle)
             }
             22 -> {
                 val fragment = target as RecentProjectFragment
@@ -229,11 +238,12 @@ class DispatchLambda2(val target: Any?, val kind: Int) : () -> Any? {
                 Unit
             }
             else -> {
-                val statefulComposable = target as y0.b_2
-                val saver = statefulComposable.a
+                @Suppress("UNCHECKED_CAST")
+                val statefulComposable = target as androidx.compose.runtime.saveable.SaveableHolder<Any?>
+                val saver = statefulComposable.saver
                 // An unset value fails with IllegalArgumentException before the saver is called.
-                val value = statefulComposable.d ?: throw IllegalArgumentException("Value should be initialized")
-                saver.a(statefulComposable, value)
+                val value = statefulComposable.value ?: throw IllegalArgumentException("Value should be initialized")
+                with(saver) { statefulComposable.save(value) }
             }
         }
     }

@@ -1,14 +1,14 @@
 package app.dispatch2
 
-import actions.Handler
+import androidx.core.view.accessibility.AccessibilityViewCommand as Handler
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.drawable.BitmapDrawable
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.n0_2
-import androidx.appcompat.widget.n_2
-import androidx.core.app.p0_2
+import androidx.appcompat.widget.ActionMenuPresenter as n_2
+import coil.intercept.RealInterceptorChain as p0_2
 import androidx.recyclerview.widget.t0_2
 import androidx.viewpager2.widget.ViewPager2
 import app.adapter.HttpResponse
@@ -22,58 +22,54 @@ import app.bridge.Dispatcher
 import app.bridge.ExcludedModuleHost
 import app.bridge.JsonArgs
 import bindings.ColorItemViewBinding
-import cache.CacheValue
-import cache.MemoryCacheImpl
+import coil.memory.MemoryCache.Value as CacheValue
+import coil.memory.RealMemoryCache as MemoryCacheImpl
 import callbacks.Callback
 import clients.ServiceClient
 import coil.memory.MemoryCache
 import com.android.billingclient.api.r_2
-import com.facebook.FacebookSdk
+import config.AppContext
 import com.google.android.gms.internal.play_billing.zzbt
 import com.google.android.material.button.b_2
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
-import editor.EditorMainMenuItemImageBinding
 import elements.ClassElement
 import elements.Element
 import fragments.FragmentHook
 import fragments.HostFragment
 import graph.NeighborSource
 import holders.ServiceHolder
-import imageloader.ImageLoaderCore
-import imageloader.LoadListener
-import keys.CacheKeyMapper
+import coil.RealImageLoader as ImageLoaderCore
+import coil.EventListener as LoadListener
+import coil.key.Keyer as CacheKeyMapper
 import lookup.ClassLookup
-import maps.EmptyMaps
 import maps.MapUtils
-import menu.MenuCallback
-import menu.MenuModel
-import menu.SubMenuModel
+import androidx.appcompat.view.menu.MenuPresenter.Callback as MenuCallback
+import androidx.appcompat.view.menu.MenuBuilder as MenuModel
+import androidx.appcompat.view.menu.SubMenuBuilder as SubMenuModel
 import org.json.JSONArray
 import org.json.JSONException
-import policy.CachePolicies
-import providers.InstanceFactory
+import com.google.gson.internal.ObjectConstructor as InstanceFactory
 import reflection.DrawBackgroundContinuation
-import request.DrawConceptContinuation
-import request.ProgressEvent
+import coil.request.SuccessResult as DrawConceptContinuation
+import coil.request.ImageRequest as ProgressEvent
 import request.RenderTemplateContinuation
-import request.RequestOptions
+import coil.request.Options as RequestOptions
 import resolved.ResolvedClass
 import services.Service
-import sizing.PixelDimension
-import sizing.Size
-import tuples.CodeSubcodes
+import coil.size.Dimension.Pixels as PixelDimension
+import coil.size.Size
+import coil.util.allowInexactSize
 import types.TypeInfo
 import updates.ToolViewModel
 import updates.UpdateTarget
-import util.Bitmaps
-import util.Requests
+import coil.util.DEFAULT_BITMAP_CONFIG
 import java.lang.reflect.Constructor
 import java.lang.reflect.InvocationTargetException
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.math.abs
 
 // The meaning of value depends on kind.
-class MultiTypeHolder : MenuCallback, DrawBackgroundContinuation, FragmentHook, b_2, NeighborSource, InstanceFactory, Handler, Callback, t0_2, FetchAction {
+class MultiTypeHolder : MenuCallback, DrawBackgroundContinuation, FragmentHook, b_2, NeighborSource, InstanceFactory<Any?>, Handler, Callback, t0_2, FetchAction {
     private constructor(type: Int, initialValue: Any?) {
         kind = type
         value = initialValue
@@ -91,7 +87,7 @@ class MultiTypeHolder : MenuCallback, DrawBackgroundContinuation, FragmentHook, 
         // with LoaderSource(7), and 21 with null. Every other kind starts with an empty HashSet.
         private fun initialValue(kind: Int): Any? {
             return when (kind) {
-                7   -> FacebookSdk.getApplicationContext().getSharedPreferences(
+                7   -> AppContext.get().getSharedPreferences(
                         "com.facebook.AccessTokenManager.SharedPreferences",
                         Context.MODE_PRIVATE)
                 24  -> JSONArray()
@@ -107,7 +103,7 @@ class MultiTypeHolder : MenuCallback, DrawBackgroundContinuation, FragmentHook, 
         var instance: MultiTypeHolder? = null
 
         @JvmStatic
-        fun buildSuccessResult(chain: p0_2?, req: ProgressEvent, key: MemoryCache.Key?, cached: CacheValue): DrawConceptContinuation {
+        fun buildSuccessResult(chain: coil.intercept.Interceptor.Chain?, req: ProgressEvent, key: MemoryCache.Key?, cached: CacheValue): DrawConceptContinuation {
             val bitmap = cached.bitmap
             val resources = req.context.resources
             val drawable = BitmapDrawable(resources, bitmap)
@@ -115,10 +111,10 @@ class MultiTypeHolder : MenuCallback, DrawBackgroundContinuation, FragmentHook, 
             // A missing or wrongly typed extra gives a null disk key, or false for isSampled.
             val diskCacheKey = extras["coil#disk_cache_key"] as? String
             val isSampled = extras["coil#is_sampled"] as? Boolean ?: false
-            val defaultConfig = Bitmaps.DEFAULT_CONFIG
-            // This is true only when a chain is given and its b flag is set.
-            val isPlaceholderCached = chain != null && chain.b
-            return DrawConceptContinuation(drawable, req, 1, key, diskCacheKey, isSampled, isPlaceholderCached)
+            val defaultConfig = DEFAULT_BITMAP_CONFIG
+            // This is true only when the chain is the loader's own and its placeholder was cached.
+            val isPlaceholderCached = chain is p0_2 && chain.isPlaceholderCached
+            return DrawConceptContinuation(drawable, req, coil.decode.DataSource.MEMORY_CACHE, key, diskCacheKey, isSampled, isPlaceholderCached)
         }
     }
 
@@ -126,18 +122,18 @@ class MultiTypeHolder : MenuCallback, DrawBackgroundContinuation, FragmentHook, 
     constructor(source: String): this(24, JSONArray(source))
 
     constructor(object_: Any?, type: Int): this(type, object_)
-    constructor(loader: ImageLoaderCore, binding: ColorItemViewBinding): this(13, loader)
+    constructor(loader: coil.ImageLoader, binding: ColorItemViewBinding): this(13, loader)
     constructor(data: n0_2): this(6, data.b as zzbt)
     constructor(data: RenderTemplateContinuation): this(16, MapUtils.toLinkedMap(data.items))
     constructor(data: JSONArray): this(24, data)
 
-    override fun onMenuClosed(menu: MenuModel?, closeAll: Boolean) {
-        // Closing a submenu closes the whole root menu first. The callback in e may be null.
+    override fun onCloseMenu(menu: MenuModel, closeAll: Boolean) {
+        // Closing a submenu closes the whole root menu first. The presenter's callback may be null.
         if (menu is SubMenuModel) {
-            menu.parentMenu.getRootMenu().close(false)
+            menu.rootMenu.close(false)
         }
-        val callback = (value as n_2).e
-        callback?.onMenuClosed(menu, closeAll)
+        val callback = (value as n_2).callback
+        callback?.onCloseMenu(menu, closeAll)
     }
 
     override fun construct(): Any? {
@@ -229,15 +225,15 @@ class MultiTypeHolder : MenuCallback, DrawBackgroundContinuation, FragmentHook, 
         }
     }
 
-    override fun onSubMenuOpened(item: MenuModel?): Boolean {
+    override fun onOpenSubMenu(item: MenuModel): Boolean {
         val this_ = value as n_2
-        // Reopening the menu held in c returns false without recording y.
-        if (item === this_.c) return false
+        // Reopening the presenter's own menu returns false without recording the open submenu id.
+        if (item === this_.mMenu) return false
         // Any other item must be a SubMenuModel, or the cast throws.
-        this_.y = (item as SubMenuModel).item.id
-        val presenter = this_.e
+        this_.mOpenSubMenuId = (item as SubMenuModel).item.itemId
+        val presenter = this_.callback
         if (presenter != null) {
-            return presenter.onSubMenuOpened(item)
+            return presenter.onOpenSubMenu(item)
         }
         return false
     }
@@ -302,15 +298,15 @@ class MultiTypeHolder : MenuCallback, DrawBackgroundContinuation, FragmentHook, 
         com.bumptech.glide.c_2.f(value.info, "ads_to_restore", pendingAds)
     }
 
-    override fun perform(view: View): Boolean {
-        val adWebView = value as EditorMainMenuItemImageBinding
-        // The page index comes from the view passed in, not from the binding's pager.
+    override fun perform(view: View, arguments: Handler.CommandArguments?): Boolean {
+        val adWebView = value as ViewPager2
+        // The page index comes from the view passed in, not from the held pager.
         val curIndex = (view as ViewPager2).currentItem
-        val value = adWebView.viewPager as ViewPager2
-        // The pager advances one page with smooth scrolling only when r is set. The method returns
-        // true either way.
-        if (value.r) {
-            value.c(curIndex + 1, true)
+        val value = adWebView
+        // The pager advances one page with smooth scrolling only when user input is enabled. The
+        // method returns true either way.
+        if (value.isUserInputEnabled) {
+            value.setCurrentItem(curIndex + 1, true)
         }
         return true
     }
@@ -350,13 +346,13 @@ class MultiTypeHolder : MenuCallback, DrawBackgroundContinuation, FragmentHook, 
     }
 
     fun readMemoryCache(req: ProgressEvent, key: MemoryCache.Key, size: Size,
-                        sampleSize: Int): CacheValue? {
+                        scale: coil.size.Scale): CacheValue? {
         // Read the in-memory cache.
-        if (!CachePolicies.readEnabled(req.memoryCachePolicy)) return null
+        if (!req.memoryCachePolicy.readEnabled) return null
         // The strong cache is tried before the weak cache. The local value shadows the field from
         // here on.
-        val weakCache = (value as ImageLoaderCore).memoryCache.value as MemoryCacheImpl?
-        val value = weakCache?.strongCache?.get(key) ?: weakCache?.weakCache?.get(key)
+        val weakCache = (value as ImageLoaderCore).memoryCacheLazy.value as MemoryCacheImpl?
+        val value = weakCache?.strongMemoryCache?.get(key) ?: weakCache?.weakMemoryCache?.get(key)
 
         // Ensure the size of the cached bitmap is valid for this request.
         if (value != null) {
@@ -384,8 +380,8 @@ class MultiTypeHolder : MenuCallback, DrawBackgroundContinuation, FragmentHook, 
                 // unconstrained.
                 val dstWidth = (size.width as? PixelDimension)?.px ?: Int.MAX_VALUE
                 val dstHeight = (size.height as? PixelDimension)?.px ?: Int.MAX_VALUE
-                val multiplier = com.bumptech.glide.e_2.i(width, height, dstWidth, dstHeight, sampleSize)
-                val allowInexact = Requests.allowsInexactSize(req)
+                val multiplier = coil.decode.DecodeUtils.computeSizeMultiplier(width, height, dstWidth, dstHeight, scale)
+                val allowInexact = req.allowInexactSize
                 if (allowInexact) {
                     // The multiplier is capped at 1.0, so a smaller bitmap is never required to
                     // scale up. With a multiplier of 0.5, a bitmap 200 px wide matches a 100 px
@@ -422,9 +418,9 @@ class MultiTypeHolder : MenuCallback, DrawBackgroundContinuation, FragmentHook, 
         while (index < size) {
             // Each entry pairs a key mapper (first) with a data class (second). isAssignableFrom
             // also lets subclasses of that class match. A null key moves on to the next mapper.
-            val mapper = mappers[index] as CodeSubcodes
+            val mapper = mappers[index] as Pair<*, *>
 
-            val myMapper = mapper.first as CacheKeyMapper
+            val myMapper = mapper.first as CacheKeyMapper<Any>
             if ((mapper.second as Class<*>).isAssignableFrom(obj.javaClass)) {
                 result = myMapper.key(obj, type)
                 if (result != null) break
@@ -436,8 +432,8 @@ class MultiTypeHolder : MenuCallback, DrawBackgroundContinuation, FragmentHook, 
         result ?: return null
 
         // Combine the data-derived cache key with the parameters.
-        val parameters = req.parameters.items
-        val emptyExtras = EmptyMaps.EMPTY
+        val parameters = req.parameters.entries
+        val emptyExtras = emptyMap<String, String>()
         val map: Map<*, *>
         // Only an empty parameter map leads to a key; any entry reaches the ClassCastException
         // below, so callers must not pass parameters here.
@@ -454,7 +450,7 @@ class MultiTypeHolder : MenuCallback, DrawBackgroundContinuation, FragmentHook, 
         return if (map.isEmpty()) {
             MemoryCache.Key(result, emptyExtras as Map<String, String>)
         } else {
-            MemoryCache.Key(result, MapUtils.toLinkedMap(map) as Map<String, String>)
+            MemoryCache.Key(result, LinkedHashMap(map) as Map<String, String>)
         }
     }
 }

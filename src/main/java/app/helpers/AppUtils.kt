@@ -10,7 +10,7 @@ import app.adapter.HttpResponse
 import app.dispatch2.MultiTypeHolder
 import app.transport.Clock
 import broadcast.LocalBroadcastManager
-import buffers.Buffer2
+import okio.Buffer as Buffer2
 import cache.ConcurrentCache
 import callbacks.Callback
 import com.facebook.Profile
@@ -23,14 +23,14 @@ import com.google.firebase.perf.network.FirebasePerfUrlConnection
 import errors.ErrorHandler
 import exceptions.WrappedException
 import handlers.Handler
-import input.InputConnectionWrapper
+import android.view.inputmethod.InputConnection as InputConnectionWrapper
 import listeners.Listener
 import logging.Logger
 import org.json.JSONObject
-import protocols.Protocol
+import okhttp3.Protocol
 import resettable.Resettable
 import ixvelio.app.valvotec.screen.home.MainActivity
-import spans.MutableSpan
+import androidx.emoji2.text.EmojiSpan as MutableSpan
 import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
@@ -110,7 +110,7 @@ class AppUtils(@JvmField val kind: Int) : Clock, ErrorHandler, Listener, Callbac
         fun filterSupportedProtocols(protocols: List<Protocol>): ArrayList<String> {
             // HTTP_1_0 is never advertised. The remaining entries keep their input order.
             val supported = protocols.filter { it != Protocol.HTTP_1_0 }
-            return supported.mapTo(ArrayList(supported.size)) { it.protocol }
+            return supported.mapTo(ArrayList(supported.size)) { it.toString() }
         }
 
         @JvmStatic

@@ -24,19 +24,19 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
-import app.codec.ActionInvoker
+import app.codec.InsertLayerTabSelectedCallback
 import app.premium.tier.TierSheetCallback
 import bindings.InsertLayerBinding
 import com.airbnb.epoxy.EpoxyRecyclerView
-import com.bumptech.glide.d_2
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
 import com.facebook.appevents.n_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import common.BooleanUtils
+import utils.BooleanUtils
 import extensions.collectWithLifecycle
 import kotlinx.coroutines.launch
-import results.LayerOutlineUtils
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.screen.editor.main.menu.sub.insertlayer.view.InsertLayerTab
 import ixvelio.app.valvotec.screen.editor.main.menu.sub.insertlayer.view.TabEpoxyController
@@ -45,7 +45,7 @@ import ixvelio.app.valvotec.screen.editor.main.menu.sub.insertlayer.view.TabEpox
  * Open so that subclasses can swap the tab list, titles, tracking action and result key.
  */
 open class InsertLayerBottomSheetFragment : BottomSheetDialogFragment() {
-    private lateinit var binding: InsertLayerBinding
+    lateinit var binding: InsertLayerBinding
     /**
      * Scoped to the activity, so any fragment of the same activity that asks for this view model
      * type gets this same instance.
@@ -81,7 +81,7 @@ open class InsertLayerBottomSheetFragment : BottomSheetDialogFragment() {
     private val controller by lazy {
         TabEpoxyController().apply {
             setItems(tabs)
-            setCallback(ActionInvoker(this@InsertLayerBottomSheetFragment, 9))
+            setCallback(InsertLayerTabSelectedCallback(this@InsertLayerBottomSheetFragment))
         }
     }
 
@@ -127,7 +127,7 @@ open class InsertLayerBottomSheetFragment : BottomSheetDialogFragment() {
      * "InsertNewLayerBottomSheetFragment", which listeners must use.
      */
     open fun sendResult(data: Parcelable) {
-        LayerOutlineUtils.sendFragmentResult(d_2.k("data" to data), "InsertNewLayerBottomSheetFragment", this)
+        setFragmentResult("InsertNewLayerBottomSheetFragment", bundleOf("data" to data))
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -210,7 +210,7 @@ open class InsertLayerBottomSheetFragment : BottomSheetDialogFragment() {
         binding.rcvTab.setItemSpacingDp(8)
         controller.setSelectedItem(initialTab)
         // Both the tab strip and the view model start on the same initial tab.
-        viewModel.selectedTab.a(initialTab)
+        viewModel.selectedTab.value = initialTab
         binding.viewpager.adapter = adapter
         // With swiping off, the page changes only through code.
         binding.viewpager.isUserInputEnabled = false
@@ -225,6 +225,7 @@ open class InsertLayerBottomSheetFragment : BottomSheetDialogFragment() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
                     controller.setSelectedItem(tabs[position])
+                    viewModel.selectedTab.value = tabs[position]
                     updateStockIcon(viewModel.showBackIcon.value)
                     updateTitle()
                 }
@@ -232,7 +233,7 @@ open class InsertLayerBottomSheetFragment : BottomSheetDialogFragment() {
         )
 
         n_2.N(binding.btnExpand) {
-            (dialog as BottomSheetDialog).behavior.I(BottomSheetBehavior.STATE_EXPANDED)
+            (dialog as BottomSheetDialog).behavior.state = BottomSheetBehavior.STATE_EXPANDED
             Bundle()
         }
 
@@ -248,7 +249,7 @@ open class InsertLayerBottomSheetFragment : BottomSheetDialogFragment() {
 
         n_2.N(binding.ivBack) {
             // Sends Unit on backEvent.
-            viewModel.backEvent.a(Unit)
+            viewModel.backEvent.tryEmit(Unit)
             Bundle()
         }
 
@@ -267,14 +268,13 @@ open class InsertLayerBottomSheetFragment : BottomSheetDialogFragment() {
             updateTitle()
         })
 
-        // The half-screen peek height goes to the behavior, and the contains check keeps this
+        // The half-screen peek height goes to the behavior; removing first keeps this
         // TierSheetCallback from being added twice.
         val behavior = (dialog as BottomSheetDialog).behavior
-        behavior.H(suggestedPeekHeight)
+        behavior.peekHeight = suggestedPeekHeight
         val callback = TierSheetCallback(this, 1)
-        if (!behavior.Y.contains(callback)) {
-            behavior.Y.add(callback)
-        }
+        behavior.removeBottomSheetCallback(callback)
+        behavior.addBottomSheetCallback(callback)
 
         dialog?.setOnShowListener { dialogInterface ->
             val dialog = dialogInterface as BottomSheetDialog

@@ -6,8 +6,8 @@
 package app.insertlayer
 
 import android.os.Parcelable
-import com.bumptech.glide.d_2
-import results.LayerOutlineUtils
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.screen.editor.main.menu.sub.insertlayer.view.InsertLayerTab
 
@@ -32,6 +32,6 @@ class ReplaceBackgroundFragment : InsertLayerBottomSheetFragment() {
     }
 
     override fun sendResult(data: Parcelable) {
-        LayerOutlineUtils.sendFragmentResult(d_2.k("data" to data), "BACKGROUND_REQUEST_KEY", this)
+        setFragmentResult("BACKGROUND_REQUEST_KEY", bundleOf("data" to data))
     }
 }

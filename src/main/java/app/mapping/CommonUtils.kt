@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.mapping
 
 import app.dispatch.t_2
@@ -15,15 +17,14 @@ import android.view.ViewParent
 import android.view.Window
 import android.view.WindowManager
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.a0_2
-import androidx.lifecycle.c1_2
-import androidx.lifecycle.o1_2
+import androidx.lifecycle.LifecycleOwner as a0_2
+import androidx.lifecycle.ViewModelStoreOwner as o1_2
+import androidx.lifecycle.lifecycleScope
 import com.bytedance.sdk.openadsdk.k.a.pTRH.LuxdS
-import hn.f0_2
+import kotlinx.coroutines.launch
 import java.lang.reflect.Field
-import jn.q_2
-import kotlin.jvm.internal.c0_2
-import l5.s_2
+import kotlinx.coroutines.channels.ConflatedBufferedChannel as q_2
+import androidx.navigation.NavControllerViewModel as s_2
 
 /**
  * Subclasses choose their behaviour through kind; only kind 14 overrides hashCode and toString,
@@ -45,7 +46,7 @@ abstract class CommonUtils(@JvmField val kind: Int) {
             14 -> {
                 // The !! throws NullPointerException when the lookup yields no name; there is no
                 // fallback.
-                val name = c0_2.a.b(javaClass).h()
+                val name = javaClass.kotlin.qualifiedName
                 name!!
             }
             else -> super.toString()
@@ -93,10 +94,9 @@ abstract class CommonUtils(@JvmField val kind: Int) {
         }
 
         @JvmStatic
-        fun updateElevation(view: View, tracker: pc.j) {
-            val overlayProvider = tracker.b.c
-            // Nothing happens when tracker.b.c is null or its a flag is false.
-            if (overlayProvider != null && overlayProvider.a) {
+        fun updateElevation(view: View, tracker: com.google.android.material.shape.MaterialShapeDrawable) {
+            // Nothing happens when the drawable has no elevation overlay.
+            if (tracker.isElevationOverlayEnabled) {
                 var parent: ViewParent? = view.parent
                 var viewElevation = 0f
                 // Adds up the elevation of every View ancestor. The view's own elevation is not
@@ -105,12 +105,10 @@ abstract class CommonUtils(@JvmField val kind: Int) {
                     viewElevation += parent.elevation
                     parent = parent.parent
                 }
-                val bVar = tracker.b
-                // Only a changed total is written back and triggers tracker.w(), so repeated calls
-                // with an unchanged hierarchy do no extra work.
-                if (bVar.m != viewElevation) {
-                    bVar.m = viewElevation
-                    tracker.w()
+                // Only a changed total is written back and updates the drawable's z, so repeated
+                // calls with an unchanged hierarchy do no extra work.
+                if (tracker.parentAbsoluteElevation != viewElevation) {
+                    tracker.setParentAbsoluteElevation(viewElevation)
                 }
             }
         }
@@ -147,7 +145,7 @@ abstract class CommonUtils(@JvmField val kind: Int) {
         }
 
         @JvmStatic
-        fun makeStatusBarTransparent(activity: androidx.activity.n_2) {
+        fun makeStatusBarTransparent(activity: android.app.Activity) {
             activity.window.apply {
                 // The window must stop using the translucent status flag and draw its own system
                 // bar backgrounds, or statusBarColor has no effect.
@@ -162,56 +160,56 @@ abstract class CommonUtils(@JvmField val kind: Int) {
         }
 
         @JvmStatic
-        fun step(step: Int, progression: uk.d_2): uk.b_2 {
+        fun step(step: Int, progression: IntProgression): IntProgression {
             val isPositive = step > 0
             // Zero and negative steps are rejected.
             if (!isPositive) {
                 throw IllegalArgumentException("Step must be positive, was: $step.")
             }
             // When progression.c is zero or negative the step is negated, so step 2 becomes -2.
-            val newStep = if (progression.c <= 0) -step else step
-            return uk.b_2(progression.a, progression.b, newStep)
+            val newStep = if (progression.step <= 0) -step else step
+            return IntProgression.fromClosedRange(progression.first, progression.last, newStep)
         }
 
         @JvmStatic
-        fun until(from: Int, to: Int): uk.d_2 {
-            // to - 1 would overflow to Int.MAX_VALUE here, so uk.d_2.d is returned instead.
+        fun until(from: Int, to: Int): IntRange {
+            // to - 1 would overflow to Int.MAX_VALUE here, so IntRange.EMPTY is returned instead.
             // Otherwise until(0, 5) gives first 0, last 4, step 1.
             if (to <= Int.MIN_VALUE) {
-                return uk.d_2.d
+                return IntRange.EMPTY
             }
-            return uk.d_2(from, to - 1, 1)
+            return IntRange(from, to - 1)
         }
 
         // Bit 1 of the mask selects the default capacity, bit 2 the default overflow strategy.
         @JvmStatic
-        fun createChannel(capacity: Int, defaultsMask: Int, onBufferOverflow: jn.a_2): jn.e_2 {
+        fun createChannel(capacity: Int, defaultsMask: Int, onBufferOverflow: kotlinx.coroutines.channels.BufferOverflow): kotlinx.coroutines.channels.Channel<Any?> {
             var channelCapacity = capacity
             // Bit 1 forces capacity 0 whatever capacity was passed.
             if ((defaultsMask and 1) != 0) {
                 channelCapacity = 0
             }
             var overflow = onBufferOverflow
-            val suspend = jn.a_2.SUSPEND
+            val suspend = kotlinx.coroutines.channels.BufferOverflow.SUSPEND
             if ((defaultsMask and 2) != 0) {
                 overflow = suspend
             }
-            val channel: jn.e_2 = when (channelCapacity) {
-                -2 -> if (overflow == suspend) jn.e_2(jn.h_2.b, null) else q_2(1, overflow, null)
+            val channel: kotlinx.coroutines.channels.BufferedChannel<Any?> = when (channelCapacity) {
+                -2 -> if (overflow == suspend) kotlinx.coroutines.channels.BufferedChannel(kotlinx.coroutines.channels.Channel.CHANNEL_DEFAULT_CAPACITY, null) else q_2(1, overflow, null)
                 -1 -> {
                     // Capacity -1 accepts only SUSPEND and always becomes a one-slot DROP_OLDEST
                     // channel.
                     if (overflow != suspend) {
                         throw IllegalArgumentException("CONFLATED capacity cannot be used with non-default onBufferOverflow")
                     }
-                    q_2(1, jn.a_2.DROP_OLDEST, null)
+                    q_2(1, kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST, null)
                 }
                 // Zero capacity with a non-suspending strategy becomes a one-slot buffer using
                 // that strategy.
-                0 -> if (overflow == suspend) jn.e_2(0, null) else q_2(1, overflow, null)
+                0 -> if (overflow == suspend) kotlinx.coroutines.channels.BufferedChannel(0, null) else q_2(1, overflow, null)
                 // Int.MAX_VALUE ignores the overflow strategy.
-                Int.MAX_VALUE -> jn.e_2(Int.MAX_VALUE, null)
-                else -> if (overflow == suspend) jn.e_2(channelCapacity, null) else q_2(channelCapacity, overflow, null)
+                Int.MAX_VALUE -> kotlinx.coroutines.channels.BufferedChannel(Int.MAX_VALUE, null)
+                else -> if (overflow == suspend) kotlinx.coroutines.channels.BufferedChannel(channelCapacity, null) else q_2(channelCapacity, overflow, null)
             }
             return channel
         }
@@ -247,11 +245,11 @@ abstract class CommonUtils(@JvmField val kind: Int) {
         }
 
         @JvmStatic
-        fun setStatusBarColor(activity: zp.d_2, colorRes: Int) {
+        fun setStatusBarColor(activity: android.app.Activity, colorRes: Int) {
             val window: Window? = activity.window
             if (window != null) {
                 val flags = window.decorView.systemUiVisibility
-                window.statusBarColor = j3.a_2.getColor(activity, colorRes)
+                window.statusBarColor = androidx.core.content.ContextCompat.getColor(activity, colorRes)
                 // OR keeps the existing flags and only adds the light status bar flag.
                 window.decorView.systemUiVisibility = flags or View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
             }
@@ -323,17 +321,17 @@ abstract class CommonUtils(@JvmField val kind: Int) {
         }
 
         @JvmStatic
-        fun coerceIn(value: Int, range: uk.d_2): Int {
-            // Bounds are range.a and range.b. Emptiness is checked first so a reversed range
+        fun coerceIn(value: Int, range: IntRange): Int {
+            // Bounds are range.first and range.last. Emptiness is checked first so a reversed range
             // throws instead of clamping.
             if (range.isEmpty()) {
                 throw IllegalArgumentException("Cannot coerce value to an empty range: $range.")
             }
-            val first = range.a
+            val first = range.first
             if (value < first) {
                 return first
             }
-            val last = range.b
+            val last = range.last
             if (value > last) {
                 return last
             }
@@ -356,15 +354,15 @@ abstract class CommonUtils(@JvmField val kind: Int) {
         }
 
         @JvmStatic
-        fun createCornerTreatment(type: Int): qk.a_2 {
-            // Only type 1 gives pc.e_2. Type 0 and every other value give pc.m_2.
+        fun createCornerTreatment(type: Int): com.google.android.material.shape.CornerTreatment {
+            // Only type 1 gives a cut corner. Type 0 and every other value give a rounded corner.
             if (type != 0) {
                 if (type != 1) {
-                    return pc.m_2()
+                    return com.google.android.material.shape.RoundedCornerTreatment()
                 }
-                return pc.e_2()
+                return com.google.android.material.shape.CutCornerTreatment()
             }
-            return pc.m_2()
+            return com.google.android.material.shape.RoundedCornerTreatment()
         }
 
         @JvmStatic
@@ -373,7 +371,7 @@ abstract class CommonUtils(@JvmField val kind: Int) {
             if (a.hasValue(index)) {
                 val resourceId: Int = a.getResourceId(index, 0)
                 if (resourceId != 0) {
-                    val value = j3.a_2.getColorStateList(context, resourceId)
+                    val value = androidx.core.content.ContextCompat.getColorStateList(context, resourceId)
                     // Fall back to the original ColorStateList if the resource ID doesn't resolve to
                     // a ColorStateList.
                     if (value != null) {
@@ -385,12 +383,12 @@ abstract class CommonUtils(@JvmField val kind: Int) {
         }
 
         @JvmStatic
-        fun getColorStateList(context: Context, a: we.e_2, index: Int): ColorStateList? {
-            val attributes = a.b as TypedArray
+        fun getColorStateList(context: Context, a: androidx.appcompat.widget.TintTypedArray, index: Int): ColorStateList? {
+            val attributes = a.wrappedTypeArray
             if (attributes.hasValue(index)) {
                 val resourceId: Int = attributes.getResourceId(index, 0)
                 if (resourceId != 0) {
-                    val value = j3.a_2.getColorStateList(context, resourceId)
+                    val value = androidx.core.content.ContextCompat.getColorStateList(context, resourceId)
                     // Fall back to the original ColorStateList if the resource ID doesn't resolve to
                     // a ColorStateList.
                     if (value != null) {
@@ -398,7 +396,7 @@ abstract class CommonUtils(@JvmField val kind: Int) {
                     }
                 }
             }
-            return a.k(index)
+            return a.getColorStateList(index)
         }
 
         @JvmStatic
@@ -422,7 +420,7 @@ abstract class CommonUtils(@JvmField val kind: Int) {
             if (a.hasValue(index)) {
                 val resourceId: Int = a.getResourceId(index, 0)
                 if (resourceId != 0) {
-                    val value = com.android.billingclient.api.r_2.n(context, resourceId)
+                    val value = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, resourceId)
                     if (value != null) {
                         return value
                     }
@@ -432,18 +430,18 @@ abstract class CommonUtils(@JvmField val kind: Int) {
         }
 
         @JvmStatic
-        fun getViewModel(owner: o1_2): s_2 {
-            val factory = s_2.c
-            val extras = t4.a_2.b
-            val provider = lf.n_2(owner, factory, extras)
-            val modelClass = t9.i_2.d0(s_2::class.java)
+        internal fun getViewModel(owner: o1_2): s_2 {
+            val factory = s_2.FACTORY
+            val extras = androidx.lifecycle.viewmodel.CreationExtras.Empty
+            val provider = androidx.lifecycle.ViewModelProvider(owner.viewModelStore, factory, extras)
+            val modelClass = s_2::class.java
             // Local and anonymous classes have no canonical name, so they cannot form the key
             // below.
-            val canonicalName = com.facebook.appevents.j.r(modelClass)
+            val canonicalName = modelClass.canonicalName
                 ?: throw IllegalArgumentException("Local and anonymous classes can not be ViewModels")
             // The key follows ViewModelProvider's default key format, so this returns the same
             // instance a plain get(Class) call on that owner would.
-            return provider.s("androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName, modelClass) as s_2
+            return provider.get("androidx.lifecycle.ViewModelProvider.DefaultKey:" + canonicalName, modelClass) as s_2
         }
 
         @JvmStatic
@@ -484,10 +482,10 @@ abstract class CommonUtils(@JvmField val kind: Int) {
         }
 
         @JvmStatic
-        fun getKoin(callbacks: ComponentCallbacks): qp.b_2 {
+        fun getKoin(callbacks: ComponentCallbacks): org.koin.core.Koin {
             // Throws until a KoinApplication has been started.
-            val application = hp.a_2.b ?: throw IllegalStateException("KoinApplication has not been started")
-            return (application.a as pp.a_2).b
+            val application = org.koin.core.context.GlobalContext.getKoinApplicationOrNull() ?: throw IllegalStateException("KoinApplication has not been started")
+            return application.koin
         }
 
         // 4294967296L is the unit type placed in the high bits of the packed value.
@@ -508,7 +506,7 @@ abstract class CommonUtils(@JvmField val kind: Int) {
             if (textAppearanceResId == 0) {
                 return 0
             }
-            val attributes = context.obtainStyledAttributes(textAppearanceResId, tb.a_2.y)
+            val attributes = context.obtainStyledAttributes(textAppearanceResId, com.google.android.material.R.styleable.TextAppearance)
             val value = TypedValue()
             val found = attributes.getValue(4, value)
             // Index 4 is preferred, and index 2 is read only when 4 holds no value.
@@ -534,16 +532,16 @@ abstract class CommonUtils(@JvmField val kind: Int) {
         }
 
         @JvmStatic
-        fun launchInActivity(activity: androidx.appcompat.app.j, collector: ok.n_2) {
-            f0_2.y(c1_2.h(activity), null, null, rr.b_2(activity, collector, null), 3)
+        fun launchInActivity(activity: androidx.appcompat.app.AppCompatActivity, collector: Function2<*, *, *>) {
+            activity.lifecycleScope.launch(block = rr.b_2(activity, collector, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
         }
 
         @JvmStatic
-        fun launchInViewLifecycle(fragment: Fragment, collector: ok.n_2) {
+        fun launchInViewLifecycle(fragment: Fragment, collector: Function2<*, *, *>) {
             // Throws IllegalStateException if the fragment's view has not been created or has
             // already been destroyed.
             val viewLifecycleOwner: a0_2 = fragment.viewLifecycleOwner
-            f0_2.y(c1_2.h(viewLifecycleOwner), null, null, rr.d_2(fragment, collector, null), 3)
+            viewLifecycleOwner.lifecycleScope.launch(block = rr.d_2(fragment, collector, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
         }
 
         // Alternates the characters of both strings; the first may be at most one character longer.

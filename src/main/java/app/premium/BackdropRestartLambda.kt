@@ -13,7 +13,7 @@ class BackdropRestartLambda(
         delay(delayMillis)
         // Launched in the view model's own scope, so collection outlives this coroutine; state
         // refresh follows.
-        host.viewModelScope.launch(block = SubscriptionStatusCollector(host))
+        host.viewModelScope.launch { collectSubscriptionStatus(host) }
         host.refreshState()
         return Unit
     }

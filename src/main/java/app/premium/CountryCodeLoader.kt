@@ -4,7 +4,8 @@ import android.content.Context
 import app.result.ApiSuccess
 import config.AppContext
 import auth.token.SubscriptionRepository
-import com.bumptech.glide.d_2
+import auth.token.safeApiCall
+import kotlinx.coroutines.coroutineScope
 import ixvelio.app.valvotec.network.model.IpInfoModel
 
 /**
@@ -30,7 +31,7 @@ class CountryCodeLoader(
         }
 
         // Fetch country code from API if not available locally
-        val res = d_2.A { repository.getIpInfo() }
+        val res = coroutineScope { safeApiCall { repository.fetchIpInfo() } }
         // A failed request or an empty country stores nothing, so the next load retries the API.
         if (res is ApiSuccess<*>) {
             countryCode = (res.data as IpInfoModel?)?.country

@@ -1,5 +1,8 @@
 package app.premium
 
+import androidx.core.os.bundleOf
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
 import config.AppContext
 import ixvelio.app.valvotec.R
 
@@ -7,16 +10,16 @@ import ixvelio.app.valvotec.R
  * action selects the button: 0 terms, 1 and 5 restore, 2 subscribe, 3 back, 4 dismiss, anything
  * else manage subscription.
  */
-class PremiumPlanClickListener(val fragment : PremiumPurchaseFragment, val action: Int) : android.view.View.OnClickListener {
+class PremiumPlanClickListener2(val fragment : PremiumPurchaseFragment, val action: Int) : android.view.View.OnClickListener {
     override fun onClick(v: android.view.View?) {
         when (action) {
             // Restore only logs the event and reloads the plan list. Action 5 does exactly the
             // same.
             1 -> {
                 val bundleAnalytics = android.os.Bundle()
-                od.a_2.a().a.zzy("PREMIUM_PLAN_CLICK_RESTORE_PURCHASE", bundleAnalytics)
+                Firebase.analytics.logEvent("PREMIUM_PLAN_CLICK_RESTORE_PURCHASE", bundleAnalytics)
 
-                fragment.viewModelDelegate.value.loadPlans()
+                fragment.viewModel.loadPlans()
                 return
             }
             4 -> {
@@ -28,30 +31,30 @@ class PremiumPlanClickListener(val fragment : PremiumPurchaseFragment, val actio
                 // finish() only schedules closing, so the event below is still logged.
                 fragment.requireActivity().finish()
                 val bundleAnalytics = android.os.Bundle()
-                od.a_2.a().a.zzy("PREMIUM_PLAN_CLICK_BACK", bundleAnalytics)
+                Firebase.analytics.logEvent("PREMIUM_PLAN_CLICK_BACK", bundleAnalytics)
                 return
             }
             2 -> {
                 val planId = fragment.plan.productId()
                 val bundleAnalytics = android.os.Bundle()
                 // The subscribe event carries the plan's product id.
-                bundleAnalytics.putAll(com.bumptech.glide.d_2.k("product_id" to planId))
-                od.a_2.a().a.zzy("PREMIUM_PLAN_CLICK_SUBSCRIBE", bundleAnalytics)
+                bundleAnalytics.putAll(bundleOf("product_id" to planId))
+                Firebase.analytics.logEvent("PREMIUM_PLAN_CLICK_SUBSCRIBE", bundleAnalytics)
 
-                val viewModel = fragment.viewModelDelegate.value
+                val viewModel = fragment.viewModel
                 viewModel.purchasePlan(fragment.requireActivity(), fragment.plan)
                 return
             }
             5 -> {
                 val bundleAnalytics = android.os.Bundle()
-                od.a_2.a().a.zzy("PREMIUM_PLAN_CLICK_RESTORE_PURCHASE", bundleAnalytics)
+                Firebase.analytics.logEvent("PREMIUM_PLAN_CLICK_RESTORE_PURCHASE", bundleAnalytics)
 
-                fragment.viewModelDelegate.value.loadPlans()
+                fragment.viewModel.loadPlans()
                 return
             }
             0 -> {
                 val bundleAnalytics = android.os.Bundle()
-                od.a_2.a().a.zzy("PREMIUM_PLAN_CLICK_TERMS_AND_POLICY", bundleAnalytics)
+                Firebase.analytics.logEvent("PREMIUM_PLAN_CLICK_TERMS_AND_POLICY", bundleAnalytics)
 
                 val link = android.net.Uri.parse(fragment.getString(R.string.terms_and_policy_url))
                 // startActivity throws when no app handles ACTION_VIEW for the link. That failure
@@ -59,7 +62,7 @@ class PremiumPlanClickListener(val fragment : PremiumPurchaseFragment, val actio
                 try {
                     fragment.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, link))
                 } catch (e: Exception) {
-                    tr.b_2.a.f(e)
+                    timber.log.Timber.Forest.e(e)
                 }
                 return
             }
@@ -72,7 +75,7 @@ class PremiumPlanClickListener(val fragment : PremiumPurchaseFragment, val actio
                 try {
                     fragment.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, uri))
                 } catch (e: Exception) {
-                    tr.b_2.a.f(e)
+                    timber.log.Timber.Forest.e(e)
                 }
                 return
             }

@@ -4,22 +4,23 @@ import android.app.Activity
 import android.os.Bundle
 import android.view.View
 import androidx.core.os.bundleOf
-import billing.BillingPlan
+import app.model.BillingPlan
 import com.android.billingclient.api.Purchase
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import app.catalog.RemoteConfig
 import app.premium.tier.CommonDialog
 import kotlinx.coroutines.flow.FlowCollector
+import loading.hideLoading
 import loading.showLoading
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.screen.premium.PremiumPlanActivity
 import ui.showMessageDialog
-import util.orFalse
+import utils.BooleanUtils
 
 /**
  * type fixes how each value is cast: 0 purchase list, 1 billing plans, anything else
- * PremiumUiState. A mismatched value throws ClassCastException.
+ * LoadingState. A mismatched value throws ClassCastException.
  */
 class PremiumPlanCollector(
     private val activity: PremiumPlanActivity,
@@ -52,10 +53,17 @@ class PremiumPlanCollector(
                 val plans = value as List<BillingPlan>
                 // Ids of plans flagged best in remote config; null when remote config has no plan
                 // list.
-                activity.adapter.bestProductIds = RemoteConfig.premiumPlans
-                    ?.filter { it.isBest.orFalse() }
-                    ?.map { it.productId ?: "" }
-                activity.adapter.plans = plans
+                activity.adapter.selectedIds = RemoteConfig.premiumPlans
+                    ?.filter { BooleanUtils.orFalse(it.isBest) }
+                    ?.mapTo(ArrayList()) { it.productId ?: "" }
+                activity.adapter.products = plans
+                // The best plan (else the first) starts selected, until the user picks one.
+                val selected = plans.firstOrNull { it.productId == activity.adapter.selectedProduct?.productId }
+                    ?: plans.firstOrNull { activity.adapter.selectedIds.orEmpty().contains(it.productId) }
+                    ?: plans.firstOrNull()
+                activity.adapter.selectedProduct = selected
+                activity.adapter.notifyDataSetChanged()
+                if (selected != null) activity.adapter.host(selected, false)
                 // Deferred 200 ms so the scroll runs after the new plans have had time to lay out.
                 activity.binding.scrollView.postDelayed(
                     { activity.binding.scrollView.fullScroll(View.FOCUS_DOWN) },
@@ -63,7 +71,7 @@ class PremiumPlanCollector(
                 )
             }
             else -> {
-                val plannedQuotes = value as PremiumUiState
+                val plannedQuotes = value as LoadingState
                 // Branches on ordinal, so the PremiumUiState constants must keep this order.
                 when (plannedQuotes.ordinal) {
                     0 -> showLoading(activity, "")
@@ -75,7 +83,7 @@ class PremiumPlanCollector(
                     3 -> {
                         // The failure event is logged only when a plan is selected; the dialog
                         // shows either way.
-                        val selectedPlan = activity.adapter.selectedPlan
+                        val selectedPlan = activity.adapter.selectedProduct
                         if (selectedPlan != null) {
                             val bundle = Bundle()
                             bundle.putAll(bundleOf("product_id" to selectedPlan.productId))

@@ -10,12 +10,11 @@ import android.view.ViewGroup
 import android.view.WindowManager
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.DialogFragment
-import app.codec.ActionDispatcher
 import app.tracking.PeriodFormatter
-import billing.BillingPlan
+import app.model.BillingPlan
 import databinding.PremiumDetailBinding
 import org.joda.time.Period
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import androidx.fragment.app.activityViewModels
 import ixvelio.app.valvotec.R
 
 /**
@@ -23,7 +22,8 @@ import ixvelio.app.valvotec.R
  */
 class PremiumPurchaseFragment(val plan: BillingPlan) : DialogFragment() {
     lateinit var binding: PremiumDetailBinding
-    private val viewModel: PremiumPurchaseViewModel by viewModel()
+    /** The plans screen's view model, so the sheet buys through it and hears its purchases. */
+    val viewModel: PremiumPurchaseViewModel by activityViewModels { PremiumPurchaseViewModel.Factory() }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -102,7 +102,7 @@ class PremiumPurchaseFragment(val plan: BillingPlan) : DialogFragment() {
             plan.isSubscription() && !plan.isLifetime() -> {
                 val planName = plan.planName()
                 // With no pricing phase, an empty string goes to the formatter.
-                val period_offer = PeriodFormatter.format(resources, plan.pricingPhase()?.d ?: "")
+                val period_offer = PeriodFormatter.format(resources, plan.pricingPhase()?.billingPeriod ?: "")
                 // More than one cycle selects count-aware period text and the pay-as-you-go
                 // prompt. Otherwise the pay-upfront prompt is used.
                 val period_sub = if (plan.cycleCount() > 1)
@@ -166,8 +166,9 @@ class PremiumPurchaseFragment(val plan: BillingPlan) : DialogFragment() {
         binding.tvTermAndPolicy.setOnClickListener(PremiumPlanClickListener2(this, 0))
         binding.tvSubscriptionAction.setOnClickListener(PremiumPlanClickListener2(this, 1))
 
-        // Bound to viewLifecycleOwner, so events stop arriving once the view is destroyed.
-        viewModel.events.observe(viewLifecycleOwner, ObserverWrapper(1, ActionDispatcher(this, 16)))
+        // Bound to viewLifecycleOwner, so events stop arriving once the view is destroyed. A
+        // purchase closes the sheet; the plans screen shows the success.
+        viewModel.events.observe(viewLifecycleOwner, ObserverWrapper<Any>(1) { dismissAllowingStateLoss() })
     }
 
     override fun getTheme(): Int {

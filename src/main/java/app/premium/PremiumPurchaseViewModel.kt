@@ -5,13 +5,17 @@ import android.os.Bundle
 import androidx.core.os.bundleOf
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.billing.BillingPlan
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import app.model.BillingPlan
 import app.catalog.ClearTemplateCacheContinuation
+import app.catalog.PlansRefreshLoader
 import app.catalog.PremiumBillingManager
-import app.closures.BooleanUtils
+import app.catalog.invoke
+import utils.BooleanUtils
 import config.AppContext
-import app.log.LogService
-import app.prefs.PreferencesUtils
+import logging.AppLogger as LogService
+import util.PreferencesUtils
 import auth.token.SubscriptionRepository
 import com.android.billingclient.api.BillingFlowParams
 import com.android.billingclient.api.BillingResult
@@ -19,11 +23,12 @@ import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import com.unity3d.ads.core.data.model.exception.ovmh.tCZg
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import org.koin.core.context.GlobalContext
+import prefs.isPremiumUser
 import org.joda.time.Period
 import ixvelio.app.valvotec.error.PurchaseFailedException
 import ixvelio.app.valvotec.screen.backgroundgeneration.ImageProcessingViewModel
@@ -35,9 +40,19 @@ import java.util.Date
  * view model is created.
  */
 class PremiumPurchaseViewModel(
-    billingManager: PremiumBillingManager,
+    val billingManager: PremiumBillingManager,
     subscriptionRepository: SubscriptionRepository,
 ) : ImageProcessingViewModel(billingManager) {
+
+    /** Builds the view model with the billing manager and repository that Koin holds. */
+    class Factory : ViewModelProvider.Factory {
+        @Suppress("UNCHECKED_CAST")
+        override fun <T : ViewModel> create(modelClass: Class<T>): T =
+            PremiumPurchaseViewModel(GlobalContext.get().get(), GlobalContext.get().get()) as T
+    }
+
+    /** The plan the user holds, shown by the screen (groupPurchased / groupNotPurchased). */
+    val state = MutableLiveData<Subscription>()
 
     val products = MutableStateFlow(emptyList<Any>())
     val events = MutableLiveData<Any>()
@@ -47,17 +62,8 @@ class PremiumPurchaseViewModel(
     val loadingState: MutableStateFlow<LoadingState> = MutableStateFlow(LoadingState.HideLoading)
 
     init {
-        viewModelScope.launch(
-            Dispatchers.IO,
-            block = CountryCodeLoader(subscriptionRepository, null),
-        )
-        viewModelScope.launch(
-            block = LoadingFlowCollector(
-                billingManager,
-                this,
-                null,
-            ),
-        )
+        viewModelScope.launch(Dispatchers.IO) { CountryCodeLoader(subscriptionRepository).load() }
+        viewModelScope.launch { collectLoadingFlow(billingManager, this@PremiumPurchaseViewModel) }
     }
 
     fun purchasePlan(
@@ -75,14 +81,14 @@ class PremiumPurchaseViewModel(
         // Subscriptions always get an offer token, even an empty one when no offer is selected.
         // Lifetime products get none.
         if (!billingPlan.isLifetime()) {
-            val offerDetails = billingPlan.offerDetails.value as ProductDetails.SubscriptionOfferDetails?
+            val offerDetails: ProductDetails.SubscriptionOfferDetails? = billingPlan.offerDetails
             val offerToken = offerDetails?.offerToken ?: ""
             productDetailsParamsBuilder.setOfferToken(offerToken)
         }
         val billingFlowParams = BillingFlowParams.newBuilder()
             .setProductDetailsParamsList(listOf(productDetailsParamsBuilder.build()))
             .build()
-        val billingClientManager = getBillingClientManagerY() as PremiumBillingManager
+        val billingClientManager = billingManager
         // When the client is not ready, a reconnect is started on the manager's scope. A synthetic
         // result with code -1 is returned instead of launching the flow.
         val billingResult: BillingResult =
@@ -95,9 +101,8 @@ class PremiumPurchaseViewModel(
                 logger.error(exception, "launchBillingFlow")
                 val reconnect = ClearTemplateCacheContinuation(
                     billingClientManager,
-                    null,
                 )
-                billingClientManager.scope.launch(block = reconnect)
+                billingClientManager.scope.launch { reconnect() }
                 BillingResult.newBuilder()
                     .setResponseCode(-1)
                     .setDebugMessage("BillingClient is not ready")
@@ -125,20 +130,50 @@ class PremiumPurchaseViewModel(
                     "response_code" to responseCode.toString(),
                 ),
             )
-            Firebase.analytics.logEvent(tCZg.YrK, bundle2)
+            Firebase.analytics.logEvent("PREMIUM_PLAN_PURCHASED_FAILED", bundle2)
         }
     }
 
+    /** Restore: queries the subscriptions and one-time purchases again and handles them. */
     fun loadPlans() {
-        viewModelScope.launch(block = LoadingStateCollector(this, null))
+        viewModelScope.launch { PlansRefreshLoader(billingManager).invoke() }
     }
+
+    /**
+     * One pair of purchases and plans from the billing manager: publishes the plans, saves the
+     * first owned plan (or none) as the premium state, and reports a purchase that made the user
+     * premium to the screen.
+     */
+    suspend fun onSubscriptionStatus(status: Pair<List<Purchase>, List<BillingPlan>>) {
+        val (purchases, plans) = status
+        products.value = plans
+        val wasPremium = isPremiumUser()
+        val owned = matchPurchases(purchases, plans)
+        savePurchaseDetails(owned.firstOrNull())
+        val plan = owned.firstOrNull()?.second
+        state.value = if (plan != null) {
+            Subscription(PlanType.PRO, plan.subscriptionType(), plan.isLifetime())
+        } else {
+            Subscription(PlanType.STANDARD, "")
+        }
+        if (owned.isNotEmpty() && !wasPremium) {
+            events.value = owned
+            purchaseEvents.send(owned.map { it.first })
+        }
+    }
+
+    /** Asks the store again for the plans and purchases, e.g. once a subscription has expired. */
+    fun refreshState() {
+        viewModelScope.launch { billingManager.registerListener() }
+    }
+
 
     /**
      * A null pair or null members still write defaults: lifetime false and empty strings. No
      * expiry is written then, so any earlier expiry value stays.
      */
     fun savePurchaseDetails(purchaseDetails: Pair<Purchase?, BillingPlan?>?) {
-        viewModelScope.launch(block = PremiumStatusLambda(purchaseDetails, null))
+        viewModelScope.launch(block = PremiumStatusLambda(purchaseDetails))
         val isLifetime = purchaseDetails?.second?.isLifetime()
         val lifetime = BooleanUtils.isTrue(isLifetime)
         // Mode 0 is MODE_PRIVATE. The "snap_edit" file is shared with the expiry write below.
@@ -202,8 +237,16 @@ class PremiumPurchaseViewModel(
             // The expiry job is only started while the subscription has time left. A past expiry
             // is stored but not scheduled.
             if (remainingMillis > 0L) {
-                viewModelScope.launch(block = EditorViewModel(remainingMillis, this, null))
+                viewModelScope.launch(block = BackdropRestartLambda(remainingMillis, this))
             }
         }
     }
 }
+
+/**
+ * Pairs each purchase that is not pending with the first plan of its product; the plan is null when
+ * no plan matches.
+ */
+private fun matchPurchases(purchases: List<Purchase>, plans: List<BillingPlan>): List<Pair<Purchase, BillingPlan?>> =
+    purchases.filter { it.purchaseState != Purchase.PurchaseState.PENDING }
+        .map { purchase -> purchase to plans.firstOrNull { it.productId == purchase.products.firstOrNull() } }

@@ -9,21 +9,22 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
-import app.binding.SubscriptionItemBinding
-import app.billing.PremiumProduct
-import app.text.formatPeriod
-import app.text.formatPeriodCount
-import app.util.orFalse
+import databinding.SubscriptionItemBinding
+import app.model.BillingPlan as PremiumProduct
+import app.tracking.formatPeriod
+import app.tracking.formatPeriodCount
+import utils.BooleanUtils
 import java.text.NumberFormat
 import java.util.Currency
 import ixvelio.app.valvotec.R
 
 /**
  * One row per plan. Selection and promotion are read at bind time, so after changing products,
- * selectedProduct or selectedIds the adapter has to be notified before rows redraw.
+ * selectedProduct or selectedIds the adapter has to be notified before rows redraw. host hears
+ * each selection with true when the user made it.
  */
 class SubscriptionAdapter(
-    val host: (PremiumProduct) -> Unit,
+    val host: (PremiumProduct, Boolean) -> Any?,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     // list items
@@ -46,10 +47,14 @@ class SubscriptionAdapter(
         val productId = products[position].productId()
         val isSelectedProduct = productId == selectedProduct?.productId()
         // A null selectedIds means no plan is promoted.
-        val isPromoted = selectedIds?.contains(products[position].productId()).orFalse()
+        val isPromoted = BooleanUtils.orFalse(selectedIds?.contains(products[position].productId()))
 
         // events
-        val clickListener: (PremiumProduct) -> Unit = { clicked -> host(clicked) }
+        val clickListener: (PremiumProduct) -> Unit = { clicked ->
+            selectedProduct = clicked
+            notifyDataSetChanged()
+            host(clicked, true)
+        }
 
         // get plan discount
         var discount = 0f
@@ -101,10 +106,10 @@ class SubscriptionAdapter(
             // null. The row then shows only the total price.
             val monthlyPriceResult: String? = try {
                 val totalMonths = try {
-                    val period = to.q_2.i(pricePeriod)
-                    if (period.h() > 0) period.h() * 12 else if(period.e() > 0) period.e() else 0
+                    val period = org.joda.time.Period.parse(pricePeriod)
+                    if (period.years > 0) period.years * 12 else if(period.months > 0) period.months else 0
                 } catch (e: Exception) {
-                    tr.b_2.a.f(e)
+                    timber.log.Timber.Forest.e(e)
                     0
                 }
                 // With 0 or 1 months there is no per-month figure to add.
@@ -122,7 +127,7 @@ class SubscriptionAdapter(
                     null
                 }
             } catch (e: Exception) {
-                tr.b_2.a.f(e)
+                timber.log.Timber.Forest.e(e)
                 null
             }
 

@@ -7,14 +7,13 @@ package auth.token
 import app.result.ApiError
 import app.result.ApiResult
 import app.result.ApiSuccess
-import en.r_2
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLException
 import kotlinx.coroutines.CoroutineScope
 import retrofit2.Response
-import tr.b_2
+import timber.log.Timber
 
 /**
  * These codes lie outside the HTTP status range; the real status, when there is one, goes in the
@@ -27,7 +26,7 @@ private const val ERROR_CODE_UNKNOWN_HOST = 1600
 // Runs the call at most twice; only a socket timeout leads to a second attempt
 suspend fun <T> CoroutineScope.retryApiCall(
     block: suspend () -> Response<T>,
-): ApiResult? {
+): ApiResult<T>? {
     var retry = 0
     while (retry <= 1) {
         try {
@@ -45,36 +44,36 @@ suspend fun <T> CoroutineScope.retryApiCall(
                 val errorCode = response.code()
                 val headers = response.headers()
                 // Extract the value of 'retry-after' header
-                val retryAfter = headers["retry-after"]?.let { r_2.Z(it) }
+                val retryAfter = headers["retry-after"]?.let { it.toLongOrNull() }
                 // The retry-after value, when the header is present, is passed along after
                 // conversion; otherwise it is null.
                 return ApiError(ERROR_CODE_HTTP, exception, errorCode, retryAfter)
             }
         } catch (exception: SocketTimeoutException) {
-            b_2.a.f(exception)
+            Timber.e(exception)
             // On the first timeout the catch falls through to retry++ and the loop runs the block
             // again; a second timeout ends with the timeout code.
             if (retry == 1) {
                 return ApiError(ERROR_CODE_SOCKET_TIMEOUT, exception, null, null)
             }
         } catch (exception: UnknownHostException) {
-            b_2.a.c(exception)
+            Timber.w(exception)
             return ApiError(ERROR_CODE_UNKNOWN_HOST, exception, null, null)
         } catch (exception: SSLException) {
             // SSL failures share the unknown-host code, and connection refusals below share the
             // timeout code; neither is retried.
-            b_2.a.c(exception)
+            Timber.w(exception)
             return ApiError(ERROR_CODE_UNKNOWN_HOST, exception, null, null)
         } catch (exception: ConnectException) {
-            b_2.a.c(exception)
+            Timber.w(exception)
             return ApiError(ERROR_CODE_SOCKET_TIMEOUT, exception, null, null)
         } catch (exception: Exception) {
-            b_2.a.f(exception)
+            Timber.e(exception)
             return ApiError(ERROR_CODE_HTTP, exception, null, null)
         }
         retry++
     }
     val exception = Exception("Unable to execute api call")
-    b_2.a.f(exception)
+    Timber.e(exception)
     return ApiError(0, Exception("Unable to execute api call"), null, null)
 }

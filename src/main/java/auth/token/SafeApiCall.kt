@@ -9,11 +9,11 @@ import app.result.ApiResult
 import app.result.ApiSuccess
 import kotlinx.coroutines.CoroutineScope
 import retrofit2.Response
-import tr.b_2
+import timber.log.Timber
 
 suspend fun <T> CoroutineScope.safeApiCall(
     block: suspend () -> Response<T>,
-): ApiResult? {
+): ApiResult<T>? {
     return try {
         val response = block.invoke()
         val body = response.body()
@@ -29,10 +29,10 @@ suspend fun <T> CoroutineScope.safeApiCall(
             )
         }
     } catch (exception: Exception) {
-        b_2.a.apply {
-            i("LogService")
-            b("end api call ${System.currentTimeMillis()}")
-            f(exception)
+        Timber.Forest.apply {
+            tag("LogService")
+            d("end api call ${System.currentTimeMillis()}")
+            e(exception)
         }
         ApiError(0, exception, null, null)
     }

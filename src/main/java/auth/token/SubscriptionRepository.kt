@@ -67,7 +67,7 @@ interface SubscriptionRepository {
     @GET
     suspend fun fetchHomeCategories(
         @Url url : String,
-        @Query("status") status: String
+        @Query("status") status: String?
     ): Response<HomeCategoryResponse>
 
     /**
@@ -77,7 +77,7 @@ interface SubscriptionRepository {
     @GET("api/templates/v1/categories")
     suspend fun fetchHomeCategoriesByQuery(
         @Query("query") query: String,
-        @Query("status") status: String
+        @Query("status") status: String?
     ): Response<HomeCategoryResponse>
 
     @GET
@@ -92,7 +92,7 @@ interface SubscriptionRepository {
     @GET("api/templates/v1/categories")
     suspend fun fetchTemplateCategory(
         @Query("categoryId") categoryId: String,
-        @Query("status") status: String
+        @Query("status") status: String?
     ): Response<TemplateCategoryResponse>
 
     @GET

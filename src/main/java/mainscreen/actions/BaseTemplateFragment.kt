@@ -6,22 +6,23 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Lifecycle
 import base.BaseFragment
 import base.BaseViewModel
-import customsize.CustomSizeDialogFragment
-import extensions.collectWithLifecycle
+import app.premium.tier.CustomSizeDialog as CustomSizeDialogFragment
+import lifecycleflow.collectWithLifecycle
 import kotlinx.coroutines.runBlocking
-import org.koin.androidx.viewmodel.ext.android.viewModel
-import premium.isPremiumUser
+import main.BaseTemplateViewModel
+import prefs.isPremiumUser
+import ixvelio.app.valvotec.data.HomeTemplateCategory
 import ixvelio.app.valvotec.data.template.Template
 import ixvelio.app.valvotec.screen.editor.main.LayerEditorActivity
 import ixvelio.app.valvotec.screen.premium.PremiumPlanActivity
-import state.EditorState
-import state.NetworkError
-import state.ServerError
+import uistate.ErrorEvent as EditorState
+import uistate.NetworkError
+import uistate.ServerError
 import utils.BooleanUtils
 
 abstract class BaseTemplateFragment : BaseFragment() {
 
-    open val viewModel: TemplatesViewModel by viewModel()
+    abstract fun getTemplateViewModel(): BaseTemplateViewModel
 
     // Runs after the premium plan screen returns, for the pro template that was picked
     var pendingAction: (() -> Unit)? = null
@@ -39,7 +40,7 @@ abstract class BaseTemplateFragment : BaseFragment() {
         }
 
     override val baseViewModel: BaseViewModel
-        get() = viewModel
+        get() = getTemplateViewModel()
 
 
     /**
@@ -60,15 +61,32 @@ abstract class BaseTemplateFragment : BaseFragment() {
     override fun observeUiState() {
         super.observeUiState()
 
-        viewModel.templates.collectWithLifecycle(viewLifecycleOwner) {
+        collectWithLifecycle(getTemplateViewModel().templates, viewLifecycleOwner) {
             onTemplatesLoaded(it)
         }
     }
 
-    abstract fun onTemplatesLoaded(data: List<Template>)
+    open fun onTemplatesLoaded(data: List<Template>) {}
+
+    /** Screen hooks: first-time view setup, the first load, and the loaded categories. */
+    open fun initBaseViews() {}
+
+    open fun setupObservers() {}
+
+    open fun loadData() {}
+
+    open fun showCategories(categories: List<HomeTemplateCategory>) {}
+
+    open fun onTemplateClicked(item: Template) {
+        onTemplateSelected(item)
+    }
+
+    open fun onTemplateClicked(item: Template, position: Int) {
+        onTemplateClicked(item)
+    }
 
     open fun resetViewModel() {
-        viewModel.reload()
+        getTemplateViewModel().reload()
     }
 
     open fun onTemplateSelected(item: Template) {
@@ -92,7 +110,7 @@ abstract class BaseTemplateFragment : BaseFragment() {
                 viewLifecycleOwner
             ) { _, _ -> openTemplateEditor(item) }
             CustomSizeDialogFragment().let {
-                it.source = "TEMPLATE"
+                it.trackingPrefix = "TEMPLATE"
                 it.show(childFragmentManager, null)
             }
         } else {

@@ -8,7 +8,7 @@ import app.result.ApiSuccess
 import ixvelio.app.valvotec.ValvoTecApplication
 import ixvelio.app.valvotec.data.HomeCategoryResponse
 import ixvelio.app.valvotec.data.HomeTemplateCategory
-import state.NetworkError
+import uistate.NetworkError
 import utils.BooleanUtils
 
 /**
@@ -27,13 +27,13 @@ class HomeCategoriesLoader(
 
         viewModel.setLoading(true)
 
-        // A null token asks for the first page and is sent as an empty string.
-        val pageToken = viewModel.nextPageToken ?: ""
+        // A null token asks for the first page, by its URL.
+        val pageToken = viewModel.nextPageToken ?: FIRST_PAGE_URL
         // Cleared while fetching. It is set from the response on success and restored on error, so
         // a retry asks for the same page.
         viewModel.nextPageToken = null
 
-        val result = viewModel.categoryRepository.getCategories(pageToken)
+        val result = viewModel.categoryRepository.fetchCategories(pageToken)
         handleFetchResponse(result, pageToken)
 
         // The loader stays visible 200 ms after the response is handled.
@@ -41,10 +41,10 @@ class HomeCategoriesLoader(
         viewModel.hideLoading()
     }
 
-    private suspend fun handleFetchResponse(response: ApiResult, pageToken: String) {
+    private suspend fun handleFetchResponse(response: ApiResult<HomeCategoryResponse>, pageToken: String) {
         when (response) {
             is ApiSuccess -> {
-                val result = response.data as HomeCategoryResponse
+                val result = response.data
                 viewModel.nextPageToken = result.nextPage
                 val state = viewModel.categories
                 // The state must hold a collection of HomeTemplateCategory, or the cast throws.
@@ -81,3 +81,6 @@ class HomeCategoriesLoader(
         }
     }
 }
+
+/** First page of the category list; "nextPage" of each answer names the following one. */
+private const val FIRST_PAGE_URL = "api/templates/v1/categories?page=0&page_size=10"

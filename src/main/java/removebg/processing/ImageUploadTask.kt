@@ -1,15 +1,18 @@
 package removebg.processing
 
-import multipart.BodyPart
+import ixvelio.app.valvotec.network.model.RmbgResponse
+import okhttp3.MultipartBody
+import removebg.RemoveBackgroundViewModel
+import retrofit2.Response
 
 class ImageUploadTask(
     private val activity: RemoveBackgroundViewModel,
-    private val imagePart: BodyPart
+    private val imagePart: MultipartBody.Part
 ) {
 
-    suspend operator fun invoke() : Any? {
+    suspend operator fun invoke() : Response<RmbgResponse> {
         // This returns the raw service result. The caller's safeApiCall turns it into ApiSuccess
-        // or ApiFailure.
-        return activity.apiService.removeBackground(imagePart)
+        // or ApiError.
+        return activity.apiService.removeBackgroundRmbg(imagePart)
     }
 }

@@ -1,7 +1,7 @@
 package removebg.processing
 
 import app.ads2.ConsentFlow
-import app.mapping.CommonUtils
+import org.koin.android.ext.android.getKoinScope
 import ixvelio.app.valvotec.screen.removebg.dialog.RemovingBackgroundActivity
 import viewmodels.ViewModelResolver
 
@@ -14,11 +14,11 @@ class LazyViewModelProvider(
         return when (type) {
             // Type 0 yields ConsentFlow from the Koin scope. Any other type resolves
             // RemoveBackgroundViewModel in the activity's ViewModelStore.
-            0 -> CommonUtils.getKoinScope(activity).get(null, null, ConsentFlow::class)
+            0 -> activity.getKoinScope().get(null, null, ConsentFlow::class)
             else -> ViewModelResolver.resolveViewModel(
                 RemoveBackgroundViewModel::class,activity.viewModelStore,
                 activity.defaultViewModelCreationExtras,
-                CommonUtils.getKoinScope(activity),
+                activity.getKoinScope(),
             )
         }
     }

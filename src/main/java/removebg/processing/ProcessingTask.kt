@@ -1,11 +1,12 @@
 package removebg.processing
 
-import apiresult.ApiFailure
+import app.result.ApiError
+import removebg.RemoveBackgroundViewModel
 import kotlinx.coroutines.delay
 
 class ProcessingTask(
     private val activity: RemoveBackgroundViewModel,
-    private val result: ApiFailure
+    private val result: ApiError
 ) {
 
     suspend operator fun invoke()  {

@@ -10,7 +10,8 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.withContext
 import ixvelio.app.valvotec.network.model.RmbgResponse
 import ixvelio.app.valvotec.screen.removebg.dialog.RemovingImageData
-import app.result.ApiError
+import removebg.RemovalErrorState
+import removebg.RemoveBackgroundViewModel
 
 class RemoveBackgroundJob(
     private val response2: RmbgResponse,
@@ -75,7 +76,7 @@ class RemoveBackgroundJob(
         // If any of the four saved results is missing, only a generic error is shown. Partial data
         // is never published.
         if (backgroundRemovedRecipeUri == null || trimmedOutputBackgroundImage == null || cutoutUri == null || cutoutMaskResult == null) {
-            activity2.showError(ApiError())
+            activity2.showError(RemovalErrorState())
         } else {
             delay(100)
             activity2.removingImageData.update { _ ->

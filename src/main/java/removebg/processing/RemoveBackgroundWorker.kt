@@ -3,7 +3,6 @@ package removebg.processing
 import android.net.Uri
 import androidx.core.net.toFile
 import androidx.core.net.toUri
-import apiresult.ApiFailure
 import app.result.ApiSuccess
 import auth.token.safeApiCall
 import com.bumptech.glide.c_2
@@ -13,7 +12,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
-import premium.ImageEditorUtils
+import app.catalog.TempImageStore
+import kotlinx.coroutines.coroutineScope
+import prefs.isPremiumUser
+import removebg.RemovalErrorState
+import removebg.RemoveBackgroundViewModel
 import ixvelio.app.valvotec.data.RemoveBackgroundConfig
 import ixvelio.app.valvotec.network.model.RmbgResponse
 import app.result.ApiError
@@ -28,22 +31,22 @@ class RemoveBackgroundWorker(
         val config: RemoveBackgroundConfig = RemoteConfig.removeBackgroundConfig.value
         // The dimension depends on no-ads monetization. This call blocks the coroutine while
         // checking.
-        val dimension = if (runBlocking { ImageEditorUtils.hasNoAdsMonetization() }) config.premiumDimension else config.freeDimension
+        val dimension = if (runBlocking { isPremiumUser() }) config.premiumDimension else config.freeDimension
 
         // If the resize fails, an error is shown and the method stops before any preview is set.
-        val resizedUri = activity.imageStore.resize(uri, dimension)
+        val resizedUri = activity.imageStore.copyToTempFile(uri, dimension)
             ?: run {
-                activity.showError(ApiError())
+                activity.showError(RemovalErrorState())
                 return
             }
 
         val downloadedImagePath = resizedUri.toFile()
-        val resizedBitmap = activity.imageStore.decodeBitmap(
+        val resizedBitmap = TempImageStore.loadBitmapFromFile(
             downloadedImagePath.absolutePath
         )
 
         if (resizedBitmap == null) {
-            activity.showError(ApiError())
+            activity.showError(RemovalErrorState())
             return
         }
 
@@ -54,9 +57,9 @@ class RemoveBackgroundWorker(
         // The resized file is sent under the part name "input_image".
         val inputImage = c_2.D(downloadedImagePath, "input_image")
 
-        val result = safeApiCall {
+        val result = coroutineScope { safeApiCall {
             ImageUploadTask(activity, inputImage).invoke()
-        }
+        }!! }
 
         when (result) {
             is ApiSuccess -> {
@@ -83,7 +86,7 @@ class RemoveBackgroundWorker(
                 }
             }
 
-            is ApiFailure -> {
+            is ApiError -> {
                 withContext(Dispatchers.IO) {
                     ProcessingTask(
                         activity = activity,

@@ -6,6 +6,7 @@ import android.graphics.Paint
 import android.graphics.Rect
 import android.net.Uri
 import com.bumptech.glide.f_2
+import removebg.RemoveBackgroundViewModel
 
 class SaveBitmapToUri(
     private val bitmap: Bitmap,

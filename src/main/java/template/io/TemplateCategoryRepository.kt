@@ -5,7 +5,6 @@ import base.BaseViewModel
 import app.result.ApiSuccess
 import ixvelio.app.valvotec.ValvoTecApplication
 import ixvelio.app.valvotec.R
-import ixvelio.app.valvotec.data.HomeCategoryResponse
 import ixvelio.app.valvotec.data.HomeTemplateCategory
 
 class TemplateCategoryRepository(
@@ -31,7 +30,7 @@ class TemplateCategoryRepository(
         // exception.
         return when (val result = api.fetchCategories(categoriesUrl)) {
             is ApiSuccess -> {
-                (result.body as HomeCategoryResponse?)?.data ?: emptyList()
+                result.data.data ?: emptyList()
             }
             else -> emptyList()
         }

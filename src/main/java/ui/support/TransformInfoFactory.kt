@@ -10,8 +10,8 @@ object TransformInfoFactory {
         image: Image,
         position: Position,
         aspectRatio: AspectRatio,
-        flipX: Boolean,
-        flipY: Boolean
+        isMasking: Boolean,
+        isReplaceable: Boolean
     ): LayerTransformInfo {
         // Concept size falls back to the image size when it is zero or negative. For example,
         // conceptWidth 0 with width 800 gives 800. toInt() truncates fractions.
@@ -26,12 +26,12 @@ object TransformInfoFactory {
             scaleY = position.sclY,
             centerX = position.center.x,
             centerY = position.center.y,
-            width = image.width.toInt(),
-            height = image.height.toInt(),
-            projectWidth = aspectRatio.width,
-            projectHeight = aspectRatio.height,
-            isFlipX = flipX,
-            isFlipY = flipY,
+            imageWidth = image.width.toInt(),
+            imageHeight = image.height.toInt(),
+            aspectWidth = aspectRatio.width,
+            aspectHeight = aspectRatio.height,
+            isMasking = isMasking,
+            isReplaceable = isReplaceable,
             conceptWidth = conceptWidth,
             conceptHeight = conceptHeight
         )

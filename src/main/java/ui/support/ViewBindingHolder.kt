@@ -1,8 +1,8 @@
 package ui.support
 
 import android.view.View
-import app.holder.TaggedHolder
 import com.airbnb.epoxy.EpoxyHolder
+import kotlin.properties.ReadOnlyProperty
 
 abstract class ViewBindingHolder : EpoxyHolder() {
     /**
@@ -14,8 +14,13 @@ abstract class ViewBindingHolder : EpoxyHolder() {
         this.view = itemView
     }
 
+    /** The view [id] of the bound view, as a property (`val title by bindView<TextView>(R.id.tvLabel)`). */
+    @Suppress("UNCHECKED_CAST")
+    protected fun <V : View> bindView(id: Int): ReadOnlyProperty<ViewBindingHolder, V> =
+        bind(id) as ReadOnlyProperty<ViewBindingHolder, V>
+
     companion object {
-        fun bind(viewId: Int) = TaggedHolder(ViewIdProperty(viewId))
+        fun bind(viewId: Int) = LazyView(ViewIdProperty(viewId))
     }
 
 }

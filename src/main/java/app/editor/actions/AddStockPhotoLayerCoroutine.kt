@@ -19,8 +19,8 @@ suspend fun addStockPhotoLayer(
     // A blank title (empty or whitespace only) falls back to "Unsplash".
     val titleNonEmpty = if (!title.isBlank()) title else null
     val actualTitle = titleNonEmpty ?: "Unsplash"
-    val resolvedUri = activity.getViewModel().resolveAssetUri(layerStockPhotoItem.uri) ?: return
-    activity.addLayerWithDefaults(
+    val resolvedUri = activity.viewModel.resolveAssetUri(layerStockPhotoItem.uri) ?: return
+    activity.addLayer(
         layerStockPhotoItem.copy(
         uri = resolvedUri, title = actualTitle
         )

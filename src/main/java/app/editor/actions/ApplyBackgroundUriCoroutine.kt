@@ -10,7 +10,7 @@ suspend fun applyBackgroundUri(activity: LayerEditorActivity, uri: Uri) {
     val assetUri = activity.viewModel.resolveAssetUri(uri) ?: return
     // A fresh LayerTransformInfo means the new background starts untransformed rather than
     // inheriting the old one's transform.
-    val updatedBackground: EditorMenuBackgroundItem = activity.getBackgroundItem().backgroundItem.copy(null, assetUri, transformInfo = LayerTransformInfo())
-    activity.updateLayerState(activity.currentBackgroundLayer(), updatedBackground, true, true)
+    val updatedBackground: EditorMenuBackgroundItem = activity.menuController.backgroundItem.copy(null, assetUri, transformInfo = LayerTransformInfo())
+    activity.updateLayerState(activity.createBackgroundItem(), updatedBackground, true, true)
     activity.viewModel.hideLoading()
 }

@@ -16,18 +16,18 @@ internal suspend fun LayerEditorActivity.BackgroundGenerateCoroutine(
     val imageItemReplace = menuController.items.mapNotNull { it as? EditorMenuImageItem }.firstOrNull { it.isReplaceable }
         ?: return
     viewModel.showLoading(animated = false)
-    binding.backgroundMenu.setGeneratingBackground(generatingBackground = true)
+    binding.menuLayoutBackground.setGeneratingBackground(isGenerating = true)
     // The capture uses the activity's aspectRatio, while generation uses template.aspectRatio.
-    val image = previewView.layerContainerView.captureLayerBitmap(imageItemReplace.layerId, aspectRatio)
+    val image = previewView.layerContainerView.renderLayer(imageItemReplace.layerId, aspectRatio)
     val uri = (menuViewModelLazy.value as BackgroundGenerationHelper).generateBackground(
-        prompt = item.generationStyleId.orEmpty(),
+        styleId = item.generationStyleId.orEmpty(),
         aspectRatio = template.aspectRatio,
-        background = image
+        bitmap = image
     )
     uri?.let {
-        importImage(imageUri = it)
+        importImage(uri = it)
     } ?: viewModel.hideLoading()
     // This is skipped if the generation throws or the coroutine is cancelled, which leaves the
     // generating flag set.
-    binding.backgroundMenu.setGeneratingBackground(generatingBackground = false)
+    binding.menuLayoutBackground.setGeneratingBackground(isGenerating = false)
 }

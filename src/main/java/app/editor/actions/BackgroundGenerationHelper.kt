@@ -1,6 +1,7 @@
 package app.editor.actions
 
 import android.graphics.Bitmap
+import android.net.Uri
 import app.catalog.TempImageStore
 import auth.token.SubscriptionRepository
 import ixvelio.app.valvotec.data.template.AspectRatio
@@ -15,14 +16,14 @@ class BackgroundGenerationHelper(
      * Returns null if the bitmap cannot be saved or no image is generated; otherwise returns the
      * result of enhanceImage.
      */
-    suspend fun generateBackground(styleId: String, aspectRatio: AspectRatio, bitmap: Bitmap): String? {
-        val savedUri = (imageStore as TempImageStore).saveBitmapWithDefaults(bitmap)
+    suspend fun generateBackground(styleId: String, aspectRatio: AspectRatio, bitmap: Bitmap): Uri? {
+        val savedUri = (client as TempImageStore).saveBitmapWithDefaults(bitmap)
         ?: return null
         val width = bitmap.getWidth()
     val height = bitmap.getHeight()
 
     // Width and height come from the source bitmap.
-    val image = generateBackgroundImage(styleId, aspectRatio, savedUri, width, height, null)
+    val image = generateBackground(styleId, aspectRatio, savedUri, width, height, null)
     ?: return null
     val path = image.path
     // A null path is passed on as an empty string.

@@ -16,7 +16,7 @@ suspend fun backgroundItem(template: Template, activity: LayerEditorActivity) {
     val background = template.background ?: Background()
     val aspectRatio = activity.aspectRatio
     // The item takes the background view's id as its layerId, so it targets that view.
-    val backgroundViewId = activity.getPreviewView().layerContainerView.backgroundView.id
+    val backgroundViewId = activity.previewView.layerContainerView.backgroundView.id
     val defaultBackgroundName = activity.getString(R.string.common_background)
 
     // A default transform is used unless both position and image are set.
@@ -27,8 +27,8 @@ suspend fun backgroundItem(template: Template, activity: LayerEditorActivity) {
             background.image!!,
             background.position!!,
             aspectRatio,
-            isFlippedX = false,
-            isFlippedY = false
+            isMasking = false,
+            isReplaceable = false
         )
     }
     val backgroundColor = background.color
@@ -38,7 +38,7 @@ suspend fun backgroundItem(template: Template, activity: LayerEditorActivity) {
         layerId = backgroundViewId, transformInfo = transformInfo, generationStyleId = background.generationStyleId
     )
     // The uri becomes null when the image has no origin path or when resolution fails.
-    val resolvedUri = editorMenuBackgroundItem.uri?.let { activity.getViewModel().resolveAssetUri(it) }
+    val resolvedUri = editorMenuBackgroundItem.uri?.let { activity.viewModel.resolveAssetUri(it) }
     val finalBackgroundItem = editorMenuBackgroundItem.copy(uri = resolvedUri)
     val coroutineDispatcher = Dispatchers.Main
     // applyBackgroundItem runs on the main dispatcher because it updates views.

@@ -5,10 +5,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.catalog.ConfigRepository
+import app.catalog.RemoteConfig
 import ixvelio.app.valvotec.data.template.Concept
 import ixvelio.app.valvotec.screen.editor.main.LayerEditorActivity
-import vq.LayerItem
+import app.editor.menu.LayerItem
 
 class ConceptLoader(
     private val concepts: List<Concept>,
@@ -16,10 +16,10 @@ class ConceptLoader(
 ) {
     suspend fun run(scope: CoroutineScope) {
         // Every concept load waits the configured initial loading time before drawing.
-        delay(ConfigRepository.getEditorConfig().editorInitialLoadingTime)
+        delay(RemoteConfig.editorConfig.editorInitialLoadingTime)
 
         val layers = ArrayList<LayerItem>()
-        // join makes the fetch below start only after all concepts are drawn into the fresh layers
+        // join makes the adding below start only after all concepts are drawn into the fresh layers
         // list.
         scope.launch {
             DrawConceptContinuation(
@@ -29,6 +29,9 @@ class ConceptLoader(
             ).continuation()
         }.join()
 
-        withContext(Dispatchers.Main) { FetchAction(activity).continuation() }
+        // The drawn layers go into the editor in template order, without undo entries.
+        withContext(Dispatchers.Main) {
+            layers.forEach { activity.addLayer(it, saveUndoState = false, selectItem = false) }
+        }
     }
 }

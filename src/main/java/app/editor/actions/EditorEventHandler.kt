@@ -2,8 +2,7 @@ package app.editor.actions
 
 import kotlinx.coroutines.flow.update
 import ixvelio.app.valvotec.screen.editor.main.LayerEditorActivity
-import tools.EditorTool
-import util.PreferencesUtils
+import layerchange.LayerChange
 
 suspend fun handleEditorEvent(event: EditorEvent, activity: LayerEditorActivity) {
     when (event) {
@@ -15,10 +14,11 @@ suspend fun handleEditorEvent(event: EditorEvent, activity: LayerEditorActivity)
             activity.viewModel.eventState.update { IdleState }
         }
         DismissEvent -> {
-            PreferencesUtils.showDialog(activity)
+            // The retouch upload started: a loading state shows until onLayerUpdated.
+            activity.viewModel.showLoading(animated = false)
         }
         is SuccessResult -> {
-            activity.replaceImageLayer(event.layerId, true, event.uri, EditorTool.AUTO_LIGHT)
+            activity.updateLayerImage(event.layerId, true, event.uri, LayerChange.AUTO_LIGHT)
             activity.onLayerUpdated()
             activity.viewModel.eventState.update { IdleState }
         }

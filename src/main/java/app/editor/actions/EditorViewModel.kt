@@ -7,6 +7,7 @@ import app.catalog.RecentTemplateStore
 import app.catalog.TempImageStore
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
+import ixvelio.app.valvotec.data.template.AspectRatio
 import ixvelio.app.valvotec.data.template.Attributes
 import ixvelio.app.valvotec.data.template.Background
 import ixvelio.app.valvotec.data.template.Concept
@@ -18,11 +19,11 @@ import ixvelio.app.valvotec.screen.editor.common.templateFonts
 import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuBackgroundItem
 import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuImageItem
 import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuTextItem
-import outline.LayerOutlineUtils
-import app.removebg.editor.PendingTracker
+import yd.LayerOutlineUtils
 import base.BaseViewModel
-import layer.LayerItem
-import shadow.LayerShadowUtils
+import app.editor.menu.LayerItem
+import ixvelio.app.valvotec.screen.editor.main.model.UndoRedoManager
+import z9.LayerShadowUtils
 
 class EditorViewModel(
     val stateStore: TempImageStore,
@@ -36,12 +37,14 @@ class EditorViewModel(
      */
     lateinit var templateId: String
 
-    val uiState5 = MutableStateFlow<SaveGalleryUiModel>(ImportedImagePrompt(null, false))
+    val uiState5 = MutableStateFlow(SaveGalleryUiModel(null, false))
     
     val pendingTracker = PendingTracker(1)
     val pendingIds = LinkedHashSet<String>()
 
     val eventState: MutableStateFlow<EditorEvent> = MutableStateFlow(IdleState)
+
+    val undoRedoManager = UndoRedoManager()
 
     /**
      * The collector runs in viewModelScope, so it stops when this view model is cleared.
@@ -77,7 +80,7 @@ class EditorViewModel(
                 Effect(
                     id = "shadow",
                     attrs = Attributes(
-                        item.shadow.intensity,
+                        item.shadow.intensity / 100f,
                         com.bumptech.glide.f_2.K(item.shadow.color),
                         item.shadow.blur,
                         item.shadow.distance,
@@ -158,7 +161,7 @@ class EditorViewModel(
      * Returns the resolved cached image for paths j.y accepts, otherwise the Uri unchanged; a null
      * path always returns the Uri.
      */
-    suspend fun resolveAssetUri(uri: Uri): Comparable<*>? {
+    suspend fun resolveAssetUri(uri: Uri): Uri? {
         val path = uri.path
         if (path != null && com.facebook.appevents.j.y(path)) {
             return assetResolver.resolveCachedImage(uri, templateId)
@@ -174,17 +177,17 @@ class EditorViewModel(
             id = id,
             image = Image(
                 path = image,
-                width = item.transformInfo.imageWidth,
-                height = item.transformInfo.imageWidth,
-                conceptWidth = item.transformInfo.conceptWidth,
-                conceptHeight = item.transformInfo.conceptHeight
+                width = item.transformInfo.imageWidth.toFloat(),
+                height = item.transformInfo.imageHeight.toFloat(),
+                conceptWidth = item.transformInfo.conceptWidth.toFloat(),
+                conceptHeight = item.transformInfo.conceptHeight.toFloat()
             ),
-            title = item.title,
+            label = item.title,
             isLocked = item.isLocked,
-            isConcealed = item.isShow,
-            isImageLocked = item.isReplaceable,
+            isShow = item.isShow,
+            isReplaceable = item.isReplaceable,
             isAutoLightOn = item.isAutoLightOn,
-            autoLightPath = item.autoLightUri?.getPath(),
+            autoLightImage = item.autoLightUri?.getPath(),
             position = position,
             effects = buildEffects(item),
             wasReplaced = item.wasReplaced,
@@ -196,7 +199,7 @@ class EditorViewModel(
     fun toTextConcept(item: EditorMenuTextItem): Concept {
         val id = item.layerId.toString()
         val title = item.textItem.text
-        val width = item.transformInfo.imageWidth
+        val width = item.transformInfo.imageWidth.toFloat()
         val textSize = item.textItem.textSize
         val color = com.bumptech.glide.f_2.K(item.textItem.backgroundColor)
         val color1 = com.bumptech.glide.f_2.K(item.textItem.textColor)
@@ -207,7 +210,7 @@ class EditorViewModel(
         val textItem = item.textItem
         // 优先使用字体与字体资源都匹配的内置字体，否则按字重和字体资源生成
         val localFontItem = templateFonts.entries.firstOrNull { (_, textFont) ->
-            textFont.name == textItem.textFont.name && textFont.fontRes == textItem.font
+            textFont.textStyle == textItem.textStyle && textFont.font == textItem.font
         }?.key
         // A matching key of templateFonts is used as the Font itself; otherwise the weight comes
         // from textStyle, so 0 or any value above 3 gives "regular", and the family falls back to
@@ -219,8 +222,8 @@ class EditorViewModel(
                 3 -> "bold_italic"
                 else -> "regular"
             },
-            family = templateFonts.entries.firstNotNullOfOrNull { (key, textFont) ->
-                if (textFont.fontRes == textItem.font) key.familyName else null
+            familyName = templateFonts.entries.firstNotNullOfOrNull { (key, textFont) ->
+                if (textFont.font == textItem.font) key.familyName else null
             } ?: "Inter"
         )
         val position = com.facebook.appevents.j.K(item.transformInfo)
@@ -240,10 +243,10 @@ class EditorViewModel(
             ),
             effects = buildEffects(item),
             position = position,
-            title = item.title,
+            label = item.title,
             isLocked = item.isLocked,
-            isConcealed = item.isShow,
-            isImageLocked = item.isReplaceable,
+            isShow = item.isShow,
+            isReplaceable = item.isReplaceable,
             wasReplaced = item.wasReplaced
         )
     }
@@ -267,6 +270,20 @@ class EditorViewModel(
         return concepts
     }
 
+    /** Saves the layers as this template's project in the recent projects. */
+    suspend fun saveLayers(baseLayer: EditorMenuBackgroundItem, layers: List<LayerItem>, aspectRatio: AspectRatio) {
+        TemplateBuilder(this, baseLayer, ArrayList(layers), aspectRatio).run()
+    }
+
+    /** Starts the server's auto light of the image [uri] of layer [layerId]; the result comes as an event. */
+    fun autoLight(uri: Uri, layerId: Int) {
+        viewModelScope.launch { RetouchRequest(this@EditorViewModel, uri, layerId).run() }
+    }
+
+    /**
+     * True when leaving the editor has nothing to record in the recent projects: no change was
+     * made, or the latest change state was already saved to the gallery (which records it).
+     */
     fun hasPendingLayers(): Boolean {
         return pendingIds.contains(pendingTracker.current()) || pendingTracker.items.isEmpty()
     }
@@ -280,8 +297,8 @@ class EditorViewModel(
             image = target.uri?.let { uri ->
                 Image(
                     path = convertImage(uri),
-                    width = target.transformInfo.imageWidth,
-                    height = target.transformInfo.imageWidth
+                    width = target.transformInfo.imageWidth.toFloat(),
+                    height = target.transformInfo.imageHeight.toFloat()
                 )
             },
             position = com.facebook.appevents.j.K(target.transformInfo),

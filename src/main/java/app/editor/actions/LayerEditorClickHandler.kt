@@ -13,15 +13,16 @@ import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.lifecycleScope
 import config.AppContext
-import app.codec.ActionDispatcher
 import app.editor.menu.LayerItem
-import editor.LayerChangeType
+import layerchange.LayerChange
 import editor.LayerUndoState
 import editor.ResizeUndoState
-import events.ViewEventSource
+import errors.NetworkErrorState
+import errors.ServerErrorState
+import uistate.ErrorEvent
+import uistate.NetworkError
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import app.valvotec.di.LambdaFactory
 import app.valvotec.backgroundgeneration.ResultActivity
 import ixvelio.app.valvotec.screen.editor.main.LayerEditorActivity
 import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuBackgroundItem
@@ -29,7 +30,8 @@ import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuImageItem
 import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuTextItem
 import ixvelio.app.valvotec.screen.editor.main.model.UndoRedoLayerState
 import ixvelio.app.valvotec.screen.editor.resize.ResizeActivity
-import util.orFalse
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
 
 /**
  * kind never changes for an instance, so one instance is one callback; any kind not listed below,
@@ -50,9 +52,9 @@ class LayerEditorClickHandler(
                 val item = p0 as LayerItem
                 // checkUndo is true for removals started from the UI, while the undo and redo
                 // branches below pass false when they replay a removal.
-                activity.removeLayer(
-                    layer = item,
-                    checkUndo = true
+                activity.removeLayer2(
+                    layerItem = item,
+                    saveUndoState = true
                 )
             }
 
@@ -61,7 +63,7 @@ class LayerEditorClickHandler(
                 // An id with no matching layer is ignored and nothing happens.
                 val item = activity.findLayerItem(layerId)
                 if (item != null) {
-                    activity.removeLayer(layer = item, checkUndo = true)
+                    activity.removeLayer2(layerItem = item, saveUndoState = true)
                 }
             }
 
@@ -69,9 +71,9 @@ class LayerEditorClickHandler(
                 val view = p0 as View
                 // The clicked view's id is used as the layer id; only text layers open the text
                 // editor, and any other item type does nothing.
-                val item = activity.findLayerItem(id = view.id)
+                val item = activity.findLayerItem(layerId = view.id)
                 if (item is EditorMenuTextItem) {
-                    activity.openTextEditor(item)
+                    activity.showAddTextDialog(item)
                 }
             }
 
@@ -98,10 +100,10 @@ class LayerEditorClickHandler(
                 // The current background is rebuilt by createBackgroundItem and passed as the old
                 // state next to the new item, with checkUndo = true.
                 activity.updateLayerState(
-                    layer = activity.createBackgroundItem(),
-                    newLayer = item,
-                    animated = true,
-                    checkUndo = true
+                    foundItem = activity.createBackgroundItem(),
+                    item = item,
+                    selectItem = true,
+                    saveUndoState = true
                 )
             }
 
@@ -111,7 +113,7 @@ class LayerEditorClickHandler(
                 // instead of running two generations at once.
                 activity.backgroundJob?.cancel(null)
                 activity.backgroundJob = activity.lifecycleScope.launch {
-                    app.editor.actions.BackgroundGenerateCoroutine(item)
+                    activity.BackgroundGenerateCoroutine(item)
                 }
             }
 
@@ -120,17 +122,19 @@ class LayerEditorClickHandler(
                 // Acts only while the popup flag is set; the flag is cleared at the end of this
                 // branch, so each save result triggers this work once.
                 if (p0.shouldShowSaveImagePopup) {
-                    val onComplete = LambdaFactory(kind = 22)
+                    val onComplete: () -> Unit = {}
                     activity.pendingJob?.cancel(null)
                     // launch returns at once, so ResultActivity is started without waiting for the
                     // layers to be saved.
                     activity.pendingJob = activity.lifecycleScope.launch {
-                        app.editor.actions.LayerSyncCoroutine(onComplete)
+                        activity.LayerSyncCoroutine(onComplete)
                     }
-                    ResultActivity.start(
-                        activity = activity,
-                        saveImageResult = p0.saveImageResult
-                    )
+                    p0.saveImageResult?.let {
+                        ResultActivity.start(
+                            activity = activity,
+                            saveImageResult = it
+                        )
+                    }
                     // The counter lives in the "snap_edit" preferences and counts from 0 when
                     // absent; for example, a stored 4 is written back as 5, and apply writes it
                     // asynchronously.
@@ -139,15 +143,16 @@ class LayerEditorClickHandler(
                     AppContext.get().getSharedPreferences("snap_edit", 0).edit()
                         .putInt("SAVED_IMAGE_COUNT", savedImageCount).apply()
                     // Keeps the save result but sets the popup flag to false.
-                    activity.viewModel.saveGalleryState.update {
+                    activity.viewModel.uiState5.update {
                         SaveGalleryUiModel(it.saveImageResult, false)
                     }
                 }
             }
 
             8 -> {
-                val p0 = p0 as ViewEventSource
-                activity.handleViewEvent(viewEvent = p0)
+                // An error of the background generation view model is shown like the editor's own.
+                val p0 = p0 as ErrorEvent
+                activity.handleError(if (p0 is NetworkError) NetworkErrorState else ServerErrorState)
             }
 
             9 -> {
@@ -164,7 +169,7 @@ class LayerEditorClickHandler(
                 this.activity.updateLayer(
                     layerId = item.layerId,
                     transformInfo = item.transformInfo,
-                    changeType = LayerChangeType.TRANSFORM
+                    layerChange = LayerChange.TRANSFORM
                 )
             }
 
@@ -184,19 +189,19 @@ class LayerEditorClickHandler(
                 )
                 // The view's id is used as the layer id; the layer is selected before its options
                 // are shown.
-                activity.showLayerOptions(view)
+                activity.onLayerViewClick(view)
             }
 
             13 -> {
                 val it = p0 as View
-                od.a_2.a().a.zzy("TEMPLATE_EDITOR_CLICK_SAVE", Bundle())
+                Firebase.analytics.logEvent("TEMPLATE_EDITOR_CLICK_SAVE", Bundle())
                 val titleClick = LayerEditorCommandAction(this.activity, 8)
-                activity.imagePicker.launch(ActionDispatcher(titleClick, 27))
+                activity.imagePicker.requestStoragePermissions { granted -> if (granted) titleClick() }
             }
 
             14 -> {
                 val it = p0 as View
-                od.a_2.a().a.zzy("TEMPLATE_EDITOR_CLICK_UNDO", Bundle())
+                Firebase.analytics.logEvent("TEMPLATE_EDITOR_CLICK_UNDO", Bundle())
                 val undoRedo = activity.viewModel.undoRedoManager
                 // The state is read before any stack changes. A null state still lets the stack
                 // move below run, but no change is applied and the buttons are not refreshed.
@@ -205,16 +210,16 @@ class LayerEditorClickHandler(
                 if (!undoRedo.undoStack.isEmpty()) {
                     // The emptiness check guards pop, so an empty undo stack leaves both stacks
                     // unchanged.
-                    undoRedo.allRedoStacks.add(undoRedo.undoStack.pop())
+                    undoRedo.redoStack.add(undoRedo.undoStack.pop())
                 }
-                undoRedo.allRedoStacks.peek()
+                undoRedo.redoStack.peek()
                 if (state != null) {
                     // A resize is reversed by calling applyResize with a result built from the
                     // stored ratios and the opposite fill mode: "FILL" becomes "FIT", and any
                     // other type becomes "FILL".
                     if (state is ResizeUndoState) {
                         val resizeInfo = state.resizeResult
-                        activity.applyResize(
+                        activity.onResizeResult(
                             ResizeActivity.ResizeResult(
                                 resizeInfo.newAspectRatio,
                                 resizeInfo.originalAspectRatio,
@@ -237,9 +242,9 @@ class LayerEditorClickHandler(
                             0 -> {
                                 // Ordinal 0 is undone by removing state.layer, with checkUndo =
                                 // false.
-                                activity.removeLayer(
-                                    layer = layerItem,
-                                    checkUndo = false
+                                activity.removeLayer2(
+                                    layerItem = layerItem,
+                                    saveUndoState = false
                                 )
                             }
 
@@ -248,7 +253,7 @@ class LayerEditorClickHandler(
                                 // to the layers menu at its stored layerIndex, then calling
                                 // bringLayersToFront and selecting it.
                                 activity.previewView.addLayer(layerItem)
-                                activity.binding.layersMenu.addLayer(layerItem, state.layerIndex)
+                                activity.binding.layerMenuLayout.addLayerItem(layerItem, state.layerIndex)
                                 activity.bringLayersToFront()
                                 activity.selectLayer(layerId = layerItem.layerId, fromUser = true)
                             }
@@ -257,9 +262,9 @@ class LayerEditorClickHandler(
                                 previousLayer?.let {
                                     // Ordinal 2 swaps the whole layer item back to its previous
                                     // version.
-                                    this.activity.replaceLayerItem(
-                                        new = it,
-                                        aspectRatioByWidth = false
+                                    this.activity.updateLayerState(
+                                        item = it,
+                                        saveUndoState = false
                                     )
                                 }
                             }
@@ -321,7 +326,7 @@ class LayerEditorClickHandler(
                                 previousLayer?.let {
                                     activity.updateLayer(
                                         layerId = it.layerId,
-                                        adjusts = it.adjusts
+                                        filter = it.adjusts
                                     )
                                     activity.selectLayer(layerId = it.layerId, fromUser = true)
                                 }
@@ -333,7 +338,7 @@ class LayerEditorClickHandler(
                                     // item is restored as auto-light off with a null uri.
                                     this.activity.updateLayerImage(
                                         layerId = it.layerId,
-                                        isAutoLightOn = (it as? EditorMenuImageItem)?.isAutoLightOn.orFalse(),
+                                        isAutoLightOn = (it as? EditorMenuImageItem)?.isAutoLightOn ?: false,
                                         autoLightUri = (it as? EditorMenuImageItem)?.autoLightUri
                                     )
                                 }
@@ -353,11 +358,11 @@ class LayerEditorClickHandler(
 
             15 -> {
                 val it = p0 as View
-                od.a_2.a().a.zzy("TEMPLATE_EDITOR_CLICK_REDO", Bundle())
+                Firebase.analytics.logEvent("TEMPLATE_EDITOR_CLICK_REDO", Bundle())
                 val undoRedo = activity.viewModel.undoRedoManager
                 // Move the latest redo entry back onto the undo stack
-                if (!undoRedo.allRedoStacks.isEmpty()) {
-                    undoRedo.undoStack.add(undoRedo.allRedoStacks.pop())
+                if (!undoRedo.redoStack.isEmpty()) {
+                    undoRedo.undoStack.add(undoRedo.redoStack.pop())
                 }
                 undoRedo.undoStack.peek()
                 // Unlike undo, the state is read after the stack move rather than before it.
@@ -366,7 +371,7 @@ class LayerEditorClickHandler(
                     if (state is ResizeUndoState) {
                         // Redo reapplies the stored resize result unchanged, without flipping the
                         // fill mode.
-                        activity.applyResize(state.resizeResult)
+                        activity.onResizeResult(state.resizeResult)
                     } else {
                         if (state !is LayerUndoState) {
                             throw NoWhenBranchMatchedException()
@@ -380,17 +385,17 @@ class LayerEditorClickHandler(
                                 // Uses the same steps as undoing ordinal 1, including reinsertion
                                 // at layerIndex in the menu.
                                 activity.previewView.addLayer(layerItem)
-                                activity.binding.layersMenu.addLayer(layerItem, state.layerIndex)
+                                activity.binding.layerMenuLayout.addLayerItem(layerItem, state.layerIndex)
                                 activity.bringLayersToFront()
                                 activity.selectLayer(layerId = layerItem.layerId, fromUser = true)
                             }
 
                             1 -> {
                                 layerItem.let {
-                                    // checkUndo = false, as in the undo branch.
-                                    activity.removeLayer(
-                                        layer = layerItem,
-                                        checkUndo = false
+                                    // No undo entry, as in the undo branch.
+                                    activity.removeLayer2(
+                                        layerItem = layerItem,
+                                        saveUndoState = false
                                     )
                                 }
                             }
@@ -398,9 +403,9 @@ class LayerEditorClickHandler(
                             2 -> {
                                 layerItem.let {
                                     // Replaces the whole item with the stored newer version.
-                                    this.activity.replaceLayerItem(
-                                        new = layerItem,
-                                        aspectRatioByWidth = false
+                                    this.activity.updateLayerState(
+                                        item = layerItem,
+                                        saveUndoState = false
                                     )
                                 }
                             }
@@ -458,7 +463,7 @@ class LayerEditorClickHandler(
                                 layerItem.let {
                                     activity.updateLayer(
                                         layerId = it.layerId,
-                                        adjusts = it.adjusts
+                                        filter = it.adjusts
                                     )
                                     activity.selectLayer(layerId = it.layerId, fromUser = true)
                                 }
@@ -470,7 +475,7 @@ class LayerEditorClickHandler(
                                     // off with a null uri.
                                     this.activity.updateLayerImage(
                                         layerId = it.layerId,
-                                        isAutoLightOn = (it as? EditorMenuImageItem)?.isAutoLightOn.orFalse(),
+                                        isAutoLightOn = (it as? EditorMenuImageItem)?.isAutoLightOn ?: false,
                                         autoLightUri = (it as? EditorMenuImageItem)?.autoLightUri
                                     )
                                 }

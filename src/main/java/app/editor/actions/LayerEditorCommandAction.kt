@@ -8,14 +8,17 @@ package app.editor.actions
 import android.os.Bundle
 import android.os.Parcelable
 import androidx.lifecycle.lifecycleScope
-import com.bumptech.glide.d_2
+import androidx.core.os.bundleOf
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import download.SimpleDownloadImageFragment
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import prefs.isPremiumUser
 import ixvelio.app.valvotec.data.template.Template
 import ixvelio.app.valvotec.screen.editor.main.LayerEditorActivity
+import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuLayout
+import androidx.core.view.isVisible
 
 /** No-argument commands of the layer editor; kind selects the command. */
 class LayerEditorCommandAction(private val activity: LayerEditorActivity, private val kind: Int) : () -> Any {
@@ -39,7 +42,7 @@ class LayerEditorCommandAction(private val activity: LayerEditorActivity, privat
 
             // Add a text layer
             3 -> activity.apply {
-                openTextEditor()
+                showAddTextDialog()
                 Firebase.analytics.logEvent("TEMPLATE_EDITOR_CLICK_ADD_TEXT", Bundle())
             }
 
@@ -49,10 +52,10 @@ class LayerEditorCommandAction(private val activity: LayerEditorActivity, privat
             5 -> return activity.intent.getParcelableExtra<Parcelable>("data")!! as Template
 
             6, 7 -> {
-                val editorMenu = activity.binding.editorMenu
+                val editorMenu = activity.binding.menuLayout
                 // Kinds 6 and 7 both animate the editor menu back to its saved height, passing a
                 // callback that sets the view visible.
-                editorMenu.animateHeight(editorMenu.savedHeight) { it.isVisible = true }
+                EditorMenuLayout.animateHeight(editorMenu, editorMenu.savedHeight) { editorMenu.isVisible = true }
             }
 
             // Save directly, or show the download dialog first
@@ -64,7 +67,7 @@ class LayerEditorCommandAction(private val activity: LayerEditorActivity, privat
                     reloadTemplate()
                 } else {
                     val fragment = SimpleDownloadImageFragment()
-                    fragment.arguments = d_2.k("BUNDLE_SERVICE" to "layer_editor")
+                    fragment.arguments = bundleOf("BUNDLE_SERVICE" to "layer_editor")
                     fragment.show(supportFragmentManager, "SimpleDownloadImageFragment")
                 }
             }

@@ -17,17 +17,16 @@ import ixvelio.app.valvotec.data.editor.ImageGraphicShape
 import ixvelio.app.valvotec.data.editor.stock.StockPhotoItem
 import ixvelio.app.valvotec.screen.editor.main.LayerEditorActivity
 import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuImageItem
+import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuLayout
 import ixvelio.app.valvotec.screen.editor.resize.ResizeActivity
 import ixvelio.app.valvotec.screen.removebg.dialog.RemovingBackgroundActivity
 import ixvelio.app.valvotec.screen.removebg.dialog.RemovingImageData
-import app.ads.RewardedContentCallback
-import app.callbacks.CallbackAdapter
-import app.codec.DispatchLambda
-import app.common.ResultListenerAdapter
-import app.config.AppRemoteConfig
-import app.editor.undo.UndoRedoLayerState
-import app.image.ImageUtils
-import app.premium.isPremiumUser
+import app.ads2.ConsentFlow
+import app.ads2.RewardedCallback as RewardedContentCallback
+import app.codec.RewardedSaveCallback
+import app.catalog.RemoteConfig
+import editor.ResizeUndoState
+import prefs.isPremiumUser
 
 /**
  * One listener class serves several launchers, and kind picks the branch. For activity results, 0
@@ -64,7 +63,7 @@ class LayerEditorResultListener(
                 } else {
                     val imageItem = activity.createLayerItem(com.bumptech.glide.e_2.C(resultData, activity.aspectRatio))
                     if (imageItem != null) {
-                        activity.addLayerWithDefaults(imageItem, true, true)
+                        activity.addLayer(imageItem, true, true)
                     }
                 }
             }
@@ -74,7 +73,7 @@ class LayerEditorResultListener(
                     ?: return
                 activity.onResizeResult(resultData)
                 // The undo state is pushed only after onResizeResult has applied the resize.
-                activity.pushUndoState(UndoRedoLayerState(resultData))
+                activity.pushUndoState(ResizeUndoState(resultData))
             }
         }
     }
@@ -83,10 +82,10 @@ class LayerEditorResultListener(
         val activity = activity
         when (kind) {
             1 -> {
-                val menuLayout = activity.binding.editorMenu
+                val menuLayout = activity.binding.menuLayout
                 // The menu height is restored before the payload is checked, so an empty result
                 // still restores the menu.
-                menuLayout.animateHeight(menuLayout.menuHeight) {}
+                EditorMenuLayout.animateHeight(menuLayout, menuLayout.savedHeight) {}
                 val data: Parcelable = result.getParcelable("data") ?: return
                 when (data) {
                     is StockPhotoItem -> {
@@ -114,13 +113,13 @@ class LayerEditorResultListener(
                         val isNotRemoveBg = layerItem?.isNotRemoveBg ?: false
                         if (isNotRemoveBg) {
                             val viewModel = activity.viewModel
-                            val config: RemoveBackgroundConfig = AppRemoteConfig.removeBackgroundConfig
+                            val config: RemoveBackgroundConfig = RemoteConfig.removeBackgroundConfig.value
                             // runBlocking holds the main thread until the premium check returns.
                             // Premium users get the larger cap from config.
                             val maxDimension = if (runBlocking { isPremiumUser() }) config.premiumDimension else config.freeDimension
-                            val editorBgEnhancedResultData = viewModel.imageStore.resizeToFit(data, maxDimension)
+                            val editorBgEnhancedResultData = viewModel.stateStore.copyToTempFile(data, maxDimension)
                             if (editorBgEnhancedResultData != null) {
-                                val size = ImageUtils.getImageSize(editorBgEnhancedResultData, activity)
+                                val size = viewModel.stateStore.readImageSize(editorBgEnhancedResultData)
                                 if (size != null) {
                                     // The bounds cover the whole resized image, e.g. 800x600 gives
                                     // Rect(0, 0, 800, 600), and are passed for both rect
@@ -164,8 +163,8 @@ class LayerEditorResultListener(
                 }
             }
             2 -> {
-                val menuLayout = activity.binding.editorMenu
-                menuLayout.animateHeight(menuLayout.menuHeight) {}
+                val menuLayout = activity.binding.menuLayout
+                EditorMenuLayout.animateHeight(menuLayout, menuLayout.savedHeight) {}
                 val data: Parcelable = result.getParcelable("data") ?: return
                 when (data) {
                     is Uri -> {
@@ -199,38 +198,38 @@ class LayerEditorResultListener(
                         if (resultData.lowercase() == "free".lowercase()) {
                             // The free save runs right away unless a rewarded ad is available to show first
                             val saveAction = RewardedCallback(activity, 9)
-                            val consentRequester = activity.resultLazy.value
-                            val rewardedCallback = DispatchLambda(21, saveAction, activity)
+                            val consentRequester = activity.resultLazy.value as ConsentFlow
+                            val rewardedCallback = RewardedSaveCallback(saveAction, activity)
                             // Until consent is ready, the save runs at once with no ad.
-                            if (!consentRequester.isConsentReady) {
+                            if (!consentRequester.isConsentReady()) {
                                 rewardedCallback.invoke(true)
                             } else {
-                                val rewardedState = consentRequester.adsLazy.value
-                                if (rewardedState.rewardedAd != null) {
+                                val rewardedState = consentRequester.rewardedManager.value
+                                if (rewardedState.loadedAd != null) {
                                     // If an ad is already on screen, the save is not held behind
                                     // another one.
                                     if (rewardedState.isShowing) {
                                         rewardedCallback.invoke(true)
                                     } else {
-                                        val rewardedAd = rewardedState.rewardedAd
+                                        val rewardedAd = rewardedState.loadedAd
                                         if (rewardedAd == null) {
-                                            rewardedState.load()
+                                            rewardedState.loadAd()
                                             rewardedCallback.invoke(true)
                                         } else {
-                                            val rewardRef = kotlin.jvm.internal.w_2()
+                                            val rewardRef = kotlin.jvm.internal.Ref.BooleanRef()
                                             // The content callback is set before show so that the
                                             // ad's dismiss and failure events reach
                                             // rewardedCallback.
-                                            rewardedAd.setFullScreenContentCallback(RewardedContentCallback(rewardedAd, rewardedCallback, rewardRef, rewardedState))
-                                            rewardedAd.show(activity, ResultListenerAdapter(rewardRef, 14))
+                                            rewardedAd.fullScreenContentCallback = RewardedContentCallback(rewardedAd, rewardedCallback, rewardRef, rewardedState)
+                                            rewardedAd.show(activity) { rewardRef.element = true }
                                         }
                                     }
                                 } else {
                                     // With no rewarded ad loaded, a load is started for next time
-                                    // and the gdprLazy ad is shown instead. The save continues
+                                    // and the interstitial is shown instead. The save continues
                                     // through its callback.
-                                    rewardedState.load()
-                                    consentRequester.gdprLazy.value.showAd(activity, CallbackAdapter(rewardedCallback, 5))
+                                    rewardedState.loadAd()
+                                    consentRequester.interstitialManager.value.show(activity) { _ -> rewardedCallback.invoke(true) }
                                 }
                             }
                         } else if (resultData.lowercase() == "pro".lowercase()) {

@@ -6,7 +6,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import ixvelio.app.valvotec.screen.editor.main.LayerEditorActivity
 import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuImageItem
-import vq.LayerItem
+import app.editor.menu.LayerItem
 
 class LayerImageUpdater(
     private val index: Int,
@@ -18,7 +18,7 @@ class LayerImageUpdater(
         // Only menu image items are rebuilt, and that build runs on IO; any other layer is passed
         // through unchanged.
         val layer = if (layer is EditorMenuImageItem) {
-            withContext(Dispatchers.IO) { activity.buildLayer(layer) }
+            withContext(Dispatchers.IO) { setImageUri(activity, layer) ?: layer }
         } else {
             this.layer
         }
@@ -26,12 +26,8 @@ class LayerImageUpdater(
         // The render is launched on Main in the caller's scope and not awaited, so run returns
         // before the layer is drawn.
         scope.launch(context = Dispatchers.Main) {
-            RenderTemplateContinuation(
-                index = index,
-                layers = layers,
-                activity = activity,
-                layer = layer,
-            ).continuation()
+            layers.add(index.coerceAtMost(layers.size), layer)
+            activity.addLayer(layer, saveUndoState = false, selectItem = false)
         }
     }
 }

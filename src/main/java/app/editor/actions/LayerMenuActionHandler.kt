@@ -10,14 +10,13 @@ package app.editor.actions
 import android.os.Bundle
 import android.view.View
 import app.editor.menu.LayerItem
-import com.bumptech.glide.d_2
+import androidx.core.os.bundleOf
 import com.facebook.appevents.h_2
 import com.facebook.appevents.j
-import com.google.android.gms.internal.cloudmessaging.strings.TegixGbQotk
+import com.google.android.gms.internal.cloudmessaging.pLfa.TegixGbQotk
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import com.mbridge.msdk.mbbanner.common.d.Rwc.XAfWgjrvFSlGZ
-import editor.LayerChangeType
+import layerchange.LayerChange
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.screen.editor.main.LayerEditorActivity
 import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuBackgroundItem
@@ -49,7 +48,7 @@ class LayerMenuActionHandler(
                 activity.updateLayer(
                     layerId = item.layerId,
                     outline = outline,
-                    changeType = LayerChangeType.OUTLINE
+                    layerChange = LayerChange.OUTLINE
                 )
             }
 
@@ -78,7 +77,7 @@ class LayerMenuActionHandler(
 
                         R.id.tv_delete -> {
                             Firebase.analytics.logEvent("LAYER_EDITOR_MORE_CLICK_DELETE", Bundle())
-                            removeLayer2(item, selectAfter = true)
+                            removeLayer2(item, saveUndoState = true)
                         }
 
                         R.id.tv_duplicate -> {
@@ -108,7 +107,7 @@ class LayerMenuActionHandler(
                         // When auto light is on it is turned off at once; otherwise the stored
                         // layer is fetched again so its latest autoLightUri is checked.
                         if (imageItem.isAutoLightOn) {
-                            updateLayerImage(imageItem.layerId, autoLight = false, type = LayerChangeType.AUTO_LIGHT)
+                            updateLayerImage(imageItem.layerId, isAutoLightOn = false, layerChange = LayerChange.AUTO_LIGHT)
                         } else {
                             val newItem = findLayerItem(imageItem.layerId) as EditorMenuImageItem
                             // With no autoLightUri yet, the view model's autoLight is called with
@@ -117,7 +116,7 @@ class LayerMenuActionHandler(
                             if (newItem.autoLightUri == null) {
                                 viewModel.autoLight(newItem.uri, newItem.layerId)
                             } else {
-                                updateLayerImage(newItem.layerId, autoLight = true, type = LayerChangeType.AUTO_LIGHT)
+                                updateLayerImage(newItem.layerId, isAutoLightOn = true, layerChange = LayerChange.AUTO_LIGHT)
                             }
                         }
                     }
@@ -143,7 +142,7 @@ class LayerMenuActionHandler(
                 // if that layer is gone or is no longer an image item.
                 val currentLayer = findLayerItem(item.layerId) as? EditorMenuImageItem
                 if (currentLayer != null) {
-                    replaceLayerItem(currentLayer, currentLayer.copy(color = color), true)
+                    updateLayerState(currentLayer, currentLayer.copy(color = color), true)
                 }
             }
 
@@ -176,7 +175,7 @@ class LayerMenuActionHandler(
                 activity.updateLayer(
                     layerId = item.layerId,
                     shadow = shadow,
-                    changeType = LayerChangeType.SHADOW
+                    layerChange = LayerChange.SHADOW
                 )
             }
 
@@ -187,16 +186,16 @@ class LayerMenuActionHandler(
                 // The event carries the picked color string as its only parameter.
                 Firebase.analytics.logEvent(
                     "LAYER_EDITOR_CLICK_COLOR",
-                    d_2.k(XAfWgjrvFSlGZ.hjsKYTJzgBK to colorStr)
+                    bundleOf("color" to colorStr)
                 )
                 // Unlike the image color branch, the passed item is the base of the copy; the
                 // stored transform is copied in, and the change is dropped if none is stored.
                 val info = getLayerTransformInfo(item.layerId)
                 if (info != null) {
-                    replaceLayerItem(
+                    updateLayerState(
                         item,
                         item.copy(
-                            textItem = item.textItem.copy(color = j.I(colorStr)),
+                            textItem = item.textItem.copy(textColor = j.I(colorStr)),
                             transformInfo = info
                         ),
                         true
@@ -214,15 +213,15 @@ class LayerMenuActionHandler(
                         Firebase.analytics.logEvent("LAYER_EDITOR_CLICK_ALIGN", Bundle())
                         // Alignment and edit text both open the text editor on this item and
                         // differ only in the event they log.
-                        openTextEditor(item as EditorMenuTextItem)
+                        showAddTextDialog(item as EditorMenuTextItem)
                     }
                     R.id.option_edit_text -> {
                         Firebase.analytics.logEvent(TegixGbQotk.fZtZmVyxymYRH, Bundle())
-                        openTextEditor(item as EditorMenuTextItem)
+                        showAddTextDialog(item as EditorMenuTextItem)
                     }
                     R.id.option_style -> {
                         Firebase.analytics.logEvent("LAYER_EDITOR_CLICK_STYLE", Bundle())
-                        showAddTextDialog(item as EditorMenuTextItem, isFromPanel = true)
+                        showAddTextDialog(item as EditorMenuTextItem, openAllStyle = true)
                     }
                     else -> onMenuItemClick(v, item)
                 }
@@ -236,7 +235,7 @@ class LayerMenuActionHandler(
                     // A tap on a view that is already selected clears the selection, so a second
                     // tap deselects it.
                     view.isSelected -> clearSelection()
-                    isTrueSelect -> onLayerSelected(view)
+                    isTrueSelect -> selectLayer(view.id, true)
                     else -> {
                         // Without a true select, the layer is selected by id with false, and the
                         // launch event records the item's asset type only if the item is found.
@@ -245,7 +244,7 @@ class LayerMenuActionHandler(
                         if (item != null) {
                             Firebase.analytics.logEvent(
                                 "LAYER_EDITOR_LAUNCH",
-                                d_2.k("asset_type" to h_2.s(item))
+                                bundleOf("asset_type" to h_2.s(item))
                             )
                         }
                     }
@@ -264,7 +263,7 @@ class LayerMenuActionHandler(
                     else -> {
                         Firebase.analytics.logEvent(
                             "TEMPLATE_EDITOR_CLICK_ASSET",
-                            d_2.k("asset_type" to h_2.s(item))
+                            bundleOf("asset_type" to h_2.s(item))
                         )
                         selectLayer(item.layerId, false)
                     }

@@ -35,28 +35,28 @@ suspend fun layerSelectionCoroutine(activity: LayerEditorActivity, layerId: Int,
     val layerView = previewView.layerContainerView.findViewById<View>(layerId)
     if (layerView != null) {
         layerView.isSelected = true
-        previewView.multiTouchListener.target = layerView
-        previewView.highlightLayer(layerView)
-        previewView.updateLayerControls(layerView, previewView.controlMode)
+        previewView.multiTouchListener.currentView = layerView
+        previewView.showBorder(layerView, previewView.isTransforming)
+        previewView.updateControls(layerView)
     }
 
     when (newItem) {
         is EditorMenuBackgroundItem -> {
             // Each panel is scrolled back to its top, so it opens at the start rather than where
             // the previous item left it.
-            activity.updateMenuVisibility(background = true)
-            activity.binding.backgroundMenu.setItem(newItem)
-            activity.binding.backgroundMenu.scrollView?.scrollTo(0, 0)
+            activity.updateMenuVisibility(subMenu2 = true)
+            activity.binding.menuLayoutBackground.setItem(newItem)
+            activity.binding.menuLayoutBackground.scrollView?.scrollTo(0, 0)
         }
         is EditorMenuImageItem -> {
-            activity.updateMenuVisibility(image = true)
-            activity.binding.imageMenu.setItem(newItem)
-            activity.binding.imageMenu.scrollView?.scrollTo(0, 0)
+            activity.updateMenuVisibility(subMenu1 = true)
+            activity.binding.menuLayoutImage.setItem(newItem)
+            activity.binding.menuLayoutImage.scrollView?.scrollTo(0, 0)
         }
         is EditorMenuTextItem -> {
-            activity.updateMenuVisibility(text = true)
-            activity.binding.textMenu.setItem(newItem)
-            activity.binding.textMenu.scrollView?.scrollTo(0, 0)
+            activity.updateMenuVisibility(subMenu3 = true)
+            activity.binding.menuLayoutText.setItem(newItem)
+            activity.binding.menuLayoutText.scrollView?.scrollTo(0, 0)
         }
         else -> throw NoWhenBranchMatchedException()
     }

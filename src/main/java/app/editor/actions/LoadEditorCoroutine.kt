@@ -13,17 +13,17 @@ import ixvelio.app.valvotec.screen.editor.main.LayerEditorActivity
 suspend fun CoroutineScope.loadEditorCoroutine(template: Template, activity: LayerEditorActivity) {
     activity.viewModel.setLoading(false)
 
-    delay(RemoteConfig.getEditorConfig().editorInitialLoadingTime)
+    delay(RemoteConfig.editorConfig.editorInitialLoadingTime)
 
     // Both loaders run concurrently; awaiting both means the menu appears only after each
     // finishes, and a failure in either rethrows at await.
-    val h1 = async { TemplateDataLoader(activity, template).run() }
-    val h2 = async { ConceptsReloader(activity, template).run() }
+    val h1 = async { TemplateDataLoader(template, activity).run() }
+    val h2 = async { ConceptsReloader(template, activity).run() }
 
     h1.await()
     h2.await()
 
-    val delayTime = RemoteConfig.getEditorConfig().editorInitialDelayHideLoading
+    val delayTime = RemoteConfig.editorConfig.editorInitialDelayHideLoading
     delay(delayTime)
 
     activity.showEditorMenu()

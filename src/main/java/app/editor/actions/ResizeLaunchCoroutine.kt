@@ -15,8 +15,8 @@ import ixvelio.app.valvotec.screen.editor.resize.ResizeActivity
  */
 suspend fun resizeLaunchCoroutine(activity: LayerEditorActivity) {
     val previewView = activity.previewView
-    val bitmap = previewView.layerContainerView.captureBitmap()
-    val uri = activity.viewModel.saveBitmapWithDefaults(bitmap, Bitmap.CompressFormat.PNG) ?: return
+    val bitmap = previewView.layerContainerView.renderViewLayers()
+    val uri = activity.viewModel.stateStore.saveBitmapWithDefaults(bitmap, Bitmap.CompressFormat.PNG) ?: return
 
     val data = ResizeActivity.ResizeData(
         activity.aspectRatio,

@@ -12,28 +12,28 @@ suspend fun resizeLayers(
 ) {
     // Layer transforms are read before setAspectRatio so each pair holds the values from before
     // the resize.
-    val metadataPairs = activity.getLayerItems().map { it to activity.getLayerTransformInfo(it.layerId) }
-    val newAspectRatio = resizeResult.aspectRatio
+    val metadataPairs = activity.layerItems.map { it to activity.getLayerTransformInfo(it.layerId) }
+    val newAspectRatio = resizeResult.newAspectRatio
     activity.setAspectRatio(newAspectRatio)
-    val source = resizeResult.source
-    val result = when (resizeResult.resizeType) {
+    val source = resizeResult.originalAspectRatio
+    val result = when (resizeResult.type) {
         "FIT" -> {
-            n_2.B(
-                source.ratio,
+            n_2.C(
+                source.width.toFloat() / source.height,
                 newAspectRatio.width,
                 newAspectRatio.height
             )
         }
 
         "FILL" -> {
-            n_2.C(
-                source.ratio,
+            n_2.B(
+                source.width.toFloat() / source.height,
                 newAspectRatio.width,
                 newAspectRatio.height
             )
         }
 
-        else -> throw IllegalStateException("Illegal Resize Type: " + resizeResult.resizeType)
+        else -> throw IllegalStateException("Illegal Resize Type: " + resizeResult.type)
     }
     val list = metadataPairs.map { pair ->
         val layerItem = pair.first
@@ -64,7 +64,7 @@ suspend fun resizeLayers(
     for (item in list) {
         // Layers without transform info, or whose view is not a LayerView, are left unchanged.
         val transform = item.second ?: continue
-        val layerView = activity.getPreviewView().layerContainerView
+        val layerView = activity.previewView.layerContainerView
             .findViewById<View?>(item.first.layerId) as? LayerView ?: continue
         layerView.setTransform(transform)
     }

@@ -2,6 +2,8 @@ package app.editor.actions
 
 import android.graphics.Bitmap
 import android.net.Uri
+import app.catalog.TempImageStore
+import ixvelio.app.valvotec.network.model.RetouchResponse
 import kotlinx.coroutines.flow.update
 
 class RetouchRequest(
@@ -22,7 +24,7 @@ class RetouchRequest(
             return
         }
 
-        val reactResult = result.getOrThrow()
+        val reactResult = result.getOrThrow() as RetouchResponse
         val bitmap = com.facebook.appevents.j.H(reactResult.image)
 
         // uri stays null when the save returns no path, and that null is still reported as a

@@ -1,6 +1,8 @@
 package app.editor.actions
 
 import android.graphics.Bitmap
+import android.net.Uri
+import uistate.GenericError
 import android.os.Build
 import android.os.Environment
 import android.provider.MediaStore
@@ -16,17 +18,17 @@ import ixvelio.app.valvotec.screen.editor.main.LayerEditorActivity
 import utils.BooleanUtils
 
 suspend fun saveImage(activity: LayerEditorActivity) {
-    val viewModel = activity.getViewModel()
+    val viewModel = activity.viewModel
     viewModel.setLoading(false)
-    val bitmap = activity.getPreviewView().layerContainerView.captureBitmap(activity.aspectRatio)
+    val bitmap = activity.previewView.layerContainerView.renderAllLayers(activity.aspectRatio)
     delay(500L)
     val format = Bitmap.CompressFormat.PNG
-    val imageStore = viewModel.imageStore
-    val context = imageStore.context
+    val imageStore = viewModel.stateStore
+    val context = imageStore.application
     val saveResult: SaveImageResult?
     // Android 10+ writes through MediaStore, older versions write the file directly
     if (Build.VERSION.SDK_INT >= 29) {
-        val values = TempImageStore.createContentValues(format)
+        val values = TempImageStore.createImageValues(format)
         values.put("relative_path", "Pictures/" + "ValvoTec")
         // The pending flag keeps the new MediaStore entry hidden from other apps while the bytes
         // are written.
@@ -69,12 +71,12 @@ suspend fun saveImage(activity: LayerEditorActivity) {
                 e.printStackTrace()
             }
             if (file.absolutePath != null) {
-                val values = TempImageStore.createContentValues(format)
+                val values = TempImageStore.createImageValues(format)
                 // Registering the file path lets MediaStore list a file written outside it.
                 values.put("_data", file.absolutePath)
                 context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
             }
-            val uri = BooleanUtils.uriForFile(context, file)
+            val uri = Uri.fromFile(file)
             SaveImageResult(uri, uri)
         } catch (e: IOException) {
             val logger = AppLogger.logger
@@ -85,12 +87,12 @@ suspend fun saveImage(activity: LayerEditorActivity) {
     }
     if (saveResult != null) {
         // On success, one item taken from pendingTracker, if any, is moved to pendingIds.
-        viewModel.saveState.update { SaveGalleryUiModel(saveResult, true) }
+        viewModel.uiState5.update { SaveGalleryUiModel(saveResult, true) }
         viewModel.pendingTracker.pop()?.let { pendingItem ->
             viewModel.pendingIds.add(pendingItem)
         }
     } else {
-        viewModel.emitEvent(NoSaveResult)
+        viewModel.reportError(GenericError())
     }
     // Loading finishes on both the success and the failure path.
     viewModel.finishLoading()

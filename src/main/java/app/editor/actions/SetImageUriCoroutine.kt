@@ -11,7 +11,7 @@ suspend fun setImageUri(
     activity: LayerEditorActivity,
     layerMenuImageItem: EditorMenuImageItem,
 ): EditorMenuImageItem? {
-    val resolvedUri = activity.getViewModel().resolveAssetUri(layerMenuImageItem.uri)
+    val resolvedUri = activity.viewModel.resolveAssetUri(layerMenuImageItem.uri)
     return if (resolvedUri != null) {
         layerMenuImageItem.copy(
             uri = resolvedUri,

@@ -1,5 +1,7 @@
 package app.editor.actions
 
+import app.catalog.AddRecentTemplateCoroutine
+import app.editor.menu.LayerItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import ixvelio.app.valvotec.data.template.AspectRatio
@@ -14,15 +16,15 @@ import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuImageItem
 class TemplateBuilder(
     private val repository: EditorViewModel,
     private val item: EditorMenuBackgroundItem,
-    private val items: ArrayList<EditorMenuImageItem>,
+    private val items: ArrayList<LayerItem>,
     private val aspectRatio: AspectRatio
 ) {
     suspend fun run() {
         // Arguments are evaluated in this order: background, concepts, then the template id
         val newTemplate = Template(
-            ratio = aspectRatio,
-            backgroundItem = repository.buildBackground(item),
-            concepts = repository.buildConcepts(items),
+            aspectRatio = aspectRatio,
+            background = repository.toBackground(item),
+            concepts = repository.toConcepts(items),
             id = repository.templateId
         )
 
@@ -32,8 +34,8 @@ class TemplateBuilder(
         withContext(Dispatchers.IO) {
             AddRecentTemplateCoroutine(
                 template = newTemplate,
-                layerMapper = layerMapper,
-            ).continuation()
+                store = layerMapper,
+            ).run()
         }
     }
 }

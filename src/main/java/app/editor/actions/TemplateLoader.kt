@@ -12,10 +12,10 @@ class TemplateLoader(
     suspend fun run() {
         // The background item is built on IO, and run suspends until that work finishes.
         withContext(context = Dispatchers.IO) {
-            BackgroundItemCoroutine(
+            backgroundItem(
                 template = template,
                 activity = activity,
-            ).continuation()
+            )
         }
     }
 }

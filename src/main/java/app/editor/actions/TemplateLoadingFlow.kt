@@ -3,7 +3,7 @@ package app.editor.actions
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
-import app.catalog.ConfigRepository
+import app.catalog.RemoteConfig
 import ixvelio.app.valvotec.data.template.Template
 import ixvelio.app.valvotec.screen.editor.main.LayerEditorActivity
 
@@ -18,7 +18,7 @@ class TemplateLoadingFlow(
         if (template.concepts.isNotEmpty()) {
             // With concepts present this delay is followed by the same delay again inside
             // ConceptLoader.
-            delay(ConfigRepository.getEditorConfig().editorInitialLoadingTime)
+            delay(RemoteConfig.editorConfig.editorInitialLoadingTime)
 
             val loadConceptsJob = scope.async { ConceptsLoader(template, activity).run() }
             loadConceptsJob.await()
@@ -28,6 +28,6 @@ class TemplateLoadingFlow(
         }
 
         // Shown only after every started job has finished, with or without concepts.
-        LayerEditorActivity.showEditorMenu(activity)
+        activity.showEditorMenu()
     }
 }

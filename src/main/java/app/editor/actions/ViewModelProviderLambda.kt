@@ -6,7 +6,10 @@ package app.editor.actions
 
 import app.ads2.ConsentFlow
 import ixvelio.app.valvotec.screen.editor.main.LayerEditorActivity
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 class ViewModelProviderLambda(
     private val activity: LayerEditorActivity,
     private val kind: Int,
@@ -14,20 +17,20 @@ class ViewModelProviderLambda(
 
     override operator fun invoke(): Any {
         return when (kind) {
-            0 -> s9.c_2.s(activity)
-                .a(null, null, ConsentFlow::class)
+            0 -> activity.getKoinScope()
+                .get(ConsentFlow::class, null, null)
 
             1 -> {
                 // View models are created against the activity's own store and default creation
                 // extras, so their lifetime follows this activity's ViewModelStore.
                 val viewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras = activity.defaultViewModelCreationExtras
-                val scope = s9.c_2.s(activity)
-                jo.l_2.z(
+                val scope = activity.getKoinScope()
+                resolveViewModel(
                     EditorViewModel::class,
                     viewModelStore,
-                    defaultViewModelCreationExtras,
-                    scope
+                    extras = defaultViewModelCreationExtras,
+                    scope = scope
                 )
             }
 
@@ -36,12 +39,12 @@ class ViewModelProviderLambda(
                 // BackgroundGenerationHelper.
                 val viewModelStore = activity.viewModelStore
                 val defaultViewModelCreationExtras = activity.defaultViewModelCreationExtras
-                val scope = s9.c_2.s(activity)
-                jo.l_2.z(
+                val scope = activity.getKoinScope()
+                resolveViewModel(
                     BackgroundGenerationHelper::class,
                     viewModelStore,
-                    defaultViewModelCreationExtras,
-                    scope
+                    extras = defaultViewModelCreationExtras,
+                    scope = scope
                 )
             }
         }

@@ -11,7 +11,7 @@ import ixvelio.app.valvotec.screen.editor.main.preview.EditorPreviewView
 import y1.e0_2
 import y1.h0_2
 import y1.j0_2
-import editor.LayerChangeType
+import layerchange.LayerChange
 
 class LayerCallback(
   val primary: Any?,
@@ -50,9 +50,9 @@ class LayerCallback(
           val viewRef = flagB as Ref.ObjectRef<Any?>
           if (viewRef.element == view) {
             val changedType = if (hasAdjusted.element) {
-              LayerChangeType.UPDATE
+              LayerChange.UPDATE
             } else {
-              LayerChangeType.TRANSFORM
+              LayerChange.TRANSFORM
             }
             preview.onLayerChanged?.invoke(view, changedType, start, current)
           }

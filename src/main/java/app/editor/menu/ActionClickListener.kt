@@ -59,7 +59,7 @@ class ActionClickListener(
                     view.item.copy(
                         color,
                         null,
-                        transform = LayerTransformInfo()
+                        transformInfo = LayerTransformInfo()
                     )
                 )
             }

@@ -5,8 +5,8 @@
 package app.editor.menu
 
 import androidx.appcompat.app.AppCompatActivity
-import colorpicker.ColorPickerDialog
-import colorpicker.ResultListenerAdapter
+import qq.ColorPickerDialog
+import qq.ResultListenerAdapter
 import ixvelio.app.valvotec.customview.ColorChangeListener
 
 class ColorCallbacks(
@@ -31,7 +31,7 @@ class ColorCallbacks(
             activity,
             ResultListenerAdapter(
                 mode = 0,
-                listener = switchedCallback
+                listener = { switchedCallback(it) }
             )
         )
         ColorPickerDialog().show(fm, null)

@@ -9,9 +9,9 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
-import helpers.BooleanUtils
-import outline.LayerOutlineUtils
-import shadow.LayerShadowUtils
+import utils.BooleanUtils
+import yd.LayerOutlineUtils
+import z9.LayerShadowUtils
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.customview.LayerActionItemView
 

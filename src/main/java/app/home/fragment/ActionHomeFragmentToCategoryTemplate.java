@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import l5.b0_2;
+import androidx.navigation.NavDirections;
 
 import ixvelio.app.valvotec.R;
 import ixvelio.app.valvotec.data.HomeTemplateCategory;
@@ -14,7 +14,7 @@ import ixvelio.app.valvotec.data.HomeTemplateCategory;
 /**
  * Navigation action to the category template screen that carries one required argument, item.
  */
-public final class ActionHomeFragmentToCategoryTemplate implements b0_2 {
+public final class ActionHomeFragmentToCategoryTemplate implements NavDirections {
 
     public final HashMap arguments = new HashMap();
 
@@ -27,15 +27,15 @@ public final class ActionHomeFragmentToCategoryTemplate implements b0_2 {
     }
 
     @Override
-    public int c() {
+    public int getActionId() {
         return R.id.action_homeFragment_to_categoryTemplate;
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public Bundle b() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
-        // After construction the key is always present; the check keeps b() working if the entry
+        // After construction the key is always present; the check keeps getArguments() working if the entry
         // is removed from the map.
         if (this.arguments.containsKey("item")) {
             HomeTemplateCategory item = (HomeTemplateCategory) this.arguments.get("item");

@@ -10,65 +10,87 @@ package app.home.fragment
 
 import android.widget.ImageButton
 import android.widget.ImageView
-import androidx.lifecycle.Lifecycle
+import androidx.activity.addCallback
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.NavController
 import com.airbnb.epoxy.EpoxyRecyclerView
-import flows.collectWithLifecycle
-import l5.f0_2
+import kotlinx.coroutines.launch
+import lifecycleflow.collectWithLifecycle
+import main.BaseTemplateViewModel
+import prefs.isPremiumUser
+import screentype.Screen
 import labels.LabelBuilder
-import loader.ImageLoader
 import mainscreen.actions.BaseTemplateFragment
-import base.BaseViewModel
-import mainscreen.actions.ScreenViewModel
+import mainscreen.actions.HomeViewModel as ScreenViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ixvelio.app.valvotec.data.HomeTemplateCategory
 import ixvelio.app.valvotec.screen.home.view.BaseHomeEpoxyController
 
 abstract class BaseHomeFragment : BaseTemplateFragment() {
-    abstract fun getEpoxyController(): BaseHomeEpoxyController
-    abstract fun getPremiumChip(): ImageView
+    abstract fun createController(): BaseHomeEpoxyController
+    fun getEpoxyController(): BaseHomeEpoxyController = createController()
+    abstract fun getProBadgeView(): ImageView
+    fun getPremiumChip(): ImageView = getProBadgeView()
     abstract fun getRecyclerView(): EpoxyRecyclerView
-    abstract fun getActionButton(): ImageButton
-    abstract fun getTemplateActions(): LabelBuilder
+    abstract fun getMenuButton(): ImageButton
+    fun getActionButton(): ImageButton = getMenuButton()
+    abstract fun getScreen(): Screen
+    /** Analytics of this screen's template, see-all and more clicks. */
+    open fun getTemplateActions(): LabelBuilder = LabelBuilder(getScreen())
+    /** Analytics of this screen's header icons. */
+    fun getTracker(): LabelBuilder = LabelBuilder(getScreen())
 
     private val screenViewModel: ScreenViewModel by viewModel()
     /**
-     * Built on first access by BaseHomeAction kind 0; the value is cast to f0_2 where it is used,
-     * so the lazy result must have that type.
+     * Built on first access by FragmentAction kind 0; the value is cast to NavController where it
+     * is used.
      */
-    val navigator: Lazy<Any?> = lazy(BaseHomeAction(this, 0))
+    val navigator: Lazy<Any?> = lazy(FragmentAction(this, 0))
 
-    override fun getViewModel(): BaseViewModel = getBaseViewModel()
-    override fun getBaseViewModel(): ScreenViewModel = screenViewModel
+    override fun getTemplateViewModel(): BaseTemplateViewModel = baseViewModel
+    override val baseViewModel: ScreenViewModel get() = screenViewModel
 
     override fun observeUiState() {
         super.observeUiState()
 
         // Switches the premium chip image whenever the premium state changes.
-        val data = ImageLoader.get(requireActivity()).data
-        // HomeBaseCallback kind 0 casts each emitted value to Boolean, so this flow must emit
-        // Booleans.
-        PremiumStateFlow(data, 0).collectWithLifecycle(
-            viewLifecycleOwner,
-            Lifecycle.State.CREATED,
-            HomeBaseCallback(this, 0),
-        )
+        // HomeBaseCallback kind 0 casts the value to Boolean.
+        viewLifecycleOwner.lifecycleScope.launch { HomeBaseCallback(this@BaseHomeFragment, 0)(isPremiumUser()) }
+        collectWithLifecycle(screenViewModel.categories, viewLifecycleOwner) { onCategoriesLoaded(it) }
+        observeViewModel()
     }
 
-    override fun setupView() {
-        setupBase()
-        getPremiumChip().setOnClickListener(BaseHomeClickListener(this, 0))
-        getActionButton().setOnClickListener(BaseHomeClickListener(this, 1))
+    open fun onCategoriesLoaded(categories: List<HomeTemplateCategory>) {
+        getEpoxyController().items = categories
+    }
+
+    open fun setupView() {}
+
+    open fun observeViewModel() {}
+
+    open fun onBackPressed() {}
+
+    fun openPro(source: String) = openPremiumPlan(source)
+
+    /** Loads the next page of categories (the controller's last row asks for it). */
+    fun performAction() = screenViewModel.loadMore()
+
+    override fun setupViews() {
+        setupView()
+        getPremiumChip().setOnClickListener(FragmentClickListener(this, 0))
+        getActionButton().setOnClickListener(FragmentClickListener(this, 1))
         // Kinds 1, 2 and 3 match the Template, see-all and more branches of HomeBaseCallback.
         getEpoxyController().callback = HomeBaseCallback(this, 1)
         getEpoxyController().seeAllCallback = HomeBaseCallback(this, 2)
         getEpoxyController().moreCallback = HomeBaseCallback(this, 3)
         getRecyclerView().setController(getEpoxyController())
         getRecyclerView().setItemSpacingDp(12)
-        getEpoxyController().loadMoreCallback = BaseHomeAction(this, 1)
+        getEpoxyController().loadMoreCallback = { FragmentAction(this, 1)() }
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { onBackPressed() }
     }
 
     open fun selectCategory(item: HomeTemplateCategory) {
         val direction = ActionHomeFragmentToCategoryTemplate(item)
-        (navigator.value as f0_2).m(direction)
+        (navigator.value as NavController).navigate(direction)
     }
 }

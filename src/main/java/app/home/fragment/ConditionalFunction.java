@@ -1,14 +1,16 @@
 package app.home.fragment;
 
-import bk.d0_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-public final class ConditionalFunction implements ok.k {
+public final class ConditionalFunction implements Function1<Boolean, Unit> {
 
     public final int i;
 
-    public final ok.a_2 action;
+    public final Function0<?> action;
 
-    public ConditionalFunction(ok.a_2 action, int i) {
+    public ConditionalFunction(Function0<?> action, int i) {
         this.i = i;
         this.action = action;
     }
@@ -18,19 +20,19 @@ public final class ConditionalFunction implements ok.k {
      * both branches the action runs only on true.
      */
     @Override
-    public Object invoke(Object argument) {
-        boolean condition = (Boolean) argument;
+    public Unit invoke(Boolean argument) {
+        boolean condition = argument;
         switch (i) {
             case 0:
                 if (condition) {
                     this.action.invoke();
                 }
-                return d0_2.a;
+                return Unit.INSTANCE;
             default:
                 if (condition) {
                     this.action.invoke();
                 }
-                return d0_2.a;
+                return Unit.INSTANCE;
         }
     }
 

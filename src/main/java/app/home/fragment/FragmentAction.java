@@ -1,8 +1,10 @@
 package app.home.fragment;
 
-import bk.d0_2;
+import androidx.navigation.fragment.NavHostFragment;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-public final class FragmentAction implements ok.a_2 {
+public final class FragmentAction implements Function0<Object> {
 
     public final int i;
 
@@ -15,16 +17,16 @@ public final class FragmentAction implements ok.a_2 {
 
     /**
      * When i is 0, this returns the result computed for the fragment; any other i runs
-     * performAction and returns d0_2.a.
+     * performAction and returns Unit.
      */
     @Override
     public Object invoke() {
         switch (i) {
             case 0:
-                return jo.l_2.g(fragment);
+                return NavHostFragment.findNavController(fragment);
             default:
                 fragment.performAction();
-                return d0_2.a;
+                return Unit.INSTANCE;
         }
     }
 

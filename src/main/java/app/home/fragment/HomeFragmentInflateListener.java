@@ -5,6 +5,7 @@ import android.view.ViewStub;
 import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 
@@ -24,16 +25,16 @@ public final class HomeFragmentInflateListener implements ViewStub.OnInflateList
         // id is set before each lookup, so the failure message names the first required view that
         // was missing.
         int id = R.id.close;
-        ImageView close = (ImageView) w9.l_2.s(id, inflated);
+        ImageView close = (ImageView) ViewBindings.findChildViewById(inflated, id);
         if (close != null) {
             id = R.id.vAddPhoto;
-            ExtendedFloatingActionButton addPhotoButton = (ExtendedFloatingActionButton) w9.l_2.s(id, inflated);
+            ExtendedFloatingActionButton addPhotoButton = (ExtendedFloatingActionButton) ViewBindings.findChildViewById(inflated, id);
             if (addPhotoButton != null) {
                 ConstraintLayout root = (ConstraintLayout) inflated;
                 HomeFragment fragment = this.fragment;
                 // HomeViewAction 2 is bound to the add-photo button and 3 to the close icon.
-                com.facebook.appevents.n_2.N(addPhotoButton, new HomeViewAction(fragment, 2));
-                com.facebook.appevents.n_2.N(close, new HomeViewAction(fragment, 3));
+                com.facebook.appevents.n_2.N(addPhotoButton, new HomeFragmentClickHandler(fragment, 2));
+                com.facebook.appevents.n_2.N(close, new HomeFragmentClickHandler(fragment, 3));
                 return;
             }
         }

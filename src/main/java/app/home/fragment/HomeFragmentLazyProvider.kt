@@ -1,13 +1,13 @@
 /*
  * Supplies HomeFragment's zero-argument actions and lazy values through one Function0 class chosen
  * by kind: 0 starts SearchActivity, 1 launches ImagePickerActivity through galleryLauncher, 2
- * builds an ActivityHelper, and any other kind builds ImagePickerPermissions, both bound to the
+ * builds a NotificationPermissionHelper, and any other kind builds ImagePickerPermissions, both bound to the
  * fragment's activity.
  */
 package app.home.fragment
 
 import android.content.Intent
-import helpers.ActivityHelper
+import permission.NotificationPermissionHelper
 import ixvelio.app.valvotec.screen.home.home.HomeFragment
 import ixvelio.app.valvotec.screen.picker.ImagePickerActivity
 import ixvelio.app.valvotec.screen.picker.ImagePickerPermissions
@@ -44,7 +44,7 @@ class HomeFragmentLazyProvider(
             )
         }
 
-        2 -> ActivityHelper(fragment.requireActivity())
+        2 -> NotificationPermissionHelper(fragment.requireActivity())
         else -> ImagePickerPermissions(fragment.requireActivity())
     }
 }

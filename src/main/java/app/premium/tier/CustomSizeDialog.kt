@@ -19,20 +19,26 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.DialogFragment
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.ViewModelProvider
-import com.bumptech.glide.d_2
 import com.bumptech.glide.f_2
 import com.facebook.appevents.n_2
-import extensions.LayerOutlineUtils
 import ixvelio.app.valvotec.R
 import templates.DialogTemplateCustomSizeBinding
-import views.BooleanUtils
+import utils.BooleanUtils
 
 class CustomSizeDialog : DialogFragment() {
     companion object {
     }
 
-    private val trackingPrefix: String by d_2.h("RESIZE", null)
+    /** Where the dialog was opened from (tracking): "RESIZE" or "TEMPLATE". */
+    var trackingPrefix: String = "RESIZE"
+    var source: String
+        get() = trackingPrefix
+        set(value) {
+            trackingPrefix = value
+        }
     /**
      * Created on first use and scoped to this fragment through ViewModelProvider(this), so later
      * calls get the same instance.
@@ -53,8 +59,8 @@ class CustomSizeDialog : DialogFragment() {
                 id = R.id.subTitle
                 val subTitle = BooleanUtils.findChildViewById(R.id.subTitle, view) as TextView?
                 if (subTitle != null) {
-                    id = com.inmobi.ads.R.id.title
-                    if (BooleanUtils.findChildViewById(com.inmobi.ads.R.id.title, view) as TextView? != null) {
+                    id = R.id.title
+                    if (BooleanUtils.findChildViewById(R.id.title, view) as TextView? != null) {
                         id = R.id.tv_apply
                         val tvApply = BooleanUtils.findChildViewById(R.id.tv_apply, view) as LinearLayout?
                         if (tvApply != null) {
@@ -135,7 +141,11 @@ class CustomSizeDialog : DialogFragment() {
             updateConfirmButton()
         }
 
-        LayerOutlineUtils.stateOf(viewModel).update()
+        // A saved size goes to whoever listens under this key, and the dialog closes.
+        viewModel.saved.observe(viewLifecycleOwner) { size ->
+            setFragmentResult("CustomSizeDialogFragment", bundleOf("width" to size.width, "height" to size.height))
+            dismiss()
+        }
     }
 
     private fun updateConfirmButton() {

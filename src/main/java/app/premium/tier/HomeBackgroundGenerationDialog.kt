@@ -3,8 +3,7 @@
  * It cannot be cancelled by a back press or an outside touch. onCreateView checks that all five
  * required views exist and keeps only the button and the icon. onStart widens the window, and
  * onViewCreated wires both clicks. Only try-now reports back, by passing a bundle and the key
- * "HomeBackgroundGenerationDialogFragment" to LayerOutlineUtils.setFragmentResult before
- * dismissing.
+ * "HomeBackgroundGenerationDialogFragment" to setFragmentResult before dismissing.
  */
 package app.premium.tier
 
@@ -18,14 +17,14 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.fragment.app.DialogFragment
-import com.bumptech.glide.d_2
+import androidx.fragment.app.setFragmentResult
 import com.bumptech.glide.f_2
 import com.facebook.appevents.n_2
-import extensions.LayerOutlineUtils
 import home.DialogFragmentHomeBackgroundGenerationBinding
 import ixvelio.app.valvotec.R
-import views.BooleanUtils
+import utils.BooleanUtils
 
 class HomeBackgroundGenerationDialog : DialogFragment() {
     private lateinit var binding: DialogFragmentHomeBackgroundGenerationBinding
@@ -75,10 +74,10 @@ class HomeBackgroundGenerationDialog : DialogFragment() {
         n_2.N(binding.ivClose) { dismiss() }
 
         n_2.N(binding.btnTryNow) {
-            val bundle = d_2.k("data" to true)
+            val bundle = bundleOf("data" to true)
             // The result is posted before dismiss, so it is sent while this fragment is still
             // attached.
-            LayerOutlineUtils.setFragmentResult(bundle, "HomeBackgroundGenerationDialogFragment", this)
+            setFragmentResult("HomeBackgroundGenerationDialogFragment", bundle)
             dismiss()
         }
     }

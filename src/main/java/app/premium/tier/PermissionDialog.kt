@@ -17,8 +17,8 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
 import ixvelio.app.valvotec.R
-import titles.TitleViewBinding
-import views.BooleanUtils
+import databinding.TitleViewBinding
+import utils.BooleanUtils
 
 class PermissionDialog : DialogFragment() {
     /**

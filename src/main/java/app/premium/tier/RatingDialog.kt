@@ -19,13 +19,14 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.DialogFragment
-import analytics.Analytics
 import com.facebook.appevents.n_2
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
 import config.AppContext
-import editor.EditorMainMenuItemTextBinding
+import bindings.EditorMainMenuItemTextBinding
 import mail.MailUtils
 import ixvelio.app.valvotec.R
-import views.BooleanUtils
+import utils.BooleanUtils
 
 class RatingDialog : DialogFragment() {
     private lateinit var binding: EditorMainMenuItemTextBinding
@@ -34,7 +35,7 @@ class RatingDialog : DialogFragment() {
         super.onCreate(savedInstanceState)
         // Logged in onCreate, so it fires each time a fragment instance is created, including when
         // the system recreates it.
-        Analytics.firebase().logEvent("POPUP_RATE_APP_LAUNCH", Bundle())
+        Firebase.analytics.logEvent("POPUP_RATE_APP_LAUNCH", Bundle())
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -77,7 +78,7 @@ class RatingDialog : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         n_2.N(binding.llSad as LinearLayout) {
-            Analytics.firebase().logEvent("POPUP_RATE_APP_CLICK_DISLIKE", Bundle())
+            Firebase.analytics.logEvent("POPUP_RATE_APP_CLICK_DISLIKE", Bundle())
             // The flag is written before the email draft is composed, so the dislike is recorded
             // whatever the mail step does.
             AppContext.get().getSharedPreferences("snap_edit", Context.MODE_PRIVATE).edit()
@@ -90,7 +91,7 @@ class RatingDialog : DialogFragment() {
             dismiss()
         }
         n_2.N(binding.llHappy as LinearLayout) {
-            Analytics.firebase().logEvent("POPUP_RATE_APP_CLICK_LIKE", Bundle())
+            Firebase.analytics.logEvent("POPUP_RATE_APP_CLICK_LIKE", Bundle())
             // The market: scheme is tried first. If no activity can handle it,
             // ActivityNotFoundException leads to the web address of the same store page.
             try {

@@ -1,7 +1,7 @@
 package app.ui.models
 
 import android.view.View
-import app.data.ImageSection
+import app.model.ImageSection
 import com.airbnb.epoxy.EpoxyAttribute
 import com.airbnb.epoxy.EpoxyModelClass
 import com.airbnb.epoxy.EpoxyModelWithHolder
@@ -20,20 +20,19 @@ abstract class AlbumEpoxyModel : EpoxyModelWithHolder<AlbumHolder>() {
     var listener: View.OnClickListener? = null
 
     override fun bind(holder: AlbumHolder) {
-        holder.tvTitle.text = album.title
-        holder.tvCount.text=album.count.toString()
+        holder.tvTitle.text = album.albumName
+        holder.tvCount.text=album.imageCount.toString()
         // The listener is set on every bind, so a null listener replaces one left on a recycled
         // view.
         holder.root.setOnClickListener(listener)
         val thumbImage = holder.ivThumbnail
         // Load the album cover into the thumbnail
-        val imageLoader = c7.a_2.a(thumbImage.context)
-        val requestBuilder = m7.g_2(thumbImage.context)
-        requestBuilder.c = album.coverUrl
-        requestBuilder.d(thumbImage)
-        requestBuilder.g = p7.a_2(100)
-        requestBuilder.c()
-        val request = requestBuilder.a()
-        imageLoader.b(request)
+        val imageLoader = coil.Coil.imageLoader(thumbImage.context)
+        val requestBuilder = coil.request.ImageRequest.Builder(thumbImage.context)
+        requestBuilder.data(album.thumbnailUri)
+        requestBuilder.target(thumbImage)
+        requestBuilder.crossfade(100)
+        val request = requestBuilder.build()
+        imageLoader.enqueue(request)
     }
 }

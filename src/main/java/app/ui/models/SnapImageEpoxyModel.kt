@@ -26,13 +26,13 @@ abstract class SnapImageEpoxyModel : EpoxyModelWithHolder<SnapImageHolder>() {
     override fun bind(holder: SnapImageHolder) {
         val imageView = holder.image
         // Load the image at imageUri into the view
-        val imageLoader = c7.a_2.a(imageView.context)
-        val requestBuilder = m7.g_2(imageView.context)
-        requestBuilder.c = imageUri
-        requestBuilder.d(imageView)
-        requestBuilder.g = p7.a_2(100)
-        val request = requestBuilder.a()
-        imageLoader.b(request)
+        val imageLoader = coil.Coil.imageLoader(imageView.context)
+        val requestBuilder = coil.request.ImageRequest.Builder(imageView.context)
+        requestBuilder.data(imageUri)
+        requestBuilder.target(imageView)
+        requestBuilder.crossfade(100)
+        val request = requestBuilder.build()
+        imageLoader.enqueue(request)
 
         n_2.N(holder.image) {
             // The call is null-safe, so with no listener set, taps are ignored.

@@ -1,6 +1,6 @@
 package app.valvotec.search;
 
-public final class ErrorState extends jo.d_2 {
+public final class ErrorState extends state.SearchState {
     public static final ErrorState INSTANCE = new ErrorState(11);
 
     public ErrorState(int id) {

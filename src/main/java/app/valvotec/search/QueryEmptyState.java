@@ -1,6 +1,6 @@
 package app.valvotec.search;
 
-public final class QueryEmptyState extends jo.d_2 {
+public final class QueryEmptyState extends state.SearchState {
     public static final QueryEmptyState INSTANCE = new QueryEmptyState(11);
 
     public QueryEmptyState(int id) {

@@ -1,6 +1,6 @@
 package app.valvotec.search;
 
-public final class ResultEmptyState extends jo.d_2 {
+public final class ResultEmptyState extends state.SearchState {
     public static final ResultEmptyState INSTANCE = new ResultEmptyState(11);
 
     public ResultEmptyState(int id) {

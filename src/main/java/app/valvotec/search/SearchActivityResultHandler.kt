@@ -2,13 +2,14 @@ package app.valvotec.search
 
 import android.content.Intent
 import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import editing.exportMetaData
 import ixvelio.app.valvotec.screen.removebg.dialog.RemovingBackgroundActivity
 import ixvelio.app.valvotec.screen.removebg.dialog.RemovingImageData
 import ixvelio.app.valvotec.screen.search.SearchFragment
 
-class SearchActivityResultHandler(val fragment: SearchFragment, val kind: Int) : g.a_2 {
-    override fun c(value: Any?) {
+class SearchActivityResultHandler(val fragment: SearchFragment, val kind: Int) : ActivityResultCallback<ActivityResult> {
+    override fun onActivityResult(value: ActivityResult) {
         when (this.kind) {
             // Picker result. If it has a URI, background removal starts and the template is kept
             // for the next result. Otherwise the pick was cancelled and the template is dropped.

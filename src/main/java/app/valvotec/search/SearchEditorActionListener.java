@@ -35,7 +35,7 @@ public final class SearchEditorActionListener implements TextView.OnEditorAction
             default:
                 if (actionId == 3) {
                     SearchView searchView = (SearchView) target;
-                    ok.k function1 = searchView.onSearchListener;
+                    kotlin.jvm.functions.Function1 function1 = searchView.onSearchListener;
                     // A missing listener still clears focus and consumes the action.
                     if (function1 != null) {
                         function1.invoke(searchView.getText());

@@ -3,6 +3,7 @@ package app.valvotec.search
 import androidx.navigation.fragment.findNavController
 import ixvelio.app.valvotec.data.HomeTemplateCategory
 import ixvelio.app.valvotec.data.template.Template
+import ixvelio.app.valvotec.screen.picker.ImagePickerPermissions
 import ixvelio.app.valvotec.screen.search.SearchFragment
 
 /**
@@ -15,7 +16,7 @@ class SearchItemClickHandler(val fragment: SearchFragment, val kind: Int) : (Any
             0 -> {
                 fragment.findNavController()
                     .navigate(
-                        ActionSearchToCategoryTemplate(
+                        SearchToCategoryTemplateAction(
                             value
                                     as HomeTemplateCategory))
                 Unit
@@ -23,7 +24,7 @@ class SearchItemClickHandler(val fragment: SearchFragment, val kind: Int) : (Any
             1 -> {
                 fragment.findNavController()
                     .navigate(
-                        ActionSearchToCategoryTemplate(
+                        SearchToCategoryTemplateAction(
                             value
                                     as HomeTemplateCategory))
                 Unit
@@ -35,7 +36,7 @@ class SearchItemClickHandler(val fragment: SearchFragment, val kind: Int) : (Any
                     // Stored before the picker opens so that the result handlers can read it.
                     fragment.template = template
                     val pickImage = SearchStartAction(fragment, 1)
-                    fragment.suggestionHelper.value.
+                    (fragment.suggestionHelper.value as ImagePickerPermissions).
                         requestStoragePermissions {
                         // The picker opens only from the permission callback.
                         pickImage()

@@ -3,7 +3,7 @@ package app.valvotec.search
 import android.content.Intent
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
-import result.SearchResult
+import uistate.Loading
 import ixvelio.app.valvotec.screen.picker.ImagePickerActivity
 import ixvelio.app.valvotec.screen.picker.ImagePickerPermissions
 import ixvelio.app.valvotec.screen.search.SearchFragment
@@ -20,7 +20,7 @@ class SearchStartAction(val fragment: SearchFragment, val kind: Int) : () -> Any
                 // Null unless the current state is SearchSuccess.
                 val nextPageUrl = (viewModel.uiState.value.searchState as? SearchSuccess)?.nextPageUrl
                 // Only load the next page when there is one and no load is running
-                if (!nextPageUrl.isNullOrEmpty() && viewModel.resultHolder.currentResult.value !is SearchResult.Loading) {
+                if (!nextPageUrl.isNullOrEmpty() && (viewModel.uiStateFlow.value as? Loading)?.isLoading != true) {
                     viewModel.viewModelScope.launch {
                         viewModel.loadNextPage(url = nextPageUrl)
                     }

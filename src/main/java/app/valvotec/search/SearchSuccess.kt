@@ -1,6 +1,6 @@
 package app.valvotec.search
 
-import common.ViewState
+import state.SearchState as ViewState
 import ixvelio.app.valvotec.data.HomeTemplateCategory
 
 /**

@@ -6,6 +6,8 @@ import android.text.TextWatcher
 import android.view.View
 import android.widget.ImageView
 import androidx.lifecycle.viewModelScope
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
 import java.util.Locale
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -48,7 +50,7 @@ class SearchTextWatcher(val target: Any, val kind: Int) : TextWatcher {
             }
             else -> {
                 // Logged once per text change.
-                od.a_2.a().logEvent("TEXT_EDITOR_EDIT_TEXT", Bundle())
+                Firebase.analytics.logEvent("TEXT_EDITOR_EDIT_TEXT", Bundle())
             }
         }
     }

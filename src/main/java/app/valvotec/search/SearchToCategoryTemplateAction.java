@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import l5.b0_2;
+import androidx.navigation.NavDirections;
 
 import ixvelio.app.valvotec.R;
 import ixvelio.app.valvotec.data.HomeTemplateCategory;
@@ -15,7 +15,7 @@ import ixvelio.app.valvotec.data.HomeTemplateCategory;
  * Navigation action with one required "item" argument; the constructor guarantees the key is
  * present and non-null.
  */
-public final class SearchToCategoryTemplateAction implements b0_2 {
+public final class SearchToCategoryTemplateAction implements NavDirections {
     public final HashMap arguments = new HashMap();
 
     public SearchToCategoryTemplateAction(HomeTemplateCategory homeTemplateCategory) {
@@ -26,7 +26,7 @@ public final class SearchToCategoryTemplateAction implements b0_2 {
     }
 
     @Override
-    public final Bundle b() {
+    public final Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (arguments.containsKey("item")) {
             HomeTemplateCategory homeTemplateCategory = (HomeTemplateCategory) arguments.get("item");
@@ -46,10 +46,10 @@ public final class SearchToCategoryTemplateAction implements b0_2 {
     }
 
     @Override
-    public final int c() {
+    public final int getActionId() {
         // hashCode and toString embed 2131361868 as a literal, so they do not follow this id if it
         // changes.
-        return R.id_2.action_search_to_categoryTemplate;
+        return R.id.action_search_to_categoryTemplate;
     }
 
     @Override

@@ -2,9 +2,9 @@ package app.valvotec.search
 
 import app.result.ApiError
 import app.result.ApiSuccess
-import base.BaseViewModel
+import main.BaseTemplateViewModel
 import app.catalog.HomeCategoryRepository
-import app.catalog.PremiumBillingManager
+import app.catalog.TemplateImageHelper
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -12,16 +12,16 @@ import kotlinx.coroutines.flow.update
 
 class SearchViewModel(
     private val repository: HomeCategoryRepository,
-    billingManager: PremiumBillingManager
-) : BaseViewModel(billingManager) {
+    imageHelper: TemplateImageHelper
+) : BaseTemplateViewModel() {
     /**
      * Starts with an empty query in QueryEmptyState until the first search runs.
      */
-    val uiState = MutableStateFlow(UiState("", QueryEmptyState))
+    val uiState = MutableStateFlow(UiState("", QueryEmptyState.INSTANCE))
 
-    private var searchJob: Job? = null
+    var searchJob: Job? = null
 
-    private suspend fun debounceQuery(query: String) {
+    suspend fun search(query: String) {
         // Waits 800 ms, then searches only if the query differs from the last one searched, so
         // repeating a query never reloads.
         delay(800)
@@ -36,52 +36,52 @@ class SearchViewModel(
         uiState.update {
             UiState(
                 query = query,
-                searchState = SearchingState
+                searchState = SearchingState.INSTANCE
             )
         }
         when (val response = repository.loadCategories(query)) {
             is ApiError -> {
                 uiState.update {
-                    it.copy(searchState = ErrorState)
+                    it.copy(searchState = ErrorState.INSTANCE)
                 }
             }
 
             is ApiSuccess -> {
-                val data = response.response.data
+                val data = response.data.data
                 // A null or empty list both become ResultEmptyState, so SearchSuccess built here
                 // never holds an empty list.
                 if (data.isNullOrEmpty()) {
                     uiState.update {
-                        it.copy(searchState = ResultEmptyState)
+                        it.copy(searchState = ResultEmptyState.INSTANCE)
                     }
                 } else {
                     uiState.update {
-                        it.copy(searchState = SearchSuccess(data, response.response.nextPage))
+                        it.copy(searchState = SearchSuccess(data, response.data.nextPage))
                     }
                 }
             }
         }
     }
 
-    private suspend fun fetchAndMergeCategories(query: String) {
+    suspend fun loadNextPage(url: String) {
         setLoading(isLoading = true)
-        when (val response = repository.fetchCategories(query)) {
+        when (val response = repository.fetchCategories(url)) {
             is ApiSuccess -> {
                 // The current state must already be SearchSuccess; any other state makes this cast
                 // throw ClassCastException.
-                val temp = (uiState.value.searchState as SearchSuccess).categories + response.response.data.orEmpty()
+                val temp = (uiState.value.searchState as SearchSuccess).categories + response.data.data.orEmpty()
                 uiState.update {
                     it.copy(
                         searchState = SearchSuccess(
                             categories = temp.distinctBy { it.id },
-                            nextPage = response.response.nextPage
+                            nextPageUrl = response.data.nextPage
                         )
                     )
                 }
             }
 
             is ApiError -> {
-                handleError(response)
+                emitEvent(response)
             }
         }
         // Reached after both success and error.

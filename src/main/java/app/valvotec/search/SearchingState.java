@@ -1,6 +1,6 @@
 package app.valvotec.search;
 
-public final class SearchingState extends jo.d_2 {
+public final class SearchingState extends state.SearchState {
     public static final SearchingState INSTANCE = new SearchingState(11);
 
     public SearchingState(int id) {

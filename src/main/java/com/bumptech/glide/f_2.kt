@@ -1,6 +1,7 @@
 package com.bumptech.glide
 
 import android.content.res.Resources
+import android.graphics.Rect
 
 /**
  * Unit helpers shared by the screens.
@@ -9,4 +10,26 @@ object f_2 {
     /** Converts density-independent pixels to pixels. */
     @JvmStatic
     fun m(dp: Float): Int = (dp * Resources.getSystem().displayMetrics.density).toInt()
+
+    /** [value] clamped to [min]..[max]. */
+    @JvmStatic
+    fun w(value: Float, min: Float, max: Float): Float = value.coerceIn(min, max)
+
+    /** An ARGB colour as "#RRGGBB" (alpha dropped), the form the colour lists hold. */
+    @JvmStatic
+    fun K(color: Int): String = String.format("#%06X", color and 0xFFFFFF)
+
+    /** Smallest rect holding all [rects]; null when there are none. */
+    @JvmStatic
+    fun L(rects: List<Rect>?): Rect? {
+        if (rects.isNullOrEmpty()) return null
+        val union = Rect(rects[0])
+        for (r in rects) union.union(r)
+        return union
+    }
+
+    /** The rect of a backend box [left, top, right, bottom]; null when it has fewer than 4 values. */
+    @JvmStatic
+    @JvmName("boxRect")
+    fun L(box: List<Int>?): Rect? = if (box == null || box.size < 4) null else Rect(box[0], box[1], box[2], box[3])
 }

@@ -8,7 +8,7 @@ import androidx.cardview.widget.CardView
 import com.google.android.material.imageview.ShapeableImageView
 import databinding.ColorItemViewBinding
 import ixvelio.app.valvotec.R
-import views.ViewFinder
+import w9.ViewLookup
 
 class ColorItemView(context: Context, attributeSet: AttributeSet?)
     : CardView(context, attributeSet) {
@@ -26,13 +26,13 @@ class ColorItemView(context: Context, attributeSet: AttributeSet?)
     init {
         LayoutInflater.from(context).inflate(R.layout.snap_edit_color_item_view, this)
         // The first child that is missing is reported by its resource name.
-        val imageView = ViewFinder.findChild(R.id.image_view, this) as ShapeableImageView?
+        val imageView = ViewLookup.findChildView(R.id.image_view, this) as ShapeableImageView?
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.image_view))
-        val selectedBg1 = ViewFinder.findChild(R.id.selected_bg1, this)
+        val selectedBg1 = ViewLookup.findChildView(R.id.selected_bg1, this)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.selected_bg1))
-        val selectedBg2 = ViewFinder.findChild(R.id.selected_bg2, this)
+        val selectedBg2 = ViewLookup.findChildView(R.id.selected_bg2, this)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.selected_bg2))
         binding = ColorItemViewBinding(this, imageView, selectedBg1, selectedBg2)

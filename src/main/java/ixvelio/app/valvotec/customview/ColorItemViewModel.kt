@@ -26,7 +26,7 @@ class ColorItemViewModel :
     var clickListener: View.OnClickListener? = null
 
     override fun addTo(controller: EpoxyController) {
-        controller.addInternal(this)
+        super.addTo(controller)
         addWithDebugValidation(controller)
         // A model without a color throws here, before it can reach the color!! in bind.
         if (!assignedFlags.get(0)) {
@@ -34,12 +34,12 @@ class ColorItemViewModel :
         }
     }
 
-    override fun b(position: Int, view: ColorItemView) {
-        s(position, "The model was changed between being added to the controller and being bound.")
+    override fun handlePreBind(holder: com.airbnb.epoxy.EpoxyViewHolder, view: ColorItemView, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
     }
 
-    override fun a(position: Int, view: ColorItemView) {
-        s(position, "The model was changed during the bind call.")
+    override fun handlePostBind(view: ColorItemView, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
         // Width and height come from the same iconSizeDp, so the swatch stays square.
         val layoutParams = view.layoutParams as ViewGroup.LayoutParams
         layoutParams.width = com.bumptech.glide.f_2.m(view.iconSizeDp)
@@ -173,7 +173,7 @@ class ColorItemViewModel :
         return this
     }
 
-    override fun j(totalSpanCount: Int): Int {
+    override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int {
         return totalSpanCount
     }
 

@@ -10,7 +10,7 @@ import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.GeneratedModel
 import com.google.android.material.imageview.ShapeableImageView
 import ixvelio.app.valvotec.R
-import views.ViewFinder
+import w9.ViewLookup
 
 /**
  * Models the picker tile. It has no required field, so addTo never throws.
@@ -23,16 +23,16 @@ class ColorPickerItemViewModel :
     var clickListener: View.OnClickListener? = null
 
     override fun addTo(controller: EpoxyController) {
-        controller.addInternal(this)
+        super.addTo(controller)
         addWithDebugValidation(controller)
     }
 
-    override fun b(position: Int, `object`: ColorPickerItemView) {
-        s(position, "The model was changed between being added to the controller and being bound.")
+    override fun handlePreBind(holder: com.airbnb.epoxy.EpoxyViewHolder, `object`: ColorPickerItemView, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
     }
 
-    override fun a(position: Int, `object`: ColorPickerItemView) {
-        s(position, "The model was changed during the bind call.")
+    override fun handlePostBind(`object`: ColorPickerItemView, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
         val layoutParams = `object`.layoutParams as ViewGroup.LayoutParams
         layoutParams.width = com.bumptech.glide.f_2.m(`object`.iconSizeDp)
         layoutParams.height = com.bumptech.glide.f_2.m(`object`.iconSizeDp)
@@ -77,7 +77,7 @@ class ColorPickerItemViewModel :
         view.iconSizeDp = 40.0f
         // Only image_view is checked after inflating, and no reference to it is kept.
         LayoutInflater.from(context).inflate(R.layout.ixvelio_color_pick_item_view, view)
-        if ((ViewFinder.findChild(R.id.image_view, view) as ShapeableImageView?) == null) {
+        if ((ViewLookup.findChildView(R.id.image_view, view) as ShapeableImageView?) == null) {
             throw NullPointerException(
                 "Missing required view with ID: " + view.resources.getResourceName(R.id.image_view))
         }
@@ -140,7 +140,7 @@ class ColorPickerItemViewModel :
         return this
     }
 
-    override fun j(totalSpanCount: Int): Int {
+    override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int {
         return totalSpanCount
     }
 

@@ -2,6 +2,7 @@ package ixvelio.app.valvotec.customview
 
 import android.content.Context
 import android.widget.LinearLayout
+import androidx.cardview.widget.CardView
 import androidx.core.content.ContextCompat
 import app.bridge.SnackMessageBinding
 
@@ -16,7 +17,7 @@ class SnackMessageView @JvmOverloads constructor(context: Context) : LinearLayou
      * color is a color resource ID, not an ARGB value. It is resolved against this view's context.
      */
     fun setColor(color: Int) {
-        binding.root.setCardBackgroundColor(ContextCompat.getColor(context, color))
+        (binding.root as CardView).setCardBackgroundColor(ContextCompat.getColor(context, color))
     }
 
     fun setIcon(resId: Int) {

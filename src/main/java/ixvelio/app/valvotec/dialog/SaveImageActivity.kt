@@ -33,11 +33,11 @@ import kotlin.math.pow
 import kotlinx.coroutines.runBlocking
 import kotlinx.parcelize.Parcelize
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import premium.PremiumManager
+import prefs.isPremiumUser
 import saveimage.FetchAction
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.data.SaveImageResult
-import app.mapping.CommonUtils
+import app.mapping.StatusBars
 
 class SaveImageActivity : ResultActivity() {
 
@@ -64,7 +64,7 @@ class SaveImageActivity : ResultActivity() {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
 
-        CommonUtils.setStatusBarColor(this, R.color.white)
+        StatusBars.setStatusBarColor(this, R.color.white)
         binding.btnClose.setOnClickListener { finish() }
         binding.btnBack.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
@@ -92,7 +92,7 @@ class SaveImageActivity : ResultActivity() {
         if (savedUri != null) {
             binding.ivPreview.load(savedUri)
 
-            val size = viewModel.imageRepository.getImageSize(savedUri)
+            val size = viewModel.imageRepository.readImageSize(savedUri)
 
             // File size: descriptor length first, then the content provider's size column
             val resolver = contentResolver
@@ -143,7 +143,7 @@ class SaveImageActivity : ResultActivity() {
 
         // runBlocking holds the main thread until the premium check returns; premium users get no
         // banner.
-        binding.bannerView.isGone = runBlocking { PremiumManager.isPremium() }
+        binding.bannerView.isGone = runBlocking { isPremiumUser() }
 
         val sessionId = saveData.sessionId
         val imageId = saveData.imageId

@@ -9,7 +9,7 @@ import ixvelio.app.valvotec.data.HomeTemplateCategory
 import ixvelio.app.valvotec.data.template.Template
 import kotlin.properties.Delegates
 
-class BackgroundGenerationController : com.airbnb.epoxy.w_2() {
+class BackgroundGenerationController : com.airbnb.epoxy.EpoxyController() {
     /**
      * Each property below is observable and calls requestModelBuild on assignment, so setting any
      * of them re-runs buildModels; the callbacks are read at click time.
@@ -62,5 +62,13 @@ class BackgroundGenerationController : com.airbnb.epoxy.w_2() {
         // list yields at most the generate-more cell.
         val currentItems = items.firstOrNull() ?: return
         buildPreviewTemplates(templates = currentItems.items ?: emptyList())
+    }
+
+    companion object {
+        /** A template cell's click: hands the template to [callback]. */
+        @JvmStatic
+        fun onTemplateClicked(controller: BackgroundGenerationController, template: Template, view: View) {
+            controller.callback?.invoke(template)
+        }
     }
 }

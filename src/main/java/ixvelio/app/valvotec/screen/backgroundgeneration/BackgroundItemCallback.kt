@@ -20,7 +20,7 @@ class BackgroundItemCallback(val itemView: BackgroundItemView, val kind: Int) : 
             }
             else -> {
                 val uri = p1 as Uri
-                val imageView = itemView.binding.thumbnailImage
+                val imageView = itemView.binding.viewThumbnail
                 imageView.load(uri) {
                     // A failed load shows the placeholder drawable in the thumbnail.
                     error(R.drawable.ic_image_place_holder)

@@ -41,17 +41,17 @@ class BackgroundItemView(context: Context, attrs: AttributeSet?) :
         // Inflating with this view as the root attaches the layout's children directly, which is
         // why the lookups below search this view.
         inflater.inflate(R.layout.generate_background_item_view, this)
-        val iconPro = w9.l_2.s<ImageView>(R.id.icon_pro, this)
+        val iconPro = (w9.ViewLookup.findChildView(R.id.icon_pro, this) as ImageView?)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.icon_pro))
-        val previewWithThumbnail = w9.l_2.s<CardView>(R.id.preview_with_thumbnail, this)
+        val previewWithThumbnail = (w9.ViewLookup.findChildView(R.id.preview_with_thumbnail, this) as CardView?)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.preview_with_thumbnail)
             )
-        val progress = w9.l_2.s<FrameLayout>(R.id.progress, this)
+        val progress = (w9.ViewLookup.findChildView(R.id.progress, this) as FrameLayout?)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.progress))
-        val title = w9.l_2.s<TextView>(R.id.title, this)
+        val title = (w9.ViewLookup.findChildView(R.id.title, this) as TextView?)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(R.id.title))
-        val viewThumbnail = w9.l_2.s<ImageView>(R.id.view_thumbnail, this)
+        val viewThumbnail = (w9.ViewLookup.findChildView(R.id.view_thumbnail, this) as ImageView?)
             ?: throw NullPointerException(
                 "Missing required view with ID: " + resources.getResourceName(R.id.view_thumbnail)
             )

@@ -18,11 +18,11 @@ import com.facebook.appevents.n_2
 import extensions.isTrue
 import java.util.BitSet
 import kotlinx.coroutines.runBlocking
-import listener.ClickHandler
-import premium.ProUserKit
+import prefs.isPremiumUser
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.data.template.Template
-import ixvelio.app.valvotec.screen.home.view.BackgroundItemHelper
+import ixvelio.app.valvotec.screen.home.view.computeGridItemSize
+import ixvelio.app.valvotec.screen.home.view.loadThumbnail
 
 /**
  * Epoxy model for one generated-background tile. addTo throws unless both item and gridCol have
@@ -37,43 +37,63 @@ class GenerateBackgroundItemViewModel :
      * Per the addTo checks, bit 0 marks item as set and bit 1 marks gridCol as set.
      */
     val assignedAttributes = BitSet(4)
-    var clickListener: ClickHandler? = null
+    var clickListener: View.OnClickListener? = null
+
+    /** Builder setters of the generated model, as the controller's DSL calls them. */
+    fun item(item: Template): GenerateBackgroundItemViewModel {
+        assignedAttributes.set(0)
+        onMutation()
+        this.item = item
+        return this
+    }
+
+    fun gridCol(gridCol: String): GenerateBackgroundItemViewModel {
+        assignedAttributes.set(1)
+        onMutation()
+        this.gridCol = gridCol
+        return this
+    }
+
+    fun clickListener(clickListener: View.OnClickListener?): GenerateBackgroundItemViewModel {
+        onMutation()
+        this.clickListener = clickListener
+        return this
+    }
 
     override fun handlePostBind(view: BackgroundItemView, position: Int) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
         with(view) {
             // Text that does not parse as a float falls back to 2. A 1080 px wide screen then
             // gives a 540 px item width.
-            val aspectRatioSize = aspectRatioText.toFloatOrNull() ?: 2F
+            val aspectRatioSize = gridCol.toFloatOrNull() ?: 2F
             val displayWidthPx = Resources.getSystem().displayMetrics.widthPixels
             val itemWidthPx = displayWidthPx / aspectRatioSize
 
             val thumbUrl = item.optimizeThumbnailUrl
             val bg = null
             // Blocks the binding thread until ProUserKit reports pro status.
-            val isProUser = runBlocking { ProUserKit.isProUser() }
+            val isProUser = runBlocking { isPremiumUser() }
             val isRequiredPro = !isProUser && item.requiredPro == true
             // Shown only for unlocked items whose background is not a local file
-            binding.flProWrapper.isVisible = !isRequiredPro && !j.y(item.background?.image?.path)
+            binding.progress.isVisible = !isRequiredPro && !j.y(item.background?.image?.path)
             // A non-blank thumbnail URL takes priority. Otherwise the helper draws the background
             // at the computed width.
             if (!thumbUrl.isNullOrBlank()) {
-                binding.ivItem.load(thumbUrl) {
+                binding.viewThumbnail.load(thumbUrl) {
                     placeholder(R.drawable.ic_image_place_holder)
                 }
             } else {
-                BackgroundItemHelper.applyBackgroundBackground(
-                    this,
+                loadThumbnail(
                     item,
                     itemWidthPx.toInt(),
-                    ItemViewCallback(this, 1)
+                    BackgroundItemCallback(this, 1)::invoke
                 )
             }
 
-            resize()
+            updateAspectRatio()
             // When no size comes back, the width stays MATCH_PARENT as set in buildView.
             val size =
-                BackgroundItemHelper.getAspectSize(aspectRatioText, e_2.s(item))
+                computeGridItemSize(gridCol, e_2.s(item))
             if (size != null) {
                 updateLayoutParams {
                     width = size.first
@@ -82,20 +102,20 @@ class GenerateBackgroundItemViewModel :
             // Lookup by titleIdName comes first, then title. The empty fallback hides the label.
             val textValue =
                 h_2.r(context, item.titleIdName) ?: item.title ?: ""
-            binding.tvNewBg.isVisible = textValue.isNotBlank()
-            binding.tvNewBg.text = textValue
-            binding.ivPremium.isVisible = item.requiredPro.isTrue
+            binding.title.isVisible = textValue.isNotBlank()
+            binding.title.text = textValue
+            binding.iconPro.isVisible = item.requiredPro.isTrue
             // The match ignores case, so "#FFFFFF" also gets the gray stroke. Every other color
             // clears the foreground, because bg is null.
             val isWhiteColor = item.background?.color?.equals("#ffffff", true)
-            binding.cardView.foreground = if (isWhiteColor.isTrue) {
+            binding.previewWithThumbnail.foreground = if (isWhiteColor.isTrue) {
                 ContextCompat.getDrawable(context, R.drawable.bg_stroke_gray_corner_8dp)
             } else {
                 bg
             }
-            resize()
-            n_2.N(this, ItemViewCallback(this, 0))
-            onBound?.invoke()
+            updateAspectRatio()
+            n_2.N(this, BackgroundItemCallback(this, 0)::invoke)
+            loadMore?.invoke()
         }
     }
 
@@ -120,10 +140,10 @@ class GenerateBackgroundItemViewModel :
     }
 
     override fun bind(view: BackgroundItemView) {
-        view.setClickListener(clickListener)
-        view.setGridCol(gridCol)
-        view.setLoadMore(null)
-        view.setItem(item)
+        view.clickListener = clickListener
+        view.gridCol = gridCol!!
+        view.loadMore = null
+        view.item = item!!
     }
 
     /**
@@ -133,20 +153,20 @@ class GenerateBackgroundItemViewModel :
      */
     override fun bind(view: BackgroundItemView, previouslyBoundModel: EpoxyModel<*>) {
         if (previouslyBoundModel !is GenerateBackgroundItemViewModel) {
-            view.setClickListener(clickListener)
-            view.setGridCol(gridCol)
-            view.setLoadMore(null)
-            view.setItem(item)
+            view.clickListener = clickListener
+            view.gridCol = gridCol!!
+            view.loadMore = null
+            view.item = item!!
             return
         }
         if ((clickListener == null) != (previouslyBoundModel.clickListener == null)) {
-            view.setClickListener(clickListener)
+            view.clickListener = clickListener
         }
         if (gridCol != previouslyBoundModel.gridCol) {
-            view.setGridCol(gridCol)
+            view.gridCol = gridCol!!
         }
         if (item != previouslyBoundModel.item) {
-            view.setItem(item)
+            view.item = item!!
         }
     }
 
@@ -183,8 +203,8 @@ class GenerateBackgroundItemViewModel :
      * Only the listener and load-more are cleared. item and gridCol stay on the view.
      */
     override fun unbind(view: BackgroundItemView) {
-        view.setClickListener(null)
-        view.setLoadMore(null)
+        view.clickListener = null
+        view.loadMore = null
     }
 
     /**

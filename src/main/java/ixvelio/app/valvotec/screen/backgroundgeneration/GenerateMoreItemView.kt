@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import binding.ActivitySplashBinding
+import databinding.ActivitySplashBinding
 import ixvelio.app.valvotec.R
 
 /**

@@ -14,6 +14,8 @@ import imaging.loadBitmap
 
 import java.io.File
 
+import auth.token.safeApiCall
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
@@ -61,15 +63,15 @@ abstract class ImageProcessingViewModel : BaseViewModel {
     suspend fun enhanceImage(imagePath: String): Uri? {
         val part = com.bumptech.glide.c_2.D(File(imagePath), "input_image")
         val zoomFactor = createFormPart("zoom_factor", "4")
-        return when (val result = com.bumptech.glide.d_2.A {
-            (apiService as SubscriptionRepository).enhanceImageWithReal(
+        return when (val result = coroutineScope { safeApiCall {
+            (apiService as SubscriptionRepository).enhanceImage(
                 inputImage = part,
-                scale = zoomFactor
+                zoomFactor = zoomFactor
             )
-        }) {
+        }!! }) {
             is ApiSuccess -> {
                 // Only the first output image is used; a null or empty list yields null.
-                result.value.outputImages
+                result.data.outputImages
                     .orEmpty()
                     .firstOrNull()
                     ?.let { url ->
@@ -125,21 +127,21 @@ abstract class ImageProcessingViewModel : BaseViewModel {
             h = (imageH * r).toInt(),
         )?.let { com.bumptech.glide.c_2.D(File(it.toString()), "input_mask") } ?: return null
 
-        val image = when (val result = com.bumptech.glide.d_2.A {
-            (apiService as SubscriptionRepository).generateBackgroundWithReal(
+        val image = when (val result = coroutineScope { safeApiCall {
+            (apiService as SubscriptionRepository).generateBackground(
                 inputImage = part,
-                mask = mask,
-                style = createFormPart("style", style),
+                maskImage = mask,
+                styleId = createFormPart("style", style),
                 x = createFormPart("x", x.toString()),
                 y = createFormPart("y", y.toString()),
-                imageW = createFormPart("w", (imageW * r).toInt().toString()),
-                imageH = createFormPart("h", (imageH * r).toInt().toString()),
+                w = createFormPart("w", (imageW * r).toInt().toString()),
+                h = createFormPart("h", (imageH * r).toInt().toString()),
                 outW = createFormPart("out_w", outW.toString()),
                 outH = createFormPart("out_h", outH.toString()),
             )
-        }) {
+        }!! }) {
             is ApiSuccess -> {
-                result.value.outputImage?.let { url ->
+                result.data.outputImage?.let { url ->
                     val bitmap = com.facebook.appevents.j.H(url)
                     val uri = (client as TempImageStore).saveBitmapWithDefaults(bitmap)
                     val size = com.facebook.appevents.n_2.C(
@@ -149,8 +151,8 @@ abstract class ImageProcessingViewModel : BaseViewModel {
                     )
                     Image(
                         path = uri.toString(),
-                        w = size.width,
-                        h = size.height
+                        width = size.width,
+                        height = size.height
                     )
                 }
             }

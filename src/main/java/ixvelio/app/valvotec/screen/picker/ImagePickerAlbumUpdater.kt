@@ -12,7 +12,7 @@ internal class ImagePickerAlbumUpdater(
         activity.albumPickerController.setAlbums(model.allAlbums)
         activity.imagePickerController.setAlbum(model.selectedAlbum)
         // With no selected album the label is cleared to an empty string.
-        activity.binding!!.albumLabel.text = model.selectedAlbum?.label ?: ""
+        activity.binding!!.albumLabel.text = model.selectedAlbum?.albumName ?: ""
 
         // load the images of the selected album
         val album = model.selectedAlbum ?: return

@@ -2,7 +2,7 @@ package ixvelio.app.valvotec.screen.picker
 
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.repeatOnLifecycle
-import gallery.ImageSection
+import app.model.ImageSection
 
 internal class ImagePickerLifecycleLauncher(
     private val activity: ImagePickerActivity,

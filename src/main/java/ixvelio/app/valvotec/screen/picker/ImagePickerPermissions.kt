@@ -6,7 +6,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
 import com.karumi.dexter.Dexter
 
-internal class ImagePickerPermissions(private val activity: FragmentActivity) {
+class ImagePickerPermissions(@JvmField val activity: FragmentActivity) {
     /**
      * Check if app has access to storage
      *
@@ -55,7 +55,7 @@ internal class ImagePickerPermissions(private val activity: FragmentActivity) {
 
         Dexter.withContext(activity)
             .withPermissions(permissions)
-            .withListener(FetchAction(callBack, this@ImagePickerPermissions))
+            .withListener(PickerPermissionsListener(callBack, this@ImagePickerPermissions))
             .check()
     }
 }

@@ -1,6 +1,6 @@
 package ixvelio.app.valvotec.screen.picker
 
-import gallery.ImageSection
+import app.model.ImageSection
 
 internal class ImagePickerSelectionObserver(
     private val activity: ImagePickerActivity,
@@ -8,6 +8,6 @@ internal class ImagePickerSelectionObserver(
 ) {
     suspend fun run() {
         // Each paging emission for the album's path is passed to onSelectionEvent.
-        activity.viewModel.imagesPager(album.path).collect(activity::onSelectionEvent)
+        activity.viewModel.imagesPager(album.albumId).collect(activity::onSelectionEvent)
     }
 }

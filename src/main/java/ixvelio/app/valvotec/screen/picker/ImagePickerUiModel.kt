@@ -1,6 +1,6 @@
 package ixvelio.app.valvotec.screen.picker
 
-import gallery.ImageSection
+import app.model.ImageSection
 
 /**
  * Bundle data into one object for UI state emitting

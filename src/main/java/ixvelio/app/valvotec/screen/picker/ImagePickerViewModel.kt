@@ -11,7 +11,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import repository.AlbumRepository
-import repository.ImageDataSource
+import app.catalog.MediaSource
+import app.model.ImageItem
 
 /**
  * [ImagePickerActivity] view model
@@ -21,7 +22,7 @@ import repository.ImageDataSource
  */
 internal class ImagePickerViewModel(
     val repository: AlbumRepository,
-    val dataSource: ImageDataSource,
+    val dataSource: MediaSource,
 ) : BaseViewModel() {
     var file: File? = null
 

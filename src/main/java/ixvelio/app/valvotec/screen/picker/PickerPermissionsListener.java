@@ -7,7 +7,7 @@
  */
 package ixvelio.app.valvotec.screen.picker;
 
-import app.codec.DispatchLambda2;
+import app.codec.OpenAppSettingsCallback;
 import app.premium.tier.PermissionDialog;
 
 import android.os.Bundle;
@@ -21,11 +21,12 @@ import com.karumi.dexter.listener.multi.MultiplePermissionsListener;
 
 import java.util.List;
 
-import analytics.Analytics;
+import com.google.firebase.analytics.FirebaseAnalytics;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
-import booleans.BooleanUtils;
+import utils.BooleanUtils;
 
 public final class PickerPermissionsListener implements MultiplePermissionsListener {
     public final Function1 callback;
@@ -56,10 +57,10 @@ public final class PickerPermissionsListener implements MultiplePermissionsListe
             if (fragmentActivity.getLifecycle().getCurrentState().compareTo(Lifecycle.State.STARTED) >= 0) {
                 Bundle bundle = new Bundle();
                 // The popup launch event is recorded only when the dialog is actually shown.
-                Analytics.get().a.zzy("POPUP_PERMISSION_LAUNCH", bundle);
+                FirebaseAnalytics.getInstance().logEvent("POPUP_PERMISSION_LAUNCH", bundle);
                 PermissionDialog permissionDialog = new PermissionDialog();
                 permissionDialog.show(fragmentActivity.getSupportFragmentManager(), "");
-                permissionDialog.callback = new DispatchLambda2(imagePickerPermissions, 24);
+                permissionDialog.setCallback((Function0) new OpenAppSettingsCallback(imagePickerPermissions));
             }
         }
         // Reached for both a plain denial and a permanent one, so the callback is called exactly

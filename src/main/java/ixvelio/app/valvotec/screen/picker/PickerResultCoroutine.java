@@ -8,18 +8,18 @@ package ixvelio.app.valvotec.screen.picker;
 import android.content.Intent;
 import android.net.Uri;
 
-import runtime.LazyUtils;
-import runtime.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import lambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import concurrency.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.MenuCallbacks;
+import kotlin.jvm.functions.Function2;
 
-public final class PickerResultCoroutine extends SuspendLambda implements MenuCallbacks {
+public final class PickerResultCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ImagePickerActivity activity;
     public final Uri uri;
 
@@ -43,7 +43,7 @@ public final class PickerResultCoroutine extends SuspendLambda implements MenuCa
     public final Object invokeSuspend(Object obj) {
         // Rethrows if the resumed value is a failure; the body makes no suspending calls, so it
         // always completes in one step.
-        LazyUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         ImagePickerActivity imagePickerActivity = this.activity;
         Uri uri = this.uri;
         int i = ImagePickerActivity.initMarker;

@@ -20,8 +20,9 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import base.BaseActivity
+import base.BaseViewModel
 import app.catalog.PremiumBillingManager
-import app.codec.ActionInvoker
+import app.codec.PlanSelectedCallback
 import com.facebook.appevents.n_2
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
@@ -40,11 +41,11 @@ import app.premium.PremiumPlanStateHandler
 import app.premium.PremiumPurchaseViewModel
 import app.premium.Subscription
 import app.premium.SubscriptionAdapter
-import app.premium.SubscriptionStatusCollector
-import prefs.PreferencesUtils
-import purchase.PremiumStatusCheck
+import app.premium.collectSubscriptionStatus
+import util.PreferencesUtils
+import prefs.isPremiumUser
 import ixvelio.app.valvotec.R
-import views.ViewLookup
+import utils.BooleanUtils as ViewLookup
 
 class PremiumPlanActivity : BaseActivity() {
     lateinit var binding: PremiumPlanBinding
@@ -55,21 +56,21 @@ class PremiumPlanActivity : BaseActivity() {
      * NONE skips locking, so the first access must happen on the main thread. ViewModelProvider
      * returns the same instance across configuration changes.
      */
-    override val viewModel: PremiumPurchaseViewModel by lazy(LazyThreadSafetyMode.NONE) {
+    val viewModel: PremiumPurchaseViewModel by lazy(LazyThreadSafetyMode.NONE) {
         ViewModelProvider(
             this,
             PremiumPurchaseViewModel.Factory()
         )[PremiumPurchaseViewModel::class.java]
     }
 
+    override fun getBaseViewModel(): BaseViewModel = viewModel
+
     /**
-     * Built on first use, when it is registered as a lifecycle observer in onCreate.
+     * The view model's billing manager, taken on first use, when it is registered as a lifecycle
+     * observer in onCreate.
      */
     private val lifecycleObserver: PremiumBillingManager by lazy {
-        PremiumBillingManager(
-            this,
-            viewModel = viewModel
-        )
+        viewModel.billingManager
     }
 
     override fun onBackPressed() {
@@ -170,7 +171,7 @@ class PremiumPlanActivity : BaseActivity() {
         binding.btnSubscribe.setOnClickListener(PremiumPlanClickListener(this, 0))
         setContentView(binding.root)
         binding.ibClose.setOnClickListener(PremiumPlanClickListener(this, 1))
-        adapter = SubscriptionAdapter(ActionInvoker(this, 7))
+        adapter = SubscriptionAdapter(PlanSelectedCallback(this))
 
         binding.tvTermAndPolicy.setOnClickListener(PremiumPlanClickListener(this, 2))
 
@@ -183,11 +184,11 @@ class PremiumPlanActivity : BaseActivity() {
             false
         ).also { layoutManager -> binding.rvSubscription.layoutManager = layoutManager }
         // The collector runs in lifecycleScope and is cancelled when this activity is destroyed.
-        lifecycleScope.launch(block = PremiumPlanCollector2(null, slideAdapter, this))
+        lifecycleScope.launch(block = PremiumPlanCollector2(viewModel, this))
         viewModel.state.observe(this, ObserverWrapper(0, PremiumPlanStateHandler(this, 2)))
 
         // The initial plan is read synchronously from the stored premium status.
-        val subscription = if (runBlocking(EmptyCoroutineContext, PremiumStatusCheck(2, null))) {
+        val subscription = if (runBlocking(EmptyCoroutineContext) { isPremiumUser() }) {
             // A missing type is stored as an empty string. A missing lifetime flag counts as
             // false.
             Subscription(
@@ -203,11 +204,11 @@ class PremiumPlanActivity : BaseActivity() {
                 PreferencesUtils.getString(AppContext.get(), "SUBSCRIPTION_TYPE") ?: ""
             )
         }
-        viewModel.state.e(subscription)
+        viewModel.state.value = subscription
 
         // Launched in viewModelScope, so this collector outlives the activity across configuration
         // changes and ends only when the view model is cleared.
-        viewModel.viewModelScope.launch(block = SubscriptionStatusCollector(viewModel, null))
+        viewModel.viewModelScope.launch { collectSubscriptionStatus(viewModel) }
         viewModel.start()
     }
 

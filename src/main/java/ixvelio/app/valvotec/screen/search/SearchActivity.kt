@@ -3,12 +3,18 @@ package ixvelio.app.valvotec.screen.search
 import android.os.Bundle
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
+import androidx.activity.viewModels
 import base.BaseActivity
+import base.BaseViewModel
 import ixvelio.app.valvotec.R
 
 class SearchActivity : BaseActivity() {
 
     lateinit var navController: NavController
+
+    private val viewModel: BaseViewModel by viewModels()
+
+    override fun getBaseViewModel(): BaseViewModel = viewModel
 
     override fun onBackPressed() {
         // navigateUp() returns false when nothing is left to pop, so default back handling takes

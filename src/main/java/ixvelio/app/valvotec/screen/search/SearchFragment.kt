@@ -8,23 +8,23 @@ import android.view.ViewGroup
 import android.view.animation.RotateAnimation
 import android.view.inputmethod.InputMethodManager
 import android.widget.TextView
-import androidx.fragment.app.a1_2
+import android.widget.Toast
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.lifecycleScope
 import base.BaseViewModel
-import click.ClickHandler
+import dispatch.SearchSuggestionClickListener
 import com.bumptech.glide.f_2
 import com.facebook.appevents.n_2
-import com.facebook.internal.w_2
-import com.google.android.material.textfield.g_2
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import mainscreen.actions.BaseTemplateFragment
-import base.BaseViewModel
+import main.BaseTemplateViewModel
 import app.catalog.RemoteConfig
 import app.catalog.StringListType
 import databinding.EditorState
-import extensions.launchInViewLifecycle
-import factory.LambdaFactory
+import android.view.animation.Animation
+import android.view.animation.LinearInterpolator
 import kotlinx.coroutines.launch
-import provider.SearchInitializer
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import app.valvotec.search.SearchActivityResultHandler
 import app.valvotec.search.SearchClickHandler
 import app.valvotec.search.SearchEditorActionListener
@@ -37,7 +37,12 @@ import app.valvotec.search.SearchViewModel
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.data.template.Template
 import ixvelio.app.valvotec.screen.home.view.BaseHomeEpoxyController
-import viewmodel.ViewModelLazyInitializer
+import app.valvotec.search.UiState
+import app.valvotec.search.SearchIdle
+import app.valvotec.search.SearchSuccess
+import app.valvotec.search.SearchingState
+import app.valvotec.search.ResultEmptyState
+import app.valvotec.search.ErrorState
 
 class SearchFragment : BaseTemplateFragment() {
 
@@ -47,9 +52,8 @@ class SearchFragment : BaseTemplateFragment() {
      * IllegalArgumentException.
      */
     val binding: EditorState get() = requireNotNull(_binding)
-    val searchViewModel =
-        lazy(LazyThreadSafetyMode.NONE, ViewModelLazyInitializer(26, this, SearchInitializer(this, 14)))
-    val controller = lazy(LambdaFactory(9))
+    val searchViewModel: Lazy<SearchViewModel> = viewModel()
+    val controller = lazy { BaseHomeEpoxyController() }
     var template: Template? = null
     val suggestionHelper = lazy(SearchStartAction(this, 2))
 
@@ -57,18 +61,18 @@ class SearchFragment : BaseTemplateFragment() {
      * Result launchers must be registered before the fragment reaches CREATED, so they are created
      * as property initializers and not in a lifecycle callback.
      */
-    val primaryResultLauncher = registerForActivityResult(a1_2(4), SearchActivityResultHandler(this, 0))
+    val primaryResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SearchActivityResultHandler(this, 0))
 
-    val secondaryResultLauncher = registerForActivityResult(a1_2(4), SearchActivityResultHandler(this, 1))
+    val secondaryResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), SearchActivityResultHandler(this, 1))
 
     /**
      * Both overrides return the same lazily created SearchViewModel instance.
      */
-    override fun getBaseViewModel(): BaseViewModel {
+    override val baseViewModel: BaseViewModel get() {
         return searchViewModel.value as SearchViewModel
     }
 
-    override fun getViewModel(): BaseViewModel {
+    override fun getTemplateViewModel(): BaseTemplateViewModel {
         return searchViewModel.value as SearchViewModel
     }
 
@@ -86,7 +90,7 @@ class SearchFragment : BaseTemplateFragment() {
         _binding = null
     }
 
-    override fun onTemplatesLoaded(categories: List<*>) {
+    override fun onTemplatesLoaded(categories: List<Template>) {
 
     }
 
@@ -99,7 +103,7 @@ class SearchFragment : BaseTemplateFragment() {
         // Suggestions are a JSON string list in remote config; a bad value shows none
         val suggestion: List<String> = try {
             RemoteConfig.gson.fromJson(
-                w_2.F().d("SEARCH_SUGGESTIONS"),
+                FirebaseRemoteConfig.getInstance().getString("SEARCH_SUGGESTIONS"),
                 StringListType().type
             )
         } catch (e: Exception) {
@@ -114,7 +118,7 @@ class SearchFragment : BaseTemplateFragment() {
                 setPadding(padding, paddingHeight, padding, paddingHeight)
                 text = item
                 setBackgroundResource(R.drawable.bg_search_suggestion_item)
-                setOnClickListener(ClickHandler(3, this@SearchFragment, item))
+                setOnClickListener(SearchSuggestionClickListener(this@SearchFragment, item))
             }
             // A fresh binding is inflated for every view, so re-creating the view does not stack a
             // second copy of the suggestions.
@@ -126,19 +130,19 @@ class SearchFragment : BaseTemplateFragment() {
         binding.suggestionTitle.visibility = if (suggestion.isNotEmpty()) View.VISIBLE else View.GONE
         binding.cancelButton.setOnClickListener(SearchClickHandler(this, 0))
         binding.clearText.setOnClickListener(SearchClickHandler(this, 1))
-        epoxyController().setCallback(SearchItemClickHandler(this, 2))
-        epoxyController().setLoadMoreCallback(SearchStartAction(this, 0))
-        epoxyController().setMoreCallback(SearchItemClickHandler(this, 0))
-        epoxyController().setSeeAllCallback(SearchItemClickHandler(this, 1))
+        epoxyController().callback = SearchItemClickHandler(this, 2)
+        epoxyController().loadMoreCallback = { SearchStartAction(this, 0)() }
+        epoxyController().moreCallback = SearchItemClickHandler(this, 0)
+        epoxyController().seeAllCallback = SearchItemClickHandler(this, 1)
         binding.rcvHomeService.setItemSpacingDp(12)
         binding.rcvHomeService.setController(epoxyController())
-        binding.rcvHomeService.setOnTouchListener(g_2(this, 4))
+        binding.rcvHomeService.setOnTouchListener { _, _ -> hideKeyboard(); false }
         binding.edtSearch.addTextChangedListener(SearchTextWatcher(this, 0))
         binding.edtSearch.setOnEditorActionListener(SearchEditorActionListener(this, 0))
         // Tied to viewLifecycleOwner, so the coroutine is cancelled when the view is destroyed,
         // even if the fragment stays alive.
-        viewLifecycleOwner.lifecycleScope.launch(block = SearchFocusCoroutine(400L, this, null))
-        launchInViewLifecycle(SearchUiCollector(this, null))
+        viewLifecycleOwner.lifecycleScope.launch { SearchFocusCoroutine(400L, this@SearchFragment).requestSearchFocus() }
+        viewLifecycleOwner.lifecycleScope.launch { SearchUiCollector(this@SearchFragment).collectUi() }
         n_2.L(binding.searchView)
         n_2.K(binding.content)
 
@@ -163,7 +167,13 @@ class SearchFragment : BaseTemplateFragment() {
     /**
      * A single rotation instance is reused every time the indicator is shown again.
      */
-    private val spinnerAnimation = lazy(LambdaFactory(10))
+    private val spinnerAnimation = lazy {
+        RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f).apply {
+            interpolator = LinearInterpolator()
+            repeatCount = Animation.INFINITE
+            duration = 1500L
+        }
+    }
 
     fun setSearchingVisible(visible: Boolean) {
         binding.searchingIndicatorLayout.visibility = if (visible) View.VISIBLE else View.GONE
@@ -172,5 +182,32 @@ class SearchFragment : BaseTemplateFragment() {
         } else {
             binding.progressIndicator.clearAnimation()
         }
+    }
+
+    /**
+     * Shows [state]: the suggestions until there is a query, the spinner while searching, the
+     * found categories on success; no result or an error clears the list and says so.
+     */
+    fun updateUi(state: UiState) {
+        val searchState = state.searchState
+        setSearchingVisible(searchState is SearchingState)
+        val idle = searchState === SearchIdle || state.query.isEmpty()
+        binding.suggestionList.visibility = if (idle) View.VISIBLE else View.GONE
+        binding.suggestionTitle.visibility =
+            if (idle && binding.suggestionList.childCount > 0) View.VISIBLE else View.GONE
+        epoxyController().items = (searchState as? SearchSuccess)?.categories ?: emptyList()
+        when (searchState) {
+            is ResultEmptyState -> Toast.makeText(requireContext(), R.string.search_no_result, Toast.LENGTH_SHORT).show()
+            is ErrorState -> Toast.makeText(requireContext(), R.string.search_error, Toast.LENGTH_SHORT).show()
+        }
+    }
+
+    /** Opens [template] once the picked photo has been put into it. */
+    fun updateTemplate(template: Template) {
+        selectTemplate(template)
+    }
+
+    fun selectTemplate(template: Template) {
+        onTemplateSelected(template)
     }
 }

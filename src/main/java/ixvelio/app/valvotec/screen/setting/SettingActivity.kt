@@ -6,9 +6,9 @@ import android.text.SpannableStringBuilder
 import android.text.Spanned
 import android.text.SpannedString
 import android.view.View
-import androidx.compose.runtime.k1_2
 import androidx.lifecycle.lifecycleScope
-import analytics.Analytics
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
 import config.AppContext
 import base.BaseViewModel
 import base.BaseActivity
@@ -31,7 +31,7 @@ import ui.support.GradientTextSpan
 
 class SettingActivity : BaseActivity() {
 
-    private val binding = lazy(LazyThreadSafetyMode.NONE, k1_2(this, 7))
+    private val binding = lazy(LazyThreadSafetyMode.NONE) { SettingBinding.inflate(layoutInflater) }
 
     /**
      * Unlike the other lazies, this one is synchronized, so a first access from any thread creates
@@ -46,7 +46,7 @@ class SettingActivity : BaseActivity() {
      */
     override fun onBackPressed() {
         val bundle = Bundle()
-        Analytics.firebaseAnalytics().a.zzy("SETTING_CLICK_BACK", bundle)
+        Firebase.analytics.logEvent("SETTING_CLICK_BACK", bundle)
         super.onBackPressed()
     }
 
@@ -67,8 +67,8 @@ class SettingActivity : BaseActivity() {
         // Shown only when GDPR handling is enabled and the consent SDK reports that privacy
         // options are REQUIRED. Any other status hides the button.
         viewBinding().privacyOptionsButton.visibility =
-            if (RemoteConfig.isGdprEnabled() &&
-                consentHelper.consentInformation.privacyOptionsRequirementStatus ==
+            if (RemoteConfig.isGdprEnabled &&
+                consentHelper.consentInfo.privacyOptionsRequirementStatus ==
                 ConsentInformation.PrivacyOptionsRequirementStatus.REQUIRED
             ) View.VISIBLE else View.GONE
         viewBinding().rateButton.setOnClickListener(SettingsClickHandler(this, 7))
@@ -80,7 +80,7 @@ class SettingActivity : BaseActivity() {
         val bundle = Bundle()
         // onCreate runs again when the activity is re-created, so this launch event can be logged
         // more than once per visit.
-        Analytics.firebaseAnalytics().a.zzy("SETTING_LAUNCH", bundle)
+        Firebase.analytics.logEvent("SETTING_LAUNCH", bundle)
         n_2.L(viewBinding().headerLayout)
     }
 
@@ -92,7 +92,7 @@ class SettingActivity : BaseActivity() {
      * The gradient covers the whole app name. EXCLUSIVE_EXCLUSIVE keeps text inserted at either
      * edge from picking up the span, and SpannedString stores an immutable copy.
      */
-    override fun setupTitle() {
+    override fun setupViews() {
         viewBinding().titleText.text = SpannedString(
             SpannableStringBuilder().apply {
                 append(

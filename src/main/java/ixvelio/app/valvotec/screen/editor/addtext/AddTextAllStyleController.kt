@@ -6,12 +6,11 @@
 package ixvelio.app.valvotec.screen.editor.addtext
 
 import android.view.View
-import dispatch.ClickHandler
-import com.airbnb.epoxy.w_2
-import rd.SpanSizeOverrides
+import dispatch.AllStyleTextClickListener
+import com.airbnb.epoxy.EpoxyController
 import ixvelio.app.valvotec.screen.editor.common.TextItem
 
-class AddTextAllStyleController : w_2() {
+class AddTextAllStyleController : EpoxyController() {
     var items: List<TextItem> by AddTextAllStyleRebuildObserver<List<TextItem>>(this)
     var selectedId: String? by AddTextAllStyleRebuildObserver<String?>(this, 1)
     var callbacks: ((TextItem) -> Unit)? by AddTextAllStyleRebuildObserver<((TextItem) -> Unit)?>(this, 2)
@@ -19,20 +18,17 @@ class AddTextAllStyleController : w_2() {
     override fun buildModels() {
         for (item in items) {
             val model = AddTextAllStyleItemModel()
-            model.m(item.id)
-            // Bit 0 records that item is set. The c call at the end of the loop throws
+            model.id(item.id)
+            // Bit 0 records that item is set. The addTo call at the end of the loop throws
             // IllegalStateException when this bit is clear, so it must be set before that call.
             model.requiredFlags_.set(0)
-            model.o()
             model.item = item
             val selected = item.id == selectedId
-            model.o()
             model.itemSelected = selected
-            val clickListener = ClickHandler(6, this, item)
-            model.o()
+            val clickListener = AllStyleTextClickListener(this, item)
             model.clickListener = clickListener
-            model.g = SpanSizeOverrides(3)
-            model.c(this)
+            model.spanSizeOverride { totalSpanCount, position, itemCount -> spanSize(totalSpanCount, position, itemCount) }
+            model.addTo(this)
         }
     }
 

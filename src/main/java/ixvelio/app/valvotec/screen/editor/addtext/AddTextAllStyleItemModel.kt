@@ -1,22 +1,23 @@
 /*
  * Grid model that creates a TextEditorView in code and pushes item, selection state and click
- * listener into it. e binds all three on a fresh bind, while f binds only what differs from the
+ * listener into it. bind(view) binds all three on a fresh bind, while bind(view, previous) binds only what differs from the
  * previous model. equals and hashCode decide whether two models count as the same.
  * AddTextAllStyleController fills the fields, sets bit 0 of requiredFlags_ and hands the model
- * over through c.
+ * over through addTo.
  */
 package ixvelio.app.valvotec.screen.editor.addtext
 
 import android.view.View
 import android.view.ViewGroup
-import dispatch.ClickHandler
-import com.airbnb.epoxy.e0_2
-import com.airbnb.epoxy.m0_2
-import com.airbnb.epoxy.w_2
+import dispatch.AllStyleTextClickListener
+import com.airbnb.epoxy.EpoxyController
+import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.EpoxyViewHolder
+import com.airbnb.epoxy.GeneratedModel
 import java.util.BitSet
 import ixvelio.app.valvotec.screen.editor.common.TextItem
 
-class AddTextAllStyleItemModel : e0_2<TextEditorView>(), m0_2<TextEditorView> {
+class AddTextAllStyleItemModel : EpoxyModel<TextEditorView>(), GeneratedModel<TextEditorView> {
     @JvmField
     var item: TextItem? = null
 
@@ -27,31 +28,31 @@ class AddTextAllStyleItemModel : e0_2<TextEditorView>(), m0_2<TextEditorView> {
     var itemSelected: Boolean = false
 
     @JvmField
-    var clickListener: ClickHandler? = null
+    var clickListener: AllStyleTextClickListener? = null
 
-    override fun a(position: Int, view: TextEditorView) {
-        s(position, "The model was changed during the bind call.")
-        view.useProps()
+    override fun handlePostBind(view: TextEditorView, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
+        view.bind()
     }
 
-    override fun b(position: Int, view: TextEditorView) {
-        s(position, "The model was changed between being added to the controller and being bound.")
+    override fun handlePreBind(holder: EpoxyViewHolder, view: TextEditorView, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
     }
 
-    override fun c(controller: w_2) {
-        controller.addInternal(this)
-        d(controller)
-        // The check runs after addInternal and d, so a model that lacks item is already added when
+    override fun addTo(controller: EpoxyController) {
+        super.addTo(controller)
+        addWithDebugValidation(controller)
+        // The check runs after the model is added, so a model that lacks item is already added when
         // the exception is thrown.
         if (!requiredFlags_.get(0)) {
             throw IllegalStateException("A value is required for setItem")
         }
     }
 
-    override fun e(view: TextEditorView) {
-        view.setClickListener(clickListener)
+    override fun bind(view: TextEditorView) {
+        view.clickListener = clickListener
         view.setItemSelected(itemSelected)
-        view.setItem(item)
+        view.item = item!!
     }
 
     override fun equals(other: Any?): Boolean {
@@ -71,32 +72,32 @@ class AddTextAllStyleItemModel : e0_2<TextEditorView>(), m0_2<TextEditorView> {
             return false
         }
         // Listeners are compared only by being null or non-null. Replacing one non-null listener
-        // with another therefore counts as equal, and f does not rebind it.
+        // with another therefore counts as equal, and the partial bind does not rebind it.
         return (clickListener == null) == (other.clickListener == null)
     }
 
     // Binds only the values that differ from the previously bound model.
-    override fun f(view: TextEditorView, previousModel: e0_2<*>) {
+    override fun bind(view: TextEditorView, previousModel: EpoxyModel<*>) {
         // Example: the previous model is unselected and this one is selected, with the same item
         // and both listeners non-null. Here only setItemSelected runs.
         if (previousModel !is AddTextAllStyleItemModel) {
-            view.setClickListener(clickListener)
+            view.clickListener = clickListener
             view.setItemSelected(itemSelected)
-            view.setItem(item)
+            view.item = item!!
         } else {
             if ((clickListener == null) != (previousModel.clickListener == null)) {
-                view.setClickListener(clickListener)
+                view.clickListener = clickListener
             }
             if (itemSelected != previousModel.itemSelected) {
                 view.setItemSelected(itemSelected)
             }
             if (item != previousModel.item) {
-                view.setItem(item)
+                view.item = item!!
             }
         }
     }
 
-    override fun h(parent: ViewGroup): View {
+    override fun buildView(parent: ViewGroup): View {
         val context = parent.context
         val view: View = TextEditorView(context, null)
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: the view takes the full parent width and
@@ -114,26 +115,26 @@ class AddTextAllStyleItemModel : e0_2<TextEditorView>(), m0_2<TextEditorView> {
             (if (clickListener != null) 1 else 0)
     }
 
-    override fun i(): Int {
+    override fun getDefaultLayout(): Int {
         throw UnsupportedOperationException("Layout resources are unsupported for views created programmatically.")
     }
 
-    override fun j(totalSpanCount: Int): Int {
+    override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int {
         // Spans the whole row for any column count, for example 3 of 3.
         return totalSpanCount
     }
 
-    override fun k(): Int {
+    override fun getViewType(): Int {
         return 0
     }
 
-    override fun l(id: Long): e0_2<TextEditorView> {
-        super.l(id)
+    override fun id(id: Long): EpoxyModel<TextEditorView> {
+        super.id(id)
         return this
     }
 
-    override fun r(view: TextEditorView) {
-        view.setClickListener(null)
+    override fun unbind(view: TextEditorView) {
+        view.clickListener = null
     }
 
     override fun toString(): String {

@@ -7,12 +7,11 @@
 package ixvelio.app.valvotec.screen.editor.addtext
 
 import android.view.View
-import dispatch.ClickHandler
-import dispatch.ClickListenerAdapter
-import com.airbnb.epoxy.w_2
+import dispatch.TextStyleClickListener
+import com.airbnb.epoxy.EpoxyController
 import ixvelio.app.valvotec.screen.editor.common.TextItem
 
-class AddTextController : w_2() {
+class AddTextController : EpoxyController() {
     var items: List<TextItem> by AddTextRebuildObserver<List<TextItem>>(this)
     var selectedId: String? by AddTextRebuildObserver<String?>(this, 1)
     var callbacks: ((TextItem) -> Unit)? by AddTextRebuildObserver<((TextItem) -> Unit)?>(this, 2)
@@ -20,31 +19,26 @@ class AddTextController : w_2() {
 
     override fun buildModels() {
         for (item in items) {
-            val model = AddTextItemModel_()
-            model.m(item.id)
-            model.requiredFlags_.set(0)
-            model.o()
+            val model = AddTextItemModel()
+            model.id(item.id)
+            model.assignedAttributes.set(0)
             model.item = item
             // Compared by string equality, so a null selectedId highlights no style that has an
             // id.
             val selected = item.id == selectedId
-            model.o()
             model.itemSelected = selected
-            val clickListener = ClickHandler(7, this, item)
-            model.o()
+            val clickListener = TextStyleClickListener(this, item)
             model.clickListener = clickListener
-            model.c(this)
+            model.addTo(this)
         }
 
         // Trailing "see all" entry
-        val showAllModel = AddTextShowAllItemViewModelBuilder_()
+        val showAllModel = AddTextShowAllItemViewModel()
         showAllModel.clickListener = null
-        showAllModel.m("item_more")
-        val seeAllListener = ClickListenerAdapter(this, 11)
-        showAllModel.o()
+        showAllModel.id("item_more")
+        val seeAllListener = View.OnClickListener { onSeeAllClicked(this, it) }
         showAllModel.clickListener = seeAllListener
-        addInternal(showAllModel)
-        showAllModel.d(this)
+        showAllModel.addTo(this)
     }
 
     companion object {

@@ -61,7 +61,7 @@ class AddTextDialogFragment : DialogFragment() {
         AddTextAllStyleController()
     }
 
-    val openAllStyle: Boolean by d_2.h(false, "open_all_style")
+    var openAllStyle: Boolean by d_2.h(false, "open_all_style")
 
     companion object
 
@@ -149,8 +149,12 @@ class AddTextDialogFragment : DialogFragment() {
 
         n_2.N(binding.tvDone) {
             // bundleOf throws IllegalArgumentException unless TextItem is a type a Bundle can
-            // hold.
-            setFragmentResult("text_style", bundleOf("text_style" to selectedStyle))
+            // hold. The editor listens under "AddTextDialogFragment" / "data"; size and alignment
+            // live in the slider and the field, so they are copied in here.
+            setFragmentResult(
+                "AddTextDialogFragment",
+                bundleOf("data" to selectedStyle.copy(textSize = binding.sliderTextSize.value, gravity = editText.gravity))
+            )
             dismiss()
         }
 

@@ -4,37 +4,37 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import binding.ViewFinder
+import w9.ViewLookup
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.EpoxyViewHolder
 import com.airbnb.epoxy.GeneratedModel
-import listener.ClickListenerAdapter
 import ixvelio.app.valvotec.R
 
 class AddTextShowAllItemViewModel :
     EpoxyModel<ClickableFrameLayout>(), GeneratedModel<ClickableFrameLayout> {
 
     @JvmField
-    var clickListener: ClickListenerAdapter? = null
+    var clickListener: View.OnClickListener? = null
 
     /**
      * Reattaches the view's own internal click listener on every bind.
      */
-    override fun a(position: Int, view: ClickableFrameLayout) {
-        s(position, "The model was changed during the bind call.")
-        view.setOnClickListener(view.internalClickListener)
+    override fun handlePostBind(view: ClickableFrameLayout, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
+        view.setOnClickListener(view.clickListener)
     }
 
-    override fun b(position: Int, view: ClickableFrameLayout) {
-        s(position, "The model was changed between being added to the controller and being bound.")
+    override fun handlePreBind(holder: EpoxyViewHolder, view: ClickableFrameLayout, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
     }
 
-    override fun c(controller: EpoxyController) {
-        controller.addInternal(this)
-        d(controller)
+    override fun addTo(controller: EpoxyController) {
+        super.addTo(controller)
+        addWithDebugValidation(controller)
     }
 
-    override fun e(view: ClickableFrameLayout) {
+    override fun bind(view: ClickableFrameLayout) {
         view.setClickListener(clickListener)
     }
 
@@ -42,7 +42,7 @@ class AddTextShowAllItemViewModel :
      * Reapplies the listener only when the previous model is another type or the listener switches
      * between null and non-null, matching equals.
      */
-    override fun f(view: ClickableFrameLayout, previous: EpoxyModel<*>) {
+    override fun bind(view: ClickableFrameLayout, previous: EpoxyModel<*>) {
         if (previous !is AddTextShowAllItemViewModel) {
             view.setClickListener(clickListener)
         } else if ((clickListener == null) != (previous.clickListener == null)) {
@@ -50,7 +50,7 @@ class AddTextShowAllItemViewModel :
         }
     }
 
-    override fun h(parent: ViewGroup): View {
+    override fun buildView(parent: ViewGroup): View {
         val context = parent.context
         val frameLayout = ClickableFrameLayout(context, null)
 
@@ -58,7 +58,7 @@ class AddTextShowAllItemViewModel :
         inflater.inflate(R.layout.add_text_style_see_all_item_view, frameLayout)
 
         // The inflated layout must contain the text view
-        if ((ViewFinder.findChildView(R.id.tv_text, frameLayout) as TextView?) == null) {
+        if ((ViewLookup.findChildView(R.id.tv_text, frameLayout) as TextView?) == null) {
             // Fails at view creation if the inflated layout lacks tv_text, naming the missing
             // resource.
             throw NullPointerException(
@@ -75,7 +75,7 @@ class AddTextShowAllItemViewModel :
     /**
      * Clears the listener so a recycled view holds no reference to this model's listener.
      */
-    override fun r(view: ClickableFrameLayout) {
+    override fun unbind(view: ClickableFrameLayout) {
         view.setClickListener(null)
     }
 
@@ -101,23 +101,23 @@ class AddTextShowAllItemViewModel :
                 "}" + super.toString()
     }
 
-    override fun i(): Int {
+    override fun getDefaultLayout(): Int {
         throw UnsupportedOperationException("Layout resources are unsupported for views created programmatically.")
     }
 
     /**
      * Takes every span, so the item fills a whole grid row.
      */
-    override fun j(totalSpanCount: Int): Int {
+    override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int {
         return totalSpanCount
     }
 
-    override fun k(): Int {
+    override fun getViewType(): Int {
         return 0
     }
 
-    override fun l(id: Long): EpoxyModel<ClickableFrameLayout> {
-        super.l(id)
+    override fun id(id: Long): EpoxyModel<ClickableFrameLayout> {
+        super.id(id)
         return this
     }
 

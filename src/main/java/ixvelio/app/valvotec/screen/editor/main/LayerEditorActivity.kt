@@ -1,59 +1,64 @@
 package ixvelio.app.valvotec.screen.editor.main
 
 import android.net.Uri
+import coil.imageLoader
+import coil.request.ImageRequest
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
+import android.content.Context
 import android.content.Intent
-import androidx.compose.runtime.k1_2
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
 import androidx.core.view.children
-import androidx.fragment.app.a1_2
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import bottomsheet.InsertNewLayerBottomSheet
-import bottomsheet.ReplaceBackgroundBottomSheet
-import booleanutils.BooleanUtils
-import adjust.LayerAdjustListener
-import cache.CacheFiles
-import callbacks.SharedCallback
+import app.insertlayer.InsertLayerBottomSheetFragment
+import app.insertlayer.ReplaceBackgroundFragment
+import utils.BooleanUtils
+import files.CacheFiles
 import databinding.RemoveBackgroundMainEditorBinding
 import editorbase.BaseEditorActivity
-import errorstate.EditorErrorState
+import errors.EditorState
 import errorstate.FinishErrorState
 import flows.FlowCollectors
 import helpers.EditorHelpers
 import kotlin.math.max
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 import editor.EditorMenuItemFactory
 import layerchange.LayerChange
-import app.editor.actions.AddGraphicShapeCoroutine
-import app.editor.actions.ApplyBackgroundUriCoroutine
+import app.editor.actions.addGraphicShape
+import app.editor.actions.applyBackgroundUri
 import app.editor.actions.BackgroundGenerationHelper
-import app.editor.actions.EditorStateObserver
-import layereditor.EditorViewModel
-import layereditor.ExitEditorCoroutine
-import layereditor.LayerEditorAction
-import layereditor.LayerEditorCallback
+import app.editor.actions.observeEditorState
+import app.editor.actions.EditorViewModel
+import app.editor.actions.LayerSyncCoroutine
+import app.editor.actions.LayerEditorCommandAction
+import app.editor.actions.LayerEditorClickHandler
 import layereditor.LayerEditorClickListener
-import layereditor.LayerEditorItemCallback
-import layereditor.LayerEditorLazyValue
-import layereditor.LayerEditorResultCallback
-import app.editor.actions.LoadEditorCoroutine
+import app.editor.actions.LayerMenuActionHandler
+import app.editor.actions.ViewModelProviderLambda
+import app.editor.actions.LayerEditorResultListener
+import app.editor.actions.loadEditorCoroutine
 import layereditor.LoadErrorState
-import layereditor.ReloadTemplateCoroutine
-import app.editor.actions.ReplaceImageLayerCoroutine
-import app.editor.actions.ResizeLayersCoroutine
-import layereditor.SelectLayerCoroutine
+import app.editor.actions.saveImage
+import app.editor.actions.replaceImageLayer
+import app.editor.actions.resizeLayers
+import app.editor.actions.layerSelectionCoroutine
 import app.editor.actions.TemplateLoadingFlow
-import layeritem.LayerItem
+import app.editor.menu.LayerItem
 import layerview.EditableLayerView
 import listeners.LayerTransformListener
-import outlineutils.LayerOutlineUtils
+import yd.LayerOutlineUtils
 import progress.ProgressController
 import resultlisteners.TextResultListener
-import shadowutils.LayerShadowUtils
+import adjust.LayerAdjustListener
+import z9.LayerShadowUtils
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.data.editor.ImageGraphicShape
 import ixvelio.app.valvotec.data.template.AspectRatio
@@ -75,32 +80,37 @@ import ixvelio.app.valvotec.screen.picker.ImagePickerPermissions
 import ixvelio.app.valvotec.screen.premium.PremiumPlanActivity
 import ixvelio.app.valvotec.screen.removebg.dialog.RemovingImageData
 import tracking.TrackerManager
-import ui.ActivityExtensions
 
 class LayerEditorActivity : BaseEditorActivity() {
 
     /**
      * NONE mode does no locking, so these lazies must only be read from one thread.
      */
-    private val viewModelLazy = lazy(LazyThreadSafetyMode.NONE, LayerEditorLazyValue(this, 1))
-    private val menuViewModelLazy = lazy(LazyThreadSafetyMode.NONE, LayerEditorLazyValue(this, 2))
+    private val viewModelLazy = lazy(LazyThreadSafetyMode.NONE, ViewModelProviderLambda(this, 1))
+    val menuViewModelLazy = lazy(LazyThreadSafetyMode.NONE, ViewModelProviderLambda(this, 2))
     private val tracker = TrackerManager
-    private val bindingLazy = lazy(LazyThreadSafetyMode.NONE, k1_2(this, 10))
-    private val templateLazy = lazy(LayerEditorAction(this, 5))
+    private val bindingLazy = lazy(LazyThreadSafetyMode.NONE) { RemoveBackgroundMainEditorBinding.inflate(layoutInflater) }
+    private val templateLazy = lazy(LayerEditorCommandAction(this, 5))
 
-    private lateinit var aspectRatio: AspectRatio
+    lateinit var aspectRatio: AspectRatio
+        private set
     var pendingImageLayerId: Int? = null
     var progressController: ProgressController? = null
     var loadJob: Job? = null
     var pendingJob: Job? = null
+    var backgroundJob: Job? = null
 
-    val premiumLauncher = registerForActivityResult(a1_2(4), LayerEditorResultCallback(this, 0))
-    val imageLauncher = registerForActivityResult(a1_2(4), LayerEditorResultCallback(this, 4))
-    val photoPickerLauncher = registerForActivityResult(a1_2(4), LayerEditorResultCallback(this, 5))
+    /** An action parked until the premium screen returns RESULT_OK. */
+    var undoRedoJob: (() -> Unit)? = null
+
+    val premiumLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LayerEditorResultListener(this, 0))
+    val imageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LayerEditorResultListener(this, 4))
+    val photoPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LayerEditorResultListener(this, 5))
 
     val imagePicker = ImagePickerPermissions(this)
 
-    private val synchronizedLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED, LayerEditorLazyValue(this, 0))
+    /** The ads consent flow (rewarded ad before a free save). */
+    val resultLazy = lazy(LazyThreadSafetyMode.SYNCHRONIZED, ViewModelProviderLambda(this, 0))
 
     /**
      * An image takes precedence over text. A concept with neither gives null. Every call takes a
@@ -133,15 +143,16 @@ class LayerEditorActivity : BaseEditorActivity() {
                     BooleanUtils.isTrue(concept.isLocked),
                     shadow = com.android.billingclient.api.r_2.q(concept),
                     outline = com.android.billingclient.api.r_2.p(concept),
-                    filter = com.android.billingclient.api.r_2.l(concept),
+                    adjusts = com.android.billingclient.api.r_2.l(concept),
                 )
             }
         }
         return layerItem
     }
 
+    /** Saves the image to the gallery (after the save option is chosen, or as a retry). */
     fun reloadTemplate() {
-        lifecycleScope.launch(block = ReloadTemplateCoroutine(this, null))
+        lifecycleScope.launch { saveImage(this@LayerEditorActivity) }
     }
 
     fun clearSelection() {
@@ -240,10 +251,10 @@ class LayerEditorActivity : BaseEditorActivity() {
     }
 
     fun showReplaceBackgroundDialog() {
-        od.a_2.a().a.zzy("LAYER_EDITOR_CLICK_REPLACE", Bundle())
-        binding.menuLayout.setHeightToMiddle(SharedCallback(22))
-        val bottomSheet = ReplaceBackgroundBottomSheet()
-        bottomSheet.callback = LayerEditorAction(this, 6)
+        Firebase.analytics.logEvent("LAYER_EDITOR_CLICK_REPLACE", Bundle())
+        binding.menuLayout.setHeightToMiddle {}
+        val bottomSheet = ReplaceBackgroundFragment()
+        bottomSheet.dismissCallback = { LayerEditorCommandAction(this, 6)() }
         bottomSheet.show(supportFragmentManager, null)
     }
 
@@ -266,7 +277,7 @@ class LayerEditorActivity : BaseEditorActivity() {
         when (layerItem) {
             is EditorMenuTextItem -> showAddTextDialog(layerItem)
             is EditorMenuImageItem -> {
-                od.a_2.a().a.zzy("LAYER_EDITOR_CLICK_REPLACE", Bundle())
+                Firebase.analytics.logEvent("LAYER_EDITOR_CLICK_REPLACE", Bundle())
                 showImageReplaceDialog(layerItem)
             }
 
@@ -280,37 +291,50 @@ class LayerEditorActivity : BaseEditorActivity() {
      */
     fun showImageReplaceDialog(layerItem: EditorMenuImageItem?) {
         pendingImageLayerId = layerItem?.layerId
-        binding.menuLayout.setHeightToMiddle(SharedCallback(22))
+        binding.menuLayout.setHeightToMiddle {}
         val isNewLayer = layerItem == null
-        val bottomSheet = InsertNewLayerBottomSheet()
-        bottomSheet.arguments = com.bumptech.glide.d_2.k(Pair("KEY_NEW_LAYER", isNewLayer))
-        bottomSheet.callback = LayerEditorAction(this, 7)
+        val bottomSheet = InsertLayerBottomSheetFragment()
+        bottomSheet.arguments = bundleOf(Pair("KEY_NEW_LAYER", isNewLayer))
+        bottomSheet.dismissCallback = { LayerEditorCommandAction(this, 7)() }
         bottomSheet.show(supportFragmentManager, null)
     }
 
+    /** After loading: the thumbnail gives way to the layers and the layer list shows. */
+    fun showEditorMenu() {
+        binding.layerPreviewThumbnail.visibility = View.GONE
+        updateMenuVisibility(isMainVisible = true)
+        bringLayersToFront()
+    }
+
+    /** Shows [item] as the canvas background and in the layer list's background entry. */
+    fun applyBackgroundItem(item: EditorMenuBackgroundItem) {
+        previewView.updateLayer(item)
+        menuController.backgroundItem = item
+    }
+
     fun onDoneClick() {
-        od.a_2.a().a.zzy("LAYER_EDITOR_CLICK_DONE", Bundle())
+        Firebase.analytics.logEvent("LAYER_EDITOR_CLICK_DONE", Bundle())
         clearSelection()
     }
 
-    fun selectLayer(layerId: Int, saveUndoState: Boolean) {
-        lifecycleScope.launch(block = SelectLayerCoroutine(saveUndoState, this, layerId, null))
+    fun selectLayer(layerId: Int, fromUser: Boolean) {
+        lifecycleScope.launch { layerSelectionCoroutine(this@LayerEditorActivity, layerId, fromUser) }
     }
 
     fun onMenuItemClick(view: View, layerItem: LayerItem) {
         when (view.id) {
             R.id.btn_outline -> {
-                od.a_2.a().a.zzy("LAYER_EDITOR_CLICK_OUTLINE", Bundle())
+                Firebase.analytics.logEvent("LAYER_EDITOR_CLICK_OUTLINE", Bundle())
                 val outlineView = binding.layerSubMenuOutline
                 outlineView.selectedOutline = LayerOutline.None
                 val scrollView = outlineView.binding.scrollView
-                scrollView.u(0 - scrollView.scrollX, 0 - scrollView.scrollY, false)
+                scrollView.smoothScrollBy(0 - scrollView.scrollX, 0 - scrollView.scrollY)
                 binding.layerSubMenuOutline.setItem(layerItem)
                 setSubMenuVisibility(subMenu1 = true)
             }
 
             R.id.btn_reset -> {
-                od.a_2.a().a.zzy("LAYER_EDITOR_CLICK_RESET", Bundle())
+                Firebase.analytics.logEvent("LAYER_EDITOR_CLICK_RESET", Bundle())
                 // Nothing to reset when the layer has no shadow, no outline and is unlocked
                 if (LayerShadowUtils.isNone(layerItem.shadow) && LayerOutlineUtils.isNone(layerItem.outline) && !layerItem.isLocked) {
                     return
@@ -331,11 +355,11 @@ class LayerEditorActivity : BaseEditorActivity() {
             }
 
             R.id.btn_shadow -> {
-                od.a_2.a().a.zzy("LAYER_EDITOR_CLICK_SHADOW", Bundle())
+                Firebase.analytics.logEvent("LAYER_EDITOR_CLICK_SHADOW", Bundle())
                 val shadowView = binding.layerSubMenuShadow
                 shadowView.selectedShadow = LayerShadow.None
                 val shadowScroll = shadowView.binding.shadowScroll
-                shadowScroll.u(0 - shadowScroll.scrollX, 0 - shadowScroll.scrollY, false)
+                shadowScroll.smoothScrollBy(0 - shadowScroll.scrollX, 0 - shadowScroll.scrollY)
                 binding.layerSubMenuShadow.setItem(layerItem)
                 setSubMenuVisibility(subMenu0 = true)
             }
@@ -349,17 +373,17 @@ class LayerEditorActivity : BaseEditorActivity() {
             }
 
             R.id.option_delete, R.id.option_sample_delete -> {
-                od.a_2.a().a.zzy("LAYER_EDITOR_CLICK_DELETE", Bundle())
+                Firebase.analytics.logEvent("LAYER_EDITOR_CLICK_DELETE", Bundle())
                 removeLayer2(layerItem, saveUndoState = true)
             }
 
             R.id.option_duplicate -> {
-                od.a_2.a().a.zzy("LAYER_EDITOR_CLICK_DUPLICATE", Bundle())
+                Firebase.analytics.logEvent("LAYER_EDITOR_CLICK_DUPLICATE", Bundle())
                 duplicateLayer(layerItem)
             }
 
             R.id.option_transform -> {
-                od.a_2.a().a.zzy("LAYER_EDITOR_CLICK_TRANSFORM", Bundle())
+                Firebase.analytics.logEvent("LAYER_EDITOR_CLICK_TRANSFORM", Bundle())
                 // Without transform info, the sub-menu is not opened at all.
                 val transformInfo = getLayerTransformInfo(layerItem.layerId) ?: return
                 binding.layerSubMenuTransform.binding.scrollView.scrollTo(0, 0)
@@ -377,33 +401,33 @@ class LayerEditorActivity : BaseEditorActivity() {
     }
 
     /**
-     * The analytics status reflects isShow as it was before the update. The same value is passed
-     * to updateLayer, which records a VISIBILITY undo entry.
+     * The analytics status reflects isShow as it was before the update; updateLayer gets the
+     * toggled value and records a VISIBILITY undo entry.
      */
     fun toggleVisibility(layerItem: LayerItem) {
         val isShow = layerItem.isShow
         val status = if (isShow) "ON" else "OFF"
-        val bundle = com.bumptech.glide.d_2.k(Pair("layer_hide_status", status))
-        od.a_2.a().a.zzy("TEMPLATE_EDITOR_CLICK_HIDE_LAYER", bundle)
+        val bundle = bundleOf(Pair("layer_hide_status", status))
+        Firebase.analytics.logEvent("TEMPLATE_EDITOR_CLICK_HIDE_LAYER", bundle)
         updateLayer(
             layerId = layerItem.layerId,
-            isShow = layerItem.isShow,
+            isShow = !layerItem.isShow,
             layerChange = LayerChange.VISIBILITY,
         )
     }
 
     /**
-     * The analytics status reflects isLocked as it was before the update. The same value is passed
-     * to updateLayer, which records a LOCK_UNLOCK undo entry.
+     * The analytics status reflects isLocked as it was before the update; updateLayer gets the
+     * toggled value and records a LOCK_UNLOCK undo entry.
      */
     fun toggleLock(layerItem: LayerItem) {
         val isLocked = layerItem.isLocked
         val status = if (isLocked) "ON" else "OFF"
-        val bundle = com.bumptech.glide.d_2.k(Pair("layer_lock_status", status))
-        od.a_2.a().a.zzy("TEMPLATE_EDITOR_CLICK_LOCK_LAYER", bundle)
+        val bundle = bundleOf(Pair("layer_lock_status", status))
+        Firebase.analytics.logEvent("TEMPLATE_EDITOR_CLICK_LOCK_LAYER", bundle)
         updateLayer(
             layerId = layerItem.layerId,
-            isLocked = layerItem.isLocked,
+            isLocked = !layerItem.isLocked,
             layerChange = LayerChange.LOCK_UNLOCK,
         )
     }
@@ -422,9 +446,9 @@ class LayerEditorActivity : BaseEditorActivity() {
     fun showAddTextDialog(layerItem: EditorMenuTextItem? = null, openAllStyle: Boolean = false) {
         val textItem = layerItem?.textItem
         val dialog = AddTextDialogFragment()
-        dialog.openAllStyle = openAllStyle
+        dialog.arguments = bundleOf("open_all_style" to openAllStyle)
         if (textItem != null) {
-            dialog.selectedTextItem = textItem
+            dialog.selectedStyle = textItem
         }
         // Registering again for the same key replaces the previous listener. The listener
         // therefore always carries the layerItem of the latest dialog, and a null layerItem means
@@ -454,7 +478,7 @@ class LayerEditorActivity : BaseEditorActivity() {
      */
     fun bringLayersToFront() {
         val preview = previewView
-        val layerIds = (ck.p_2.x0(layerItems) as Iterable<LayerItem>).map { it.layerId }
+        val layerIds = (layerItems.asReversed()).map { it.layerId }
         val layerContainerView = preview.layerContainerView
         for (layerId in layerIds) {
             layerContainerView.findViewById<View>(layerId)?.bringToFront()
@@ -475,7 +499,7 @@ class LayerEditorActivity : BaseEditorActivity() {
                 EditorMenuItemFactory.createMenuItem(
                     com.facebook.appevents.h_2.k(layerItem, null, null, null, null, transformInfo, 239),
                     LayerChange.REMOVE,
-                    previousIndex = previousIndex
+                    integer = previousIndex
                 )
             )
         }
@@ -492,7 +516,7 @@ class LayerEditorActivity : BaseEditorActivity() {
     }
 
     fun showAdjustMenu(layerItem: LayerItem) {
-        od.a_2.a().a.zzy("LAYER_EDITOR_CLICK_ADJUST", Bundle())
+        Firebase.analytics.logEvent("LAYER_EDITOR_CLICK_ADJUST", Bundle())
         binding.layerAdjustView.setItem(layerItem)
         setSubMenuVisibility(subMenu3 = true)
     }
@@ -529,13 +553,13 @@ class LayerEditorActivity : BaseEditorActivity() {
     }
 
     fun importImage(uri: Uri) {
-        lifecycleScope.launch(block = ApplyBackgroundUriCoroutine(this, uri, null))
+        lifecycleScope.launch { applyBackgroundUri(this@LayerEditorActivity, uri) }
     }
 
     /**
-     * The layer keeps its id and position; only its pixel size, uri and title change. Crop and
-     * original-image state are cleared because they belonged to the previous bitmap. The method
-     * returns silently if the id is not an image layer or no image could be built.
+     * The layer keeps its id and position; only its pixel size, uri and title change, and it is
+     * marked as cut out. The method returns silently if the id is not an image layer or no image
+     * could be built.
      */
     fun applyRemovedBackground(data: RemovingImageData, layerId: Int) {
         val imageItem = findLayerItem(layerId) as? EditorMenuImageItem ?: return
@@ -551,16 +575,14 @@ class LayerEditorActivity : BaseEditorActivity() {
             viewgroupHeight / aspectRatio.height
         )
         val imageRatio = image.width.toFloat() / image.height
-        val imageMaxSize = com.facebook.appevents.n_2.B(
+        val imageMaxSize = com.facebook.appevents.n_2.C(
             imageRatio, aspectRatio.width, aspectRatio.height
         )
         val scaleImageShape = graphicShape.copy(
             image = image.copy(
-                width = (imageMaxSize.width * scale).toInt(),
-                height = (imageMaxSize.height * scale).toInt(),
-                widthOnScreen = viewgroupWidth,
-                heightOnScreen = viewgroupHeight
-            ), removedBackground = true
+                width = imageMaxSize.width * scale,
+                height = imageMaxSize.height * scale,
+            ), isNotRemoveBg = true
         )
         val newItem = EditorHelpers.createConceptItem(
             scaleImageShape,
@@ -575,11 +597,7 @@ class LayerEditorActivity : BaseEditorActivity() {
             uri = newItem.uri,
             title = newItem.title,
             transformInfo = transformInfo,
-            isRemovedBackground = true,
-            isOriginal = false,
-            originalUri = null,
-            isCropped = false,
-            cropInfo = null,
+            isNotRemoveBg = true,
         )
         updateLayerState(imageItem, updatedItem, saveUndoState = true)
     }
@@ -607,7 +625,7 @@ class LayerEditorActivity : BaseEditorActivity() {
         }
     }
 
-    override fun handleError(errorState: EditorErrorState) {
+    override fun handleError(errorState: EditorState) {
         when (errorState) {
             is LoadErrorState -> reloadTemplate()
             is FinishErrorState -> finish()
@@ -626,7 +644,7 @@ class LayerEditorActivity : BaseEditorActivity() {
      * the selection, which brings the main menu back.
      */
     override fun onBackPressed() {
-        vk.j0_2.d(tracker).F()
+        tracker.backPressed()
         if (binding.layerMenuLayout.visibility == View.VISIBLE) {
             // With pending layers the activity finishes at once, without running the exit
             // coroutine.
@@ -634,9 +652,9 @@ class LayerEditorActivity : BaseEditorActivity() {
                 finish()
                 return
             }
-            val onFinished = LayerEditorAction(this, 4)
+            val onFinished = LayerEditorCommandAction(this, 4)
             pendingJob?.cancel()
-            pendingJob = lifecycleScope.launch(block = ExitEditorCoroutine(this, onFinished, null))
+            pendingJob = lifecycleScope.launch { LayerSyncCoroutine { onFinished() } }
             return
         }
         clearSelection()
@@ -645,7 +663,7 @@ class LayerEditorActivity : BaseEditorActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
-        ActivityExtensions.setStatusBarColor(this, R.color.ink100)
+        window.statusBarColor = getColor(R.color.ink100)
 
         // The view model needs the template id before any loading coroutine starts.
         viewModel.templateId = template.id
@@ -664,41 +682,41 @@ class LayerEditorActivity : BaseEditorActivity() {
         // from optimizeThumbnailUrl or, without one, from the cached file, and the full load is
         // launched after it.
         if (canLoadDirectly) {
-            lifecycleScope.launch(block = TemplateLoadingFlow(null, template, this))
+            lifecycleScope.launch { TemplateLoadingFlow(template, this@LayerEditorActivity).run(this) }
         } else {
             val thumbnailTemplate = template
             val optimizeThumbnailUrl = thumbnailTemplate.optimizeThumbnailUrl
             if (optimizeThumbnailUrl != null) {
                 val thumbnailView = binding.layerPreviewThumbnail
-                val imageLoader = c7.a_2.a(thumbnailView.context)
-                val request = m7.g_2(thumbnailView.context)
-                request.c = optimizeThumbnailUrl
-                request.d(thumbnailView)
-                imageLoader.b(request.a())
+                val imageLoader = thumbnailView.context.imageLoader
+                val request = ImageRequest.Builder(thumbnailView.context)
+                request.data(optimizeThumbnailUrl)
+                request.target(thumbnailView)
+                imageLoader.enqueue(request.build())
             } else {
-                val file = CacheFiles.getCacheFile(thumbnailTemplate.cacheThumbnailName)
+                val file = CacheFiles.cacheFile(thumbnailTemplate.cacheThumbnailName)
                 val thumbnailView = binding.layerPreviewThumbnail
-                val imageLoader = c7.a_2.a(thumbnailView.context)
-                val request = m7.g_2(thumbnailView.context)
-                request.c = file
-                request.d(thumbnailView)
-                imageLoader.b(request.a())
+                val imageLoader = thumbnailView.context.imageLoader
+                val request = ImageRequest.Builder(thumbnailView.context)
+                request.data(file)
+                request.target(thumbnailView)
+                imageLoader.enqueue(request.build())
             }
-            lifecycleScope.launch(block = LoadEditorCoroutine(null, template, this))
+            lifecycleScope.launch { loadEditorCoroutine(template, this@LayerEditorActivity) }
         }
 
-        com.facebook.appevents.n_2.N(binding.btnCreateLayer, LayerEditorCallback(this, 16))
-        com.facebook.appevents.n_2.N(binding.btnFilpHorizontal, LayerEditorCallback(this, 13))
+        com.facebook.appevents.n_2.N(binding.btnCreateLayer, LayerEditorClickHandler(this, 16))
+        com.facebook.appevents.n_2.N(binding.btnFilpHorizontal, LayerEditorClickHandler(this, 13))
 
         // Both buttons start disabled and are enabled only through updateUndoRedoButtons once a
         // stack has entries.
         binding.btnRedo.isEnabled = false
         binding.btnUndo.isEnabled = false
-        com.facebook.appevents.n_2.N(binding.btnUndo, LayerEditorCallback(this, 14))
-        com.facebook.appevents.n_2.N(binding.btnRedo, LayerEditorCallback(this, 15))
+        com.facebook.appevents.n_2.N(binding.btnUndo, LayerEditorClickHandler(this, 14))
+        com.facebook.appevents.n_2.N(binding.btnRedo, LayerEditorClickHandler(this, 15))
 
-        previewView.setOnSingTapListener(LayerEditorItemCallback(this, 8))
-        previewView.setOnDoubleTapListener(LayerEditorCallback(this, 12))
+        previewView.setOnSingTapListener(LayerMenuActionHandler(this, 8))
+        previewView.setOnDoubleTapListener(LayerEditorClickHandler(this, 12))
         previewView.setOnTransformListener(LayerTransformListener(this, 1))
 
         val menuLayout = binding.menuLayout
@@ -713,58 +731,58 @@ class LayerEditorActivity : BaseEditorActivity() {
         supportFragmentManager.setFragmentResultListener(
             "SimpleDownloadImageFragment",
             this,
-            LayerEditorResultCallback(this, 3)
+            LayerEditorResultListener(this, 3)
         )
         supportFragmentManager.setFragmentResultListener(
             "InsertNewLayerBottomSheetFragment",
             this,
-            LayerEditorResultCallback(this, 1)
+            LayerEditorResultListener(this, 1)
         )
         supportFragmentManager.setFragmentResultListener(
             "BACKGROUND_REQUEST_KEY",
             this,
-            LayerEditorResultCallback(this, 2)
+            LayerEditorResultListener(this, 2)
         )
 
-        previewView.setDeleteCallback(LayerEditorCallback(this, 1))
-        previewView.setEditCallback(LayerEditorCallback(this, 2))
-        previewView.setMoreCallback(LayerEditorItemCallback(this, 1))
+        previewView.setDeleteCallback(LayerEditorClickHandler(this, 1))
+        previewView.setEditCallback(LayerEditorClickHandler(this, 2))
+        previewView.setMoreCallback(LayerMenuActionHandler(this, 1))
 
-        menuController.setCallbacks(LayerEditorItemCallback(this, 9))
-        binding.layerMenuLayout.setDraggingListener(LayerEditorAction(this, 0))
-        binding.layerMenuLayout.setSwipeLeftListener(LayerEditorCallback(this, 0))
-        binding.layerMenuLayout.setInsertCallback(LayerEditorAction(this, 1))
-        binding.layerMenuLayout.setResizeCallback(LayerEditorAction(this, 2))
-        binding.layerMenuLayout.setAddTextCallback(LayerEditorAction(this, 3))
+        menuController.setCallbacks(LayerMenuActionHandler(this, 9))
+        binding.layerMenuLayout.setDraggingListener { LayerEditorCommandAction(this, 0)() }
+        binding.layerMenuLayout.setSwipeLeftListener(LayerEditorClickHandler(this, 0))
+        binding.layerMenuLayout.insertCallback = { LayerEditorCommandAction(this, 1)() }
+        binding.layerMenuLayout.resizeCallback = { LayerEditorCommandAction(this, 2)() }
+        binding.layerMenuLayout.addTextCallback = { LayerEditorCommandAction(this, 3)() }
 
         binding.menuLayoutBackground.setDoneClickListener(LayerEditorClickListener(this, 1))
-        binding.menuLayoutBackground.setReplaceColorCallback(LayerEditorCallback(this, 5))
-        binding.menuLayoutBackground.setGenerateBackgroundCallback(LayerEditorCallback(this, 6))
-        binding.menuLayoutBackground.setCallback(LayerEditorItemCallback(this, 4))
+        binding.menuLayoutBackground.replaceColorCallback = LayerEditorClickHandler(this, 5)
+        binding.menuLayoutBackground.generateBackgroundCallback = LayerEditorClickHandler(this, 6)
+        binding.menuLayoutBackground.callback = LayerMenuActionHandler(this, 4)
 
         binding.menuLayoutImage.setDoneClickListener(LayerEditorClickListener(this, 0))
-        binding.menuLayoutImage.setCallback(LayerEditorItemCallback(this, 2))
-        binding.menuLayoutImage.setColorCallback(LayerEditorItemCallback(this, 3))
+        binding.menuLayoutImage.callback = LayerMenuActionHandler(this, 2)
+        binding.menuLayoutImage.colorCallback = LayerMenuActionHandler(this, 3)
 
         binding.menuLayoutText.setDoneClickListener(LayerEditorClickListener(this, 2))
-        binding.menuLayoutText.setColorCallback(LayerEditorItemCallback(this, 6))
-        binding.menuLayoutText.setCallback(LayerEditorItemCallback(this, 7))
+        binding.menuLayoutText.colorCallback = LayerMenuActionHandler(this, 6)
+        binding.menuLayoutText.callback = LayerMenuActionHandler(this, 7)
 
-        binding.layerSubMenuShadow.setCallback(LayerEditorItemCallback(this, 5))
-        binding.layerSubMenuShadow.setDoneClickListener(LayerEditorCallback(this, 9))
+        binding.layerSubMenuShadow.callback = LayerMenuActionHandler(this, 5)
+        binding.layerSubMenuShadow.setDoneClickListener(LayerEditorClickHandler(this, 9))
 
-        binding.layerSubMenuOutline.setCallback(LayerEditorItemCallback(this, 0))
-        binding.layerSubMenuOutline.setDoneClickListener(LayerEditorCallback(this, 3))
+        binding.layerSubMenuOutline.callback = LayerMenuActionHandler(this, 0)
+        binding.layerSubMenuOutline.setDoneClickListener(LayerEditorClickHandler(this, 3))
 
-        binding.layerAdjustView.setAdjustListener(LayerAdjustListener(this))
-        binding.layerAdjustView.setDoneClickListener(LayerEditorCallback(this, 4))
+        binding.layerAdjustView.adjustListener = LayerAdjustListener(this)
+        binding.layerAdjustView.setDoneClickListener(LayerEditorClickHandler(this, 4))
 
-        binding.layerSubMenuTransform.setCallback(LayerEditorCallback(this, 10))
-        binding.layerSubMenuTransform.setDoneClickListener(LayerEditorCallback(this, 11))
+        binding.layerSubMenuTransform.callback = LayerEditorClickHandler(this, 10)
+        binding.layerSubMenuTransform.setDoneClickListener(LayerEditorClickHandler(this, 11))
 
-        LayerOutlineUtils.trackScreen(tracker).track()
+        tracker.screenShown()
 
-        ActivityExtensions.launchInActivity(this, EditorStateObserver(this, null))
+        lifecycleScope.launch { observeEditorState(this@LayerEditorActivity) }
 
         com.facebook.appevents.n_2.L(binding.toolbar)
         com.facebook.appevents.n_2.K(binding.menuLayout)
@@ -783,20 +801,19 @@ class LayerEditorActivity : BaseEditorActivity() {
     override fun onStop() {
         super.onStop()
         if (!viewModel.hasPendingLayers()) {
-            val onFinished = SharedCallback(22)
             pendingJob?.cancel()
-            pendingJob = lifecycleScope.launch(block = ExitEditorCoroutine(this, onFinished, null))
+            pendingJob = lifecycleScope.launch { LayerSyncCoroutine {} }
         }
     }
 
     override fun observeViewModel() {
         super.observeViewModel()
-        val uiState = viewModel.uiState
-        val stateFlow = kn.f1_2(uiState)
+        val uiState = viewModel.uiState5
+        val stateFlow = uiState.asStateFlow()
         // UI state is collected while the activity is at least CREATED, so updates still arrive
         // while it is stopped.
-        FlowCollectors.collectWithLifecycle(stateFlow, this, Lifecycle.State.CREATED, LayerEditorCallback(this, 7))
-        FlowCollectors.collectLatest(menuViewModel.events, this, LayerEditorCallback(this, 8))
+        FlowCollectors.collectWithLifecycle(stateFlow, this, Lifecycle.State.CREATED, LayerEditorClickHandler(this, 7))
+        FlowCollectors.collectLatest(menuViewModel.eventFlow, this, LayerEditorClickHandler(this, 8))
     }
 
     /**
@@ -905,6 +922,31 @@ class LayerEditorActivity : BaseEditorActivity() {
         }
     }
 
+    /**
+     * Turns the auto light of image layer [layerId] on or off; [autoLightUri] is the retouched
+     * copy (kept when not given). With [layerChange] the change gets an undo entry.
+     */
+    fun updateLayerImage(
+        layerId: Int,
+        isAutoLightOn: Boolean,
+        autoLightUri: Uri? = (findLayerItem(layerId) as? EditorMenuImageItem)?.autoLightUri,
+        layerChange: LayerChange? = null,
+    ) {
+        val foundItem = findLayerItem(layerId) as? EditorMenuImageItem ?: return
+        val newItem = foundItem.copy(isAutoLightOn = isAutoLightOn, autoLightUri = autoLightUri)
+        previewView.updateLayer(newItem)
+        binding.layerMenuLayout.layerItemController.refreshLayer(newItem)
+        binding.menuLayoutImage.setItem(newItem)
+        if (layerChange != null) {
+            pushUndoState(EditorMenuItemFactory.createMenuItem(newItem, layerChange, foundItem))
+        }
+    }
+
+    /** A server job on a layer ended: its loading state is taken down. */
+    fun onLayerUpdated() {
+        viewModel.hideLoading()
+    }
+
     fun addLayer(
         item: LayerItem,
         saveUndoState: Boolean = true,
@@ -924,7 +966,7 @@ class LayerEditorActivity : BaseEditorActivity() {
         // index.
         if (saveUndoState) {
             pushUndoState(
-                EditorMenuItemFactory.createMenuItem(item, LayerChange.ADD, previousIndex = 0)
+                EditorMenuItemFactory.createMenuItem(item, LayerChange.ADD, integer = 0)
             )
         }
         if (selectItem) {
@@ -940,9 +982,9 @@ class LayerEditorActivity : BaseEditorActivity() {
         val layerId = pendingImageLayerId
         if (layerId != null) {
             val imageItem = findLayerItem(layerId) as? EditorMenuImageItem ?: return
-            lifecycleScope.launch(block = ReplaceImageLayerCoroutine(shape, this, imageItem, null))
+            lifecycleScope.launch { replaceImageLayer(shape, this@LayerEditorActivity, imageItem) }
         } else {
-            lifecycleScope.launch(block = AddGraphicShapeCoroutine(shape, this, null))
+            lifecycleScope.launch { addGraphicShape(shape, this@LayerEditorActivity) }
         }
     }
 
@@ -952,10 +994,23 @@ class LayerEditorActivity : BaseEditorActivity() {
      */
     fun onResizeResult(result: ResizeActivity.ResizeResult) {
         clearSelection()
-        lifecycleScope.launch(block = ResizeLayersCoroutine(this, result, null))
+        lifecycleScope.launch { resizeLayers(this@LayerEditorActivity, result) }
     }
 
     companion object {
         const val DEFAULT_VALUE = 0
+
+        /** Opens the editor on [template]; it travels as the Parcelable extra "data". */
+        @JvmStatic
+        fun createEditorIntent(context: Context, template: Template): Intent =
+            Intent(context, LayerEditorActivity::class.java).putExtra("data", template)
+
+        /** Reopens a saved project. */
+        @JvmStatic
+        fun newIntent(context: Context, template: Template): Intent = createEditorIntent(context, template)
+
+        /** Opens a template made by AI background generation. */
+        @JvmStatic
+        fun intentForTemplateGen(context: Context, template: Template): Intent = createEditorIntent(context, template)
     }
 }

@@ -19,7 +19,6 @@ import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import app.catalog.RemoteConfig
 import databinding.ActivityResizeBinding
-import json.JsonConverter
 import kotlinx.parcelize.Parcelize
 import logging.AppLogger
 import ixvelio.app.valvotec.ValvoTecApplication
@@ -40,10 +39,10 @@ class ResizeActivity : ResultActivity() {
             val id = "template_custom_" + width + "_" + height
             return Template(
                 id = id,
-                name = width.toString() + "x" + height.toString(),
+                title = width.toString() + "x" + height.toString(),
                 icon = "icons/icon-image.png",
                 aspectRatio = AspectRatio(width, height),
-                background = Background(backgroundColor = "#FFFFFF")
+                background = Background(color = "#FFFFFF")
             )
         }
     }
@@ -62,7 +61,7 @@ class ResizeActivity : ResultActivity() {
         val type: String
     ) : Parcelable
 
-    private val binding: ActivityResizeBinding by lazy(LazyThreadSafetyMode.NONE) {
+    val binding: ActivityResizeBinding by lazy(LazyThreadSafetyMode.NONE) {
         ActivityResizeBinding.inflate(layoutInflater)
     }
     private val controller: ResizeController by lazy {
@@ -80,10 +79,10 @@ class ResizeActivity : ResultActivity() {
 
         // Each button gets its own handler code, 1 to 5; the template list uses code 0 below.
         n_2.N(binding.backButton, ResizeClickHandler(this, 1))
-        n_2.N(binding.customSizeButton, ResizeClickHandler(this, 2))
+        n_2.N(binding.customSizeButton, ResizeClickHandler(this, 5))
         n_2.N(binding.fillButton, ResizeClickHandler(this, 3))
         n_2.N(binding.fitButton, ResizeClickHandler(this, 4))
-        n_2.N(binding.doneButton, ResizeClickHandler(this, 5))
+        n_2.N(binding.doneButton, ResizeClickHandler(this, 2))
 
         binding.previewView.setBackground(resizeData.background)
         binding.previewView.setConcept(resizeData.preview)
@@ -94,14 +93,14 @@ class ResizeActivity : ResultActivity() {
         val originalAspectRatio = resizeData.aspectRatio
         val originalTemplate = Template(
             id = "Template_Original_Id",
-            nameKey = "common_original",
+            titleIdName = "common_original",
             aspectRatio = originalAspectRatio,
-            background = Background(backgroundColor = "#ffffff")
+            background = Background(color = "#ffffff")
         )
 
         binding.templateList.setItemSpacingDp(12)
 
-        val context = ValvoTecApplication.appContext
+        val context = ValvoTecApplication.instance
         // A missing or blank stored string means no saved size, and any read or parse exception is
         // logged and treated the same way.
         val savedSize = try {
@@ -110,15 +109,15 @@ class ResizeActivity : ResultActivity() {
             if (string.isNullOrBlank()) {
                 null
             } else {
-                JsonConverter().fromJson(ResizeCustomSize::class.java, string)
+                RemoteConfig.gson.fromJson(string, ResizeCustomSize::class.java)
             }
         } catch (e: Exception) {
-            AppLogger.e(e)
+            AppLogger.error(e)
             null
         }
         val customSize = (savedSize as ResizeCustomSize?)
             ?.takeIf { it.timestamp - System.currentTimeMillis() <= 86400000L }
-        val newTemplatesList = RemoteConfig.getTemplates()
+        val newTemplatesList = RemoteConfig.rawTemplates
             .filter {
                 !c_2.y(it)
             }
@@ -161,6 +160,27 @@ class ResizeActivity : ResultActivity() {
             ratio.height
         )
         binding.previewView.setTransformInfo(resizeData.background.transformInfo)
+    }
+
+    /**
+     * The custom-size dialog posted a size ("width", "height"; without them the size it saved
+     * under RESIZE_CUSTOM_SIZE): it becomes the custom template after the original, is selected
+     * and applied.
+     */
+    fun onCustomSizeResult(result: Bundle) {
+        val saved = runCatching {
+            getSharedPreferences("snap_edit", Context.MODE_PRIVATE).getString("RESIZE_CUSTOM_SIZE", null)
+                ?.let { RemoteConfig.gson.fromJson(it, ResizeCustomSize::class.java) }
+        }.getOrNull()
+        val width = result.getInt("width", saved?.width ?: 0)
+        val height = result.getInt("height", saved?.height ?: 0)
+        if (width <= 0 || height <= 0) return
+        val template = createCustomTemplate(width, height)
+        val items = controller.items.filterNot { c_2.y(it) }.toMutableList()
+        items.add(if (items.isEmpty()) 0 else 1, template)
+        controller.items = items
+        controller.selectedTemplate = template
+        updateAspectRatio(template.aspectRatio)
     }
 
     fun applyResizeType(type: String) {

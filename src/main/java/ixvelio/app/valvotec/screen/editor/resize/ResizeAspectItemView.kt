@@ -20,6 +20,7 @@ import com.airbnb.epoxy.AfterPropsSet
 import com.airbnb.epoxy.CallbackProp
 import com.airbnb.epoxy.ModelProp
 import com.airbnb.epoxy.ModelView
+import com.bumptech.glide.f_2
 import kotlin.math.ceil
 import kotlin.math.max
 import ixvelio.app.valvotec.R
@@ -92,8 +93,8 @@ class ResizeAspectItemView @JvmOverloads constructor(
         val itemSize =
             if (parsedRowCount != null) {
                 val screenWidth = Resources.getSystem().displayMetrics.widthPixels
-                val horizontalPadding = 16f.dp
-                val gap = 12f.dp
+                val horizontalPadding = f_2.m(16f).toFloat()
+                val gap = f_2.m(12f).toFloat()
                 // A whole column count subtracts padding on both sides, while a fractional count
                 // subtracts it only once. For gridCol "3" the width is (screen − 2·padding −
                 // 2·gap) / 3. For "2.5", gapCount is ceil(2.5) − 1 = 2, so the width is (screen −
@@ -133,7 +134,7 @@ class ResizeAspectItemView @JvmOverloads constructor(
 
         // Prefers the string resource named by titleIdName, then falls back to title, and finally
         // to an empty string.
-        binding.title.text = context.getStringByName(item.titleIdName) ?: item.title.orEmpty()
+        binding.title.text = item.getName(context)
 
         // The tint applies only when the item is selected and is either the original template or
         // has a thumbnail marked tint-valid. Otherwise null clears any tint left over from an

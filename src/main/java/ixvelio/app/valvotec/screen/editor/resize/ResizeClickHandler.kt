@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentResultListener
 import androidx.lifecycle.lifecycleScope
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import customsize.CustomSizeDialogFragment
+import app.premium.tier.CustomSizeDialog as CustomSizeDialogFragment
 import kotlinx.coroutines.launch
 import ixvelio.app.valvotec.data.template.Template
 
@@ -54,13 +54,13 @@ class ResizeClickHandler(
             2 -> {
                 // A result is set only when the chosen ratio differs from the one passed in, so an
                 // unchanged size leaves the activity's default result in place.
-                if (activity.resizeData.aspectRatio != activity.currentAspectRatio) {
+                if (activity.resizeData.aspectRatio != activity.aspectRatio) {
                     val result = Intent().putExtra(
                         "data",
                         ResizeActivity.ResizeResult(
-                            outputSizes = activity.resizeData.aspectRatio,
-                            maxOutputSize = activity.currentAspectRatio,
-                            resizeType = activity.type
+                            originalAspectRatio = activity.resizeData.aspectRatio,
+                            newAspectRatio = activity.aspectRatio,
+                            type = activity.resizeType
                         )
                     )
                     activity.setResult(Activity.RESULT_OK, result)
@@ -72,24 +72,24 @@ class ResizeClickHandler(
                 activity.lifecycleScope.launch {
                     ResizeFinishAfterDelay(activity).run()
                 }
-                val aspect = activity.currentAspectRatio
+                val aspect = activity.aspectRatio
                 Firebase.analytics.logEvent(
                     "RESIZE_CLICK_DONE",
                     bundleOf(
                         "width" to aspect.width,
                         "height" to aspect.height,
-                        "type" to activity.type
+                        "type" to activity.resizeType
                     )
                 )
             }
 
             3 -> {
-                activity.selectResizeType("FILL")
+                activity.applyResizeType("FILL")
                 Firebase.analytics.logEvent("RESIZE_CLICK_FILL", Bundle())
             }
 
             4 -> {
-                activity.selectResizeType("FIT")
+                activity.applyResizeType("FIT")
                 Firebase.analytics.logEvent("RESIZE_CLICK_FIT", Bundle())
             }
 

@@ -34,17 +34,26 @@ class ResizeController : EpoxyController() {
 
         // Iterates all items, so the original template still gets a model.
         for (item in items) {
-            val resizeModel = ResizeAspectItemModel()
+            val resizeModel = ResizeAspectItemViewModel_()
                 .id(item.toString())
-            resizeModel.template(item)
-            resizeModel.scale("4.5")
-            resizeModel.maxScale(maxScaleInitValue)
-            resizeModel.selected(selectedTemplate == item)
+            resizeModel.item(item)
+            resizeModel.gridCol("4.5")
+            resizeModel.maxDimension(maxScaleInitValue)
+            resizeModel.itemSelected(selectedTemplate == item)
             resizeModel.clickListener(View.OnClickListener {
                 selectedTemplate = item
                 callback?.invoke(item)
             })
             resizeModel.addTo(this@ResizeController)
+        }
+    }
+
+    companion object {
+        /** The item click as dispatch.ClickHandler (kind 9) delivers it: select, then report. */
+        @JvmStatic
+        fun onItemClick(controller: ResizeController, item: Template, view: View) {
+            controller.selectedTemplate = item
+            controller.callback?.invoke(item)
         }
     }
 }

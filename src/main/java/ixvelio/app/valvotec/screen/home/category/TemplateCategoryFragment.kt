@@ -19,18 +19,20 @@ import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.data.HomeTemplateCategory
 import ixvelio.app.valvotec.screen.removebg.dialog.RemovingImageData
 import templatecategory.TemplateCategoryViewModel
-import yd.b1_2
-import labels.c_2
+import analytics.ScreenAnalytics
+import screentype.ScreenType
+import template.TemplateItems
+import androidx.core.content.ContextCompat
 
 class TemplateCategoryFragment : BaseTemplateFragment() {
 
     private val viewModel: TemplateCategoryViewModel by viewModel()
     lateinit var binding: FragmentTemplateCategoryBinding
-    val tracker: c_2 = c_2.f
+    val tracker: ScreenType = ScreenType.TEMPLATE_CATEGORY
     private val rmbg: RemovingImageData? by com.bumptech.glide.d_2.i("data")
     val selectedCategory: HomeTemplateCategory? by com.bumptech.glide.d_2.i("item")
 
-    override fun getBaseViewModel(): BaseViewModel = viewModel
+    override val baseViewModel: BaseViewModel get() = viewModel
 
     override fun observeUiState() {
         super.observeUiState()
@@ -56,7 +58,7 @@ class TemplateCategoryFragment : BaseTemplateFragment() {
 
             val drawableDivider = DividerItemDecoration(requireContext(), DividerItemDecoration.HORIZONTAL)
             drawableDivider.setDrawable(
-                j3.a_2.getDrawable(requireContext(), R.drawable.divider_horizontal_12dp)!!
+                ContextCompat.getDrawable(requireContext(), R.drawable.divider_horizontal_12dp)!!
             )
             binding.rcvList.addItemDecoration(drawableDivider)
         } else {
@@ -91,7 +93,7 @@ class TemplateCategoryFragment : BaseTemplateFragment() {
         categories: List<HomeTemplateCategory>
     ) {
         val rmbg = rmbg
-        val list = if (rmbg != null) qk.a_2.D(rmbg, categories) else categories
+        val list = if (rmbg != null) TemplateItems.build(rmbg, categories) else categories
         // Only the first category's items are shown. An empty result clears the list.
         templateController.items = list.firstOrNull()?.items ?: emptyList()
     }
@@ -130,7 +132,7 @@ class TemplateCategoryFragment : BaseTemplateFragment() {
         val title = selectedCategory?.titleName ?: ""
         binding.tvTitle.text = title
 
-        b1_2.v(tracker).F()
+        ScreenAnalytics.of(tracker).viewScreen()
         n_2.L(binding.toolbar)
         n_2.K(binding.rcvList)
     }

@@ -14,30 +14,27 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
-import androidx.fragment.app.a1_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat as PermissionUtils
 import androidx.lifecycle.Lifecycle
 import analytics.ScreenAnalytics
 import config.AppContext
-import clicks.FragmentClickListener
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.facebook.appevents.n_2
 import com.google.android.material.datepicker.c_2
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
-import compat.PermissionUtils
-import app.codec.DispatchLambda
-import flowutil.FlowUtils
-import generation.HomeBackgroundGenerationDialogFragment
-import homebase.BaseHomeFragment
+import app.codec.OpenTemplateWithRemovedBackground
+import lifecycleflow.collectWithLifecycle
+import app.premium.tier.HomeBackgroundGenerationDialog as HomeBackgroundGenerationDialogFragment
+import app.home.fragment.BaseHomeFragment
 import app.home.fragment.ConditionalFunction
-import homebase.EditorState
+import app.home.fragment.HomeFragmentClickHandler
 import app.home.fragment.HomeFragmentInflateListener
-import homebase.HomeResultCallback
-import homebase.LogoClickListener
-import homebase.ToolViewModel
+import app.home.fragment.HomeFragmentResultHandler
+import app.home.fragment.DeveloperClickListener
+import app.home.fragment.HomeFragmentLazyProvider
 import insets.InsetsListener
-import layout.ConstraintLayoutParams
-import lazyutil.LazyUtils
-import logging.Logger
+import logging.AppLogger
 import oo.JL.MkhupKurPFbR
 import permission.NotificationPermissionHelper
 import screentype.Screen
@@ -48,7 +45,7 @@ import ixvelio.app.valvotec.data.template.Template
 import ixvelio.app.valvotec.screen.home.view.BaseHomeEpoxyController
 import ixvelio.app.valvotec.screen.home.view.HomeTopActionController
 import ixvelio.app.valvotec.screen.picker.ImagePickerPermissions
-import viewutil.ViewUtils
+import utils.BooleanUtils as ViewUtils
 
 /**
  * Home screen. It binds activity_home, shows the tutorial and the background generation popup at
@@ -58,32 +55,32 @@ class HomeFragment : BaseHomeFragment() {
 
     lateinit var binding: c_2
 
-    var onPickPhotoSuccess: DispatchLambda? = null
+    var onPickPhotoSuccess: OpenTemplateWithRemovedBackground? = null
 
     val screenType: ScreenType = ScreenType.HOME
 
-    val topActionController = LazyUtils.create(ConstraintLayoutParams(6))
+    val topActionController = lazy { HomeTopActionController() }
 
     /**
      * Result launchers are registered while the fragment is being constructed, because the
      * Activity Result API rejects registration once the fragment has reached the created state.
      */
-    val galleryLauncher = registerForActivityResult(a1_2(4), HomeResultCallback(this, 1))
+    val galleryLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), HomeFragmentResultHandler(this, 1))
 
-    val cameraLauncher = registerForActivityResult(a1_2(4), HomeResultCallback(this, 2))
+    val cameraLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), HomeFragmentResultHandler(this, 2))
 
     init {
-        registerForActivityResult(a1_2(4), HomeResultCallback(this, 3))
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), HomeFragmentResultHandler(this, 3))
     }
 
-    val notificationPermission = LazyUtils.create(ToolViewModel(this, 2))
+    val notificationPermission = lazy(HomeFragmentLazyProvider(this, 2))
 
-    val templatePicker = LazyUtils.create(ToolViewModel(this, 3))
+    val templatePicker = lazy(HomeFragmentLazyProvider(this, 3))
 
     override fun observeViewModel() {
         super.observeViewModel()
-        FlowUtils.launchAndCollect(viewModel.removeBgState, viewLifecycleOwner, EditorState(this, 0))
-        FlowUtils.launchAndCollect(viewModel.searchState, viewLifecycleOwner, EditorState(this, 4))
+        collectWithLifecycle(baseViewModel.pendingBackgroundUri, viewLifecycleOwner) { HomeFragmentClickHandler(this, 0)(it) }
+        collectWithLifecycle(baseViewModel.openGalleryRequested, viewLifecycleOwner) { HomeFragmentClickHandler(this, 4)(it) }
     }
 
     /**
@@ -123,7 +120,7 @@ class HomeFragment : BaseHomeFragment() {
                 (binding.f as ViewStub).inflate()
                 (binding.f as ViewStub).isVisible = true
             } catch (e: Exception) {
-                Logger.tree.error(e)
+                AppLogger.error(e)
             }
         }
 
@@ -142,18 +139,18 @@ class HomeFragment : BaseHomeFragment() {
             parentFragmentManager.setFragmentResultListener(
                 "HomeBackgroundGenerationDialogFragment",
                 viewLifecycleOwner,
-                HomeResultCallback(this, 0),
+                HomeFragmentResultHandler(this, 0),
             )
             dialog.show(parentFragmentManager, null)
         }
 
-        (binding.c as TextView).setOnClickListener(LogoClickListener(0))
+        (binding.c as TextView).setOnClickListener(DeveloperClickListener(0))
 
-        (binding.h as ExtendedFloatingActionButton).setOnClickListener(FragmentClickListener(this, 6))
+        (binding.h as ExtendedFloatingActionButton).setOnClickListener { HomeFragmentClickHandler(this, 2)(it) }
 
-        (topActionController.value as HomeTopActionController).setTopActionCallback(EditorState(this, 5))
-        (topActionController.value as HomeTopActionController).setGenerateBackgroundCallback(EditorState(this, 1))
-        (topActionController.value as HomeTopActionController).setOnSearchItemClick(ToolViewModel(this, 0))
+        (topActionController.value as HomeTopActionController).setTopActionCallback(HomeFragmentClickHandler(this, 5))
+        (topActionController.value as HomeTopActionController).setGenerateBackgroundCallback(HomeFragmentClickHandler(this, 1))
+        (topActionController.value as HomeTopActionController).setOnSearchItemClick(HomeFragmentLazyProvider(this, 0))
 
         n_2.L(binding.g as Toolbar)
         val vAddPhoto = binding.h as ExtendedFloatingActionButton
@@ -177,8 +174,8 @@ class HomeFragment : BaseHomeFragment() {
     override fun onTemplateClicked(item: Template) {
         // The continuation is kept in onPickPhotoSuccess until a photo comes back. A later click
         // on another template replaces it.
-        if (ViewUtils.dataToBoolean(item.shouldPickImage)) {
-            onPickPhotoSuccess = DispatchLambda(11, item, this)
+        if (ViewUtils.isTrue(item.shouldPickImage)) {
+            onPickPhotoSuccess = OpenTemplateWithRemovedBackground(item, this)
             openPicker(this)
         } else {
             super.onTemplateClicked(item)
@@ -191,7 +188,7 @@ class HomeFragment : BaseHomeFragment() {
      * @param categories The list of categories.
      */
     override fun onCategoriesLoaded(categories: List<HomeTemplateCategory>) {
-        (topActionController.value as HomeTopActionController).setItems(categories)
+        (topActionController.value as HomeTopActionController).items = categories
     }
 
     /**
@@ -317,6 +314,11 @@ class HomeFragment : BaseHomeFragment() {
         return screenType
     }
 
+    /** Opens [template], already filled with the picked photo, in the editor. */
+    fun openTemplate(template: Template) {
+        onTemplateSelected(template)
+    }
+
     /**
      * Shows the add photo button and hides the tutorial view stub.
      */
@@ -330,8 +332,8 @@ class HomeFragment : BaseHomeFragment() {
         fun openPicker(fragment: HomeFragment) {
             // The picker helper asks for its permissions first. onPicked runs only through the
             // ConditionalFunction wrapper passed to request.
-            val onPicked = ToolViewModel(fragment, 1)
-            (fragment.templatePicker.value as ImagePickerPermissions).request(ConditionalFunction(onPicked, 0))
+            val onPicked = HomeFragmentLazyProvider(fragment, 1)
+            (fragment.templatePicker.value as ImagePickerPermissions).requestStoragePermissions(ConditionalFunction(onPicked, 0))
         }
     }
 }

@@ -2,6 +2,7 @@ package ixvelio.app.valvotec.screen.home.project
 
 import kotlinx.coroutines.delay
 import logging.AppLogger
+import uistate.GenericError
 import ixvelio.app.valvotec.data.template.Template
 
 // Coroutine function for duplicateTemplate
@@ -17,8 +18,8 @@ suspend fun duplicateTemplateCoroutine(viewModel: RecentProjectViewModel, templa
         viewModel.recentTemplateRepository.addRecentTemplate(cloneTemplate)
         viewModel.reloadTemplates()
     }.onFailure {
-        AppLogger.e(it)
-        viewModel.showError(Error.UNKNOWN)
+        AppLogger.error(it)
+        viewModel.showError(GenericError())
     }
 
     // Loading stays up at least 200 ms after the result.

@@ -50,21 +50,21 @@ class PopupActionClickListener : (View) -> Unit {
       0 -> {
         // The popup is dismissed right after launch; it does not wait for the delete to finish.
         fragment.lifecycleScope.launch {
-          deleteTemplates(fragment, listOf(template))
+          deleteTemplatesCoroutine(fragment, listOf(template))
         }
         popupWindow.dismiss()
       }
       1 -> {
         popupWindow.dismiss()
         fragment.lifecycleScope.launch {
-          openTemplate(fragment, template, logSource = 100)
+          openTemplateCoroutine(fragment = fragment, template = template)
         }
       }
       else -> {
         val viewModel = fragment.viewModel
         // Runs on the IO dispatcher in the view model's scope, so it is not cancelled with the
         // fragment's lifecycle.
-        viewModel.viewModelScope.launch(Dispatchers.IO) { duplicateTemplate(viewModel, template) }
+        viewModel.viewModelScope.launch(Dispatchers.IO) { duplicateTemplateCoroutine(viewModel, template) }
         popupWindow.dismiss()
       }
     }

@@ -15,6 +15,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.core.widget.TextViewCompat
 import androidx.appcompat.widget.AppCompatCheckBox
 import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
@@ -31,7 +32,7 @@ import databinding.RecentProjectBinding
 import extensions.observe
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import ixvelio.app.valvotec.R
 import ui.support.GradientTextSpan
 
@@ -39,7 +40,9 @@ class RecentProjectFragment : BackgroundGenerationFragment() {
 
   lateinit var binding: RecentProjectBinding
 
-  override val viewModel: RecentProjectViewModel by viewModel()
+  /** The activity's instance: MainActivity starts it on every resume. */
+  val viewModel: RecentProjectViewModel by activityViewModel()
+  override val baseViewModel get() = viewModel
 
   val projectController by lazy { ProjectController() }
 
@@ -47,6 +50,7 @@ class RecentProjectFragment : BackgroundGenerationFragment() {
     super.observeViewModel()
     // The delete button is shown only while uiState emits false.
     viewModel.uiState.observe(viewLifecycleOwner) { binding.delete.isVisible = !it }
+    viewModel.templates.observe(viewLifecycleOwner) { RecentProjectObserver(this, 0)(it) }
   }
 
   /**
@@ -76,8 +80,10 @@ class RecentProjectFragment : BackgroundGenerationFragment() {
     // Outside select mode, tapping an item opens the template; the position is ignored.
     projectController.callback =
             { template, _ ->
-              lifecycleScope.launch { openTemplate(this@RecentProjectFragment, template) }
+              lifecycleScope.launch { openTemplateCoroutine(fragment = this@RecentProjectFragment, template = template) }
             }
+    projectController.onMoreClick = { view, template -> RecentProjectClickHandler(this, 1)(view, template) }
+    projectController.onCheckChange = { count -> RecentProjectObserver(this, 4)(count) }
     binding.rcvList.setController(projectController)
 
     com.facebook.appevents.n_2.N(binding.select) {
@@ -92,7 +98,7 @@ class RecentProjectFragment : BackgroundGenerationFragment() {
 
     com.facebook.appevents.n_2.N(binding.delete) {
       lifecycleScope.launch {
-        deleteTemplates(this@RecentProjectFragment, projectController.getCurrentSelectedList())
+        deleteTemplatesCoroutine(this@RecentProjectFragment, projectController.getCurrentSelectedList())
       }
     }
 
@@ -132,6 +138,17 @@ class RecentProjectFragment : BackgroundGenerationFragment() {
     com.facebook.appevents.n_2.L(binding.toolbar)
     com.facebook.appevents.n_2.K(binding.layoutMenu)
   }
+
+  /** Banner texts shrink to fit their one line. */
+  private fun setupTextSize() {
+    listOf(binding.tvUpgradePro, binding.tvActionUpgradeProButton).forEach {
+      it.maxLines = 1
+      TextViewCompat.setAutoSizeTextTypeUniformWithConfiguration(it, 8, 14, 1, android.util.TypedValue.COMPLEX_UNIT_SP)
+    }
+  }
+
+  /** The upgrade banner opens the premium plans (source "recent_project"). */
+  private fun showProjectStorage() = RecentProjectObserver(this, 3)(null)
 
   fun setSelectMode(isMultiSelect: Boolean) {
     // INVISIBLE keeps the menu's space, so the list does not shift when switching modes.

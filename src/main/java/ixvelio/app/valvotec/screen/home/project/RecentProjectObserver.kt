@@ -7,10 +7,10 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import premium.PremiumStatus
+import prefs.isPremiumUser
 import ixvelio.app.valvotec.data.template.Template
 import ixvelio.app.valvotec.screen.premium.PremiumPlanActivity
-import util.BooleanUtils
+import utils.BooleanUtils
 
 /**
  * Handles one observed value per selector: 0 gets the template list, 1 toggles select mode, 2
@@ -28,9 +28,9 @@ class RecentProjectObserver(private val fragment: RecentProjectFragment, private
                 fragment.binding.selectButton.isVisible = templates.isNotEmpty()
                 // The banner is hidden for premium users or when there are fewer than 10 projects.
                 // runBlocking blocks the calling thread until the premium check returns.
-                fragment.binding.premiumBanner.isGone = runBlocking { PremiumStatus.isPremium() } || templates.size < 10
+                fragment.binding.premiumBanner.isGone = runBlocking { isPremiumUser() } || templates.size < 10
                 // Scroll back to the top only when the first project has changed
-                val isSamePrevious = BooleanUtils.ensure(
+                val isSamePrevious = BooleanUtils.isTrue(
                     fragment.projectController.items.firstOrNull()?.let { it.id != templates.firstOrNull()?.id }
                 )
                 // Must come after the comparison above, which reads the old first item.
@@ -41,11 +41,11 @@ class RecentProjectObserver(private val fragment: RecentProjectFragment, private
             }
             1 -> {
                 // Select mode is switched on or off based on whether the select bar is showing.
-                fragment.setSelectMode2(!fragment.binding.selectModeBar.isVisible)
+                fragment.setSelectMode(!fragment.binding.selectModeBar.isVisible)
             }
             2 -> {
-                fragment.setSelectMode2(false)
-                val currentSelectedList = fragment.projectController.currentSelectedList
+                fragment.setSelectMode(false)
+                val currentSelectedList = fragment.projectController.getCurrentSelectedList()
                 fragment.lifecycleScope.launch { deleteTemplatesCoroutine(fragment, currentSelectedList) }
             }
             3 -> {

@@ -21,12 +21,25 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.conflate
 import kotlinx.coroutines.launch
 import logging.AppLogger
+import java.io.File
+import uistate.ErrorEvent
 import ixvelio.app.valvotec.data.template.Template
 
 class RecentProjectViewModel(
     private val templateRemoteSource: RecentTemplateStore,
     private val templateFileStore: TemplateImageHelper,
 ) : BaseViewModel() {
+
+    /** The recent-project list (RecentTemplateStore) and the projects' files (template cache). */
+    val recentTemplateRepository get() = templateRemoteSource
+    val projectRepository get() = templateFileStore
+
+    /** The projects shown in the list; null until the first load. */
+    val templates = MutableStateFlow<List<Template>?>(null)
+
+    /** False while the list is in select mode; uiState is the same state, read-only. */
+    val isNotSelecting = MutableStateFlow(true)
+    val uiState = isNotSelecting.asStateFlow()
 
     /**
      * Holds the current collector so restartLoadJob can cancel it before launching another;
@@ -52,12 +65,19 @@ class RecentProjectViewModel(
         viewModelScope.launch {
             val recentTemplates = templateRemoteSource.getRecentTemplates()
             if (recentTemplates.isEmpty()) {
+                templates.value = recentTemplates
                 loadingState.value = false
                 return@launch
             }
             restartLoadJob()
         }
     }
+
+    fun reloadTemplates() {
+        viewModelScope.launch { refreshTemplatesCoroutine(this@RecentProjectViewModel) }
+    }
+
+    fun showError(error: ErrorEvent) = reportError(error)
 
     suspend fun deleteTemplates(newTemplates: List<Template>) {
         val deleteIds = newTemplates.map { templateId -> templateId.id }
@@ -67,7 +87,7 @@ class RecentProjectViewModel(
             try {
                 // Each id is handled on its own: a failure is logged and the loop moves on to the
                 // next id.
-                val uri = templateFileStore.createTempFile(templateId)
+                val uri = File(templateFileStore.getTemplateCacheDir(templateId, false))
                 uri.deleteRecursively()
             } catch (e: Exception) {
                 AppLogger.error(e)
@@ -84,6 +104,7 @@ class RecentProjectViewModel(
                 .conflate()
                 .collectLatest { recentTemplates ->
                     pendingIdsState.value = recentTemplates.map { it.id }
+                    templates.value = recentTemplates
                     loadingState.value = false
                 }
         }

@@ -9,6 +9,7 @@
 package ixvelio.app.valvotec.screen.home.view
 
 import app.catalog.RemoteConfig
+import com.airbnb.epoxy.Carousel
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
 import ixvelio.app.valvotec.data.HomeTemplateCategory
@@ -59,15 +60,15 @@ open class BaseHomeEpoxyController : EpoxyController() {
 
     private fun normalTemplate1_1(
         gridCol: String, templateItem: Template, loadMore: (() -> Unit)?
-    ): NormalTemplate1x1Model_ {
-        return NormalTemplate1x1Model_().apply {
+    ): HomeTemplateItemViewModel {
+        return HomeTemplateItemViewModel().apply {
             // The template's string form serves as the Epoxy model id, so two templates with the
             // same string form get the same id.
             id(
                 templateItem.toString()
             )
             item(templateItem)
-            loadMore(loadMore)
+            this.loadMore(loadMore)
             gridCol(gridCol)
             clickListener { _ ->
                 onTemplateSelected(templateItem)
@@ -77,14 +78,14 @@ open class BaseHomeEpoxyController : EpoxyController() {
 
     private fun normalTemplate552_686(
         gridCol: String, templateItem: Template, loadMore: (() -> Unit)?
-    ): NormalTemplate552x686Model_ {
-        return NormalTemplate552x686Model_().apply {
+    ): HomeTemplateItemViewModel {
+        return HomeTemplateItemViewModel().apply {
             id(
                 templateItem.toString()
             )
             item(templateItem)
             gridCol(gridCol)
-            loadMore(loadMore)
+            this.loadMore(loadMore)
             clickListener { _ ->
                 onTemplateSelected(templateItem)
             }
@@ -93,14 +94,14 @@ open class BaseHomeEpoxyController : EpoxyController() {
 
     private fun normalTemplate1080_1440(
         gridCol: String, templateItem: Template, loadMore: (() -> Unit)?
-    ): HomeTemplateItemViewRatio1080_1440Model_ {
-        return HomeTemplateItemViewRatio1080_1440Model_().apply {
+    ): HomeTemplateItemViewRatio1080_1440Model {
+        return HomeTemplateItemViewRatio1080_1440Model().apply {
             id(
                 templateItem.toString()
             )
             item(templateItem)
             gridCol(gridCol)
-            loadMore(loadMore)
+            this.loadMore(loadMore)
             clickListener { _ ->
                 onTemplateSelected(templateItem)
             }
@@ -109,14 +110,14 @@ open class BaseHomeEpoxyController : EpoxyController() {
 
     private fun normalTemplate1080_1920(
         gridCol: String, templateItem: Template, loadMore: (() -> Unit)?
-    ): NormalTemplate1080x1920Model_ {
-        return NormalTemplate1080x1920Model_().apply {
+    ): HomeTemplateItemViewRatio1080_1920Model {
+        return HomeTemplateItemViewRatio1080_1920Model().apply {
             id(
                 templateItem.toString()
             )
             item(templateItem)
             gridCol(gridCol)
-            loadMore(loadMore)
+            this.loadMore(loadMore)
             clickListener { _ ->
                 onTemplateSelected(templateItem)
             }
@@ -125,14 +126,14 @@ open class BaseHomeEpoxyController : EpoxyController() {
 
     private fun normalTemplate(
         gridCol: String, templateItem: Template, loadMore: (() -> Unit)?
-    ): HomeTemplateItemViewModel_ {
-        return HomeTemplateItemViewModel_().apply {
+    ): HomeTemplateItemViewModel {
+        return HomeTemplateItemViewModel().apply {
             id(
                 templateItem.toString()
             )
             item(templateItem)
             gridCol(gridCol)
-            loadMore(loadMore)
+            this.loadMore(loadMore)
             clickListener { _ ->
                 onTemplateSelected(templateItem)
             }
@@ -141,8 +142,8 @@ open class BaseHomeEpoxyController : EpoxyController() {
 
     private fun whiteTemplate(
         templateItem: Template, maxDimension: String?, gridCol: String
-    ): HomeTemplateWhiteItemViewModel_ {
-        return HomeTemplateWhiteItemViewModel_().apply {
+    ): HomeTemplateWhiteItemViewModel {
+        return HomeTemplateWhiteItemViewModel().apply {
             id(
                 templateItem.toString()
             )
@@ -160,7 +161,7 @@ open class BaseHomeEpoxyController : EpoxyController() {
     }
 
     private fun homeCategoryTitle(item: HomeTemplateCategory, loadMore: (() -> Unit)?) {
-        HomeTemplateTitleItemViewModel_().apply {
+        HomeTemplateTitleItemViewModel().apply {
             id(item.toString())
             // A category without titleName makes this throw, which aborts the whole model build
             // instead of skipping the row.
@@ -173,13 +174,13 @@ open class BaseHomeEpoxyController : EpoxyController() {
             clickListener { _ ->
                 moreCallback?.invoke(getItem(item.id))
             }
-            loadMore(loadMore)
+            this.loadMore(loadMore)
 
         }.also { add(it) }
     }
 
-    private fun seeAllTemplate(item: HomeTemplateCategory): HomeTemplateSeeAllItemViewModel_ {
-        return HomeTemplateSeeAllItemViewModel_().apply {
+    private fun seeAllTemplate(item: HomeTemplateCategory): HomeTemplateSeeAllItemViewModel {
+        return HomeTemplateSeeAllItemViewModel().apply {
             // Prefixing the category id gives each see-all tile its own id per category.
             id("See all " + item.id)
             clickListener { _ ->
@@ -195,21 +196,21 @@ open class BaseHomeEpoxyController : EpoxyController() {
             // With a preview count of 6, a category of 4 templates keeps all 4 and gains the
             // placeholder (5 entries), while one of 10 is cut to its first 6 plus the placeholder
             // (7 entries).
-            templates = if (templates.size <= RemoteConfig.getHomeConfig().homeCategoryTemplatePreviewNum) {
-                templates.toMutableList().apply { add(TemplateThumbnailUtils.placeholderTemplate) }
+            templates = if (templates.size <= RemoteConfig.homeConfig.homeCategoryTemplatePreviewNum) {
+                templates.toMutableList().apply { add(placeholderTemplate) }
             } else {
-                templates.subList(0, RemoteConfig.getHomeConfig().homeCategoryTemplatePreviewNum).toMutableList()
-                    .apply { add(TemplateThumbnailUtils.placeholderTemplate) }
+                templates.subList(0, RemoteConfig.homeConfig.homeCategoryTemplatePreviewNum).toMutableList()
+                    .apply { add(placeholderTemplate) }
             }
         }
         // The carousel id embeds the category's string form, so each category's carousel gets its
         // own id.
-        HomeCarouselModel_()
+        HomeCarouselModel()
             .id("home_service_carousel_${item}")
-            .padding(com.airbnb.epoxy.j())
+            .padding(Carousel.Padding.dp(16, 0, 16, 0, 8))
             .items(
                 templates.map {
-                    val seeAllTemplate = TemplateThumbnailUtils.placeholderTemplate
+                    val seeAllTemplate = placeholderTemplate
                     // Any entry whose id equals the placeholder's id becomes this category's
                     // see-all tile instead of a template tile.
                     if (it.id == seeAllTemplate.id) {

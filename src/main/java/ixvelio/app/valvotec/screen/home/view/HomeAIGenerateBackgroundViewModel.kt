@@ -9,18 +9,18 @@ import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.GeneratedModel
 import ixvelio.app.valvotec.R
-import strings.StringUtils
+import android.text.TextUtils as StringUtils
 
 /**
  * Epoxy model for the AI background entry. Its view is built in code, so no layout resource backs
  * it.
  */
-class HomeAIGenerateBackgroundViewModel : EpoxyModel<AIGenerateBackgroundView>(), GeneratedModel<AIGenerateBackgroundView> {
+class HomeAIGenerateBackgroundViewModel : EpoxyModel<HomeGenerateBackgroundView>(), GeneratedModel<HomeGenerateBackgroundView> {
 
     var clickListener: AIGenerateClickListener? = null
 
-    override fun a(position: Int, view: AIGenerateBackgroundView) {
-        s(position, "The model was changed during the bind call.")
+    override fun handlePostBind(view: HomeGenerateBackgroundView, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
         // A missing badge value becomes an empty string, and an empty string hides the badge
         // image.
         val badge = RemoteConfig.homeConfig.generateBackgroundBadge ?: ""
@@ -33,15 +33,15 @@ class HomeAIGenerateBackgroundViewModel : EpoxyModel<AIGenerateBackgroundView>()
         } else if (badge.equals("hot", ignoreCase = true)) {
             badgeImage.setImageResource(R.drawable.badge_hot)
         }
-        (view.binding.root as AIGenerateBackgroundView).setOnClickListener(view.clickListener)
+        (view.binding.root as HomeGenerateBackgroundView).setOnClickListener(view.clickListener)
     }
 
-    override fun b(position: Int, view: AIGenerateBackgroundView) {
-        s(position, "The model was changed between being added to the controller and being bound.")
+    override fun handlePreBind(holder: com.airbnb.epoxy.EpoxyViewHolder, view: HomeGenerateBackgroundView, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
     }
 
     override fun addTo(controller: EpoxyController) {
-        controller.addInternal(this)
+        super.addTo(controller)
         addWithDebugValidation(controller)
     }
 
@@ -51,11 +51,11 @@ class HomeAIGenerateBackgroundViewModel : EpoxyModel<AIGenerateBackgroundView>()
 
     override fun getViewType(): Int = 0
 
-    override fun bind(view: AIGenerateBackgroundView) {
+    override fun bind(view: HomeGenerateBackgroundView) {
         view.clickListener = clickListener
     }
 
-    override fun bind(view: AIGenerateBackgroundView, previouslyBoundModel: EpoxyModel<*>) {
+    override fun bind(view: HomeGenerateBackgroundView, previouslyBoundModel: EpoxyModel<*>) {
         // A previous model of another type cannot be diffed, so the listener is always assigned.
         // For the same type only the listener's nullness is compared, so one non-null listener
         // replacing another is not reassigned.
@@ -65,21 +65,21 @@ class HomeAIGenerateBackgroundViewModel : EpoxyModel<AIGenerateBackgroundView>()
         }
     }
 
-    override fun unbind(view: AIGenerateBackgroundView) {
+    override fun unbind(view: HomeGenerateBackgroundView) {
         // Clearing on unbind stops a recycled view from keeping this model's callback.
         view.clickListener = null
     }
 
     override fun buildView(parent: ViewGroup): View {
         val context = parent.context
-        return AIGenerateBackgroundView(context, null).apply {
+        return HomeGenerateBackgroundView(context, null).apply {
             layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         }
     }
 
-    override fun j(inflatedId: Int): Int = inflatedId
+    override fun getSpanSize(inflatedId: Int, position: Int, itemCount: Int): Int = inflatedId
 
-    override fun id(id: Long): EpoxyModel<AIGenerateBackgroundView> {
+    override fun id(id: Long): EpoxyModel<HomeGenerateBackgroundView> {
         super.id(id)
         return this
     }

@@ -28,16 +28,31 @@ class HomeCarouselModel : EpoxyModel<HomeCarouselView>(), GeneratedModel<HomeCar
      */
     var paddingDp: Int = -1
 
-    override fun a(position: Int, view: HomeCarouselView) {
-        s(position, "The model was changed during the bind call.")
+    fun items(models: List<EpoxyModel<*>>) = apply { assignedProps.set(0); onMutation(); this.models = ArrayList(models) }
+
+    fun padding(padding: Carousel.Padding?) = apply {
+        assignedProps.set(1)
+        assignedProps.clear(5)
+        assignedProps.clear(6)
+        onMutation()
+        this.padding = padding
     }
 
-    override fun b(position: Int, view: HomeCarouselView) {
-        s(position, "The model was changed between being added to the controller and being bound.")
+    override fun id(id: CharSequence?): HomeCarouselModel {
+        super.id(id)
+        return this
+    }
+
+    override fun handlePostBind(view: HomeCarouselView, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
+    }
+
+    override fun handlePreBind(holder: com.airbnb.epoxy.EpoxyViewHolder, view: HomeCarouselView, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
     }
 
     override fun addTo(controller: EpoxyController) {
-        controller.addInternal(this)
+        super.addTo(controller)
         addWithDebugValidation(controller)
         // models is required because applyTo and the diffing bind dereference it with !!.
         if (!assignedProps.get(0)) {
@@ -139,7 +154,7 @@ class HomeCarouselModel : EpoxyModel<HomeCarouselView>(), GeneratedModel<HomeCar
         }
     }
 
-    override fun j(inflatedId: Int): Int = inflatedId
+    override fun getSpanSize(inflatedId: Int, position: Int, itemCount: Int): Int = inflatedId
 
     override fun id(id: Long): EpoxyModel<HomeCarouselView> {
         super.id(id)

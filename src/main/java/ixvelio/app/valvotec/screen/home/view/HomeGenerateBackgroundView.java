@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import databinding.ActivitySplashBinding;
 import ixvelio.app.valvotec.R;
-import views.ViewLookup;
+import utils.BooleanUtils;
 
 public final class HomeGenerateBackgroundView extends ConstraintLayout {
     public final ActivitySplashBinding binding;
@@ -28,12 +28,12 @@ public final class HomeGenerateBackgroundView extends ConstraintLayout {
         // missingId always names the child currently being checked, so a failed lookup reports
         // exactly which view is absent.
         int missingId = R.id.title;
-        if ((TextView) ViewLookup.findChildView(R.id.title, this) != null) {
+        if ((TextView) BooleanUtils.findChildView(R.id.title, this) != null) {
             missingId = R.id.tv_badge;
-            ImageView badgeView = (ImageView) ViewLookup.findChildView(R.id.tv_badge, this);
+            ImageView badgeView = (ImageView) BooleanUtils.findChildView(R.id.tv_badge, this);
             if (badgeView != null) {
                 missingId = R.id.tv_description;
-                if ((TextView) ViewLookup.findChildView(R.id.tv_description, this) != null) {
+                if ((TextView) BooleanUtils.findChildView(R.id.tv_description, this) != null) {
                     // Built only once all three lookups succeed; of the three children, only the
                     // badge view is kept.
                     this.binding = new ActivitySplashBinding(13, this, badgeView);

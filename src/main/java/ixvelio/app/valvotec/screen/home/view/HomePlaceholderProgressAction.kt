@@ -5,14 +5,15 @@
 package ixvelio.app.valvotec.screen.home.view
 
 import android.view.View
+import coil.request.ImageRequest
 import ixvelio.app.valvotec.R
 
 class HomePlaceholderProgressAction(
     private val view: HomeTemplateItemView,
     private val mode : Int,
-) : (m7.i_2, Any) -> Unit {
+) : (ImageRequest, Any) -> Unit {
     override fun invoke(
-        request: m7.i_2,
+        request: ImageRequest,
         result: Any
     ) {
         // mode 0: loading failed, show the placeholder; otherwise loading succeeded

@@ -18,26 +18,26 @@ public final class HomeSearchItemViewModel extends EpoxyModel<SearchItemView> im
     public AIGenerateClickListener clickListener;
 
     @Override
-    public final void a(int i, SearchItemView searchItemView) {
+    public final void handlePostBind(SearchItemView searchItemView, int i) {
         // The listener applied next comes from the view itself, not this model's field, so it
-        // reflects the last value stored by e, f or r.
-        s(i, "The model was changed during the bind call.");
-        ((LinearLayout) searchItemView.binding.firstView).setOnClickListener(searchItemView.clickListener);
+        // reflects the last value stored by bind or unbind.
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
+        ((LinearLayout) searchItemView.getBinding().firstView).setOnClickListener(searchItemView.getClickListener());
     }
 
     @Override
-    public final void b(int i, SearchItemView searchItemView) {
-        s(i, "The model was changed between being added to the controller and being bound.");
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, SearchItemView searchItemView, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public final void c(EpoxyController controller) {
-        controller.addInternal(this);
-        d(controller);
+    public final void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public final void e(SearchItemView searchItemView) {
+    public final void bind(SearchItemView searchItemView) {
         searchItemView.setClickListener(this.clickListener);
     }
 
@@ -60,7 +60,7 @@ public final class HomeSearchItemViewModel extends EpoxyModel<SearchItemView> im
     }
 
     @Override
-    public final void f(SearchItemView searchItemView, EpoxyModel previousModel) {
+    public final void bind(SearchItemView searchItemView, EpoxyModel<?> previousModel) {
         // A different or missing previous model always gets the listener; a same-class one only
         // when nullness changes.
         if (!(previousModel instanceof HomeSearchItemViewModel)) {
@@ -74,7 +74,7 @@ public final class HomeSearchItemViewModel extends EpoxyModel<SearchItemView> im
     }
 
     @Override
-    public final View h(ViewGroup group) {
+    public final View buildView(ViewGroup group) {
         View view = new SearchItemView(group.getContext());
         // -1 width is MATCH_PARENT and -2 height WRAP_CONTENT: full width, as tall as its content.
         view.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
@@ -88,28 +88,28 @@ public final class HomeSearchItemViewModel extends EpoxyModel<SearchItemView> im
     }
 
     @Override
-    public final int i() {
+    protected final int getDefaultLayout() {
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public final int j(int i) {
+    public final int getSpanSize(int i, int position, int itemCount) {
         return i;
     }
 
     @Override
-    public final int k() {
+    protected final int getViewType() {
         return 0;
     }
 
     @Override
-    public final HomeSearchItemViewModel l(long j) {
-        super.l(j);
+    public final HomeSearchItemViewModel id(long j) {
+        super.id(j);
         return this;
     }
 
     @Override
-    public final void r(SearchItemView searchItemView) {
+    public final void unbind(SearchItemView searchItemView) {
         // Drops the listener so a recycled view does not keep it.
         searchItemView.setClickListener(null);
     }

@@ -7,15 +7,15 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.dispatch2.MultiTypeHolder
-import lookup.ViewFinder
+import databinding.ActivitySplashBinding
+import utils.BooleanUtils as ViewFinder
 import ixvelio.app.valvotec.R
 
 class HomeSeeAllView @JvmOverloads constructor(
     context: Context
 ) : LinearLayout(context, null) {
 
-    val binding: MultiTypeHolder
+    val binding: ActivitySplashBinding
     var clickListener: View.OnClickListener? = null
 
     /**
@@ -25,11 +25,11 @@ class HomeSeeAllView @JvmOverloads constructor(
     init {
         LayoutInflater.from(context).inflate(R.layout.home_template_see_all, this)
         var missingId = R.id.image_view
-        var found: MultiTypeHolder? = null
+        var found: ActivitySplashBinding? = null
         if ((ViewFinder.findChildViewById(R.id.image_view, this) as ImageView?) != null) {
             missingId = R.id.title
             if ((ViewFinder.findChildViewById(R.id.title, this) as TextView?) != null) {
-                found = MultiTypeHolder(this, 12)
+                found = ActivitySplashBinding(this, this)
             }
         }
         // A required child of the inflated layout is absent

@@ -18,14 +18,12 @@ import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
-import callbacks.ThumbnailLoadCallback
-import callbacks.ViewAction
+import coil.load
 import com.facebook.shimmer.ShimmerFrameLayout
 import databinding.HomeTemplateItemBinding
-import app.codec.ActionDispatcher
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.data.template.Template
-import util.BooleanUtils
+import utils.BooleanUtils
 
  /**
   * The class and applyAspectRatio are open, so subclasses can change how the card ratio is
@@ -100,29 +98,26 @@ import util.BooleanUtils
             binding.progress.visibility = View.VISIBLE
             val viewThumbnail = binding.viewThumbnail
             viewThumbnail.setImageResource(R.drawable.bg_white_rounded_corner_12dp)
-             // Both load paths below get the same listener and the same pair of actions.
-             val listener = ActionDispatcher(18)
+             // Both load paths below get the same pair of actions.
              val onError = HomePlaceholderProgressAction(this, 0)
              val onSuccess = HomePlaceholderProgressAction(this, 1)
             // A non-blank optimizeThumbnailUrl is requested straight into viewThumbnail; a null or
             // blank one falls back to TemplateThumbnailUtils with the computed pixel size.
             if (thumbnail != null && !thumbnail.isBlank()){
-                val imageLoader = c7.a_2.a(viewThumbnail.context)
-                val requestBuilder = m7.g_2(viewThumbnail.context)
-                requestBuilder.c = thumbnail
-                requestBuilder.d(viewThumbnail)
-                requestBuilder.e = ThumbnailRequestListener(listener, onError, onSuccess, 0)
-                imageLoader.b(requestBuilder.a())
+                viewThumbnail.load(thumbnail) {
+                    listener(onError = { request, _ -> onError(request, Unit) }, onSuccess = { request, _ -> onSuccess(request, Unit) })
+                }
             }else {
-                TemplateThumbnailUtils.loadThumbnail(
-                    this, item, size.toInt(), ThumbnailLoadCallback(this, listener,
-                    onError, onSuccess, 4)
-                )
+                loadThumbnail(item, size.toInt()) { uri ->
+                    viewThumbnail.load(uri) {
+                        listener(onError = { request, _ -> onError(request, Unit) }, onSuccess = { request, _ -> onSuccess(request, Unit) })
+                    }
+                }
             }
             applyAspectRatio()
             // If computeGridItemSize returns null, the tile keeps its current width; otherwise
             // only the width changes, set to the first value truncated to Int.
-            TemplateThumbnailUtils.computeGridItemSize(gridCol, com.bumptech.glide.e_2.s(item))?.let {
+            computeGridItemSize(gridCol, com.bumptech.glide.e_2.s(item))?.let {
                 this@HomeTemplateItemView.layoutParams = (this@HomeTemplateItemView.layoutParams as ViewGroup.LayoutParams).apply {
                     this.width = it.first.toInt()
                 }
@@ -142,7 +137,7 @@ import util.BooleanUtils
                 null
             }
             applyAspectRatio()
-            com.facebook.appevents.n_2.N(this, ViewAction(this, 23))
+            com.facebook.appevents.n_2.N(this) { clickListener?.onClick(it) }
             // The caller's callback runs on every bind, after the tile is fully filled.
             loadMore?.invoke()
         }

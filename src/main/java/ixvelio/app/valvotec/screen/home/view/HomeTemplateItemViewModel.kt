@@ -9,10 +9,10 @@ import java.util.BitSet
 import ixvelio.app.valvotec.data.template.Template
 
 /**
- * Epoxy model for HomeTemplateItemView. bind copies the properties onto the view, and a() calls
- * render once the mutation check passes.
+ * Epoxy model for HomeTemplateItemView. bind copies the properties onto the view, and handlePostBind
+ * draws the tile (view.bind()) once the mutation check passes.
  */
-class HomeTemplateItemViewModel : EpoxyModel<HomeTemplateItemView>(),
+open class HomeTemplateItemViewModel : EpoxyModel<HomeTemplateItemView>(),
     GeneratedModel<HomeTemplateItemView> {
 
     var item: Template? = null
@@ -24,26 +24,28 @@ class HomeTemplateItemViewModel : EpoxyModel<HomeTemplateItemView>(),
      */
     val setFlags = BitSet(4)
 
-    var clickListener: OnClickListener? = null
+    var clickListener: View.OnClickListener? = null
     var loadMore: Function0<Unit>? = null
 
-    override fun a(
-        position: Int,
-        view: HomeTemplateItemView
-    ) {
-        s(position, "The model was changed during the bind call.")
+    open fun item(item: Template): HomeTemplateItemViewModel = apply { setFlags.set(0); onMutation(); this.item = item }
+
+    fun gridCol(gridCol: String) = apply { setFlags.set(1); onMutation(); this.gridCol = gridCol }
+
+    fun loadMore(loadMore: (() -> Unit)?) = apply { onMutation(); this.loadMore = loadMore }
+
+    fun clickListener(listener: (View) -> Unit) = apply { onMutation(); clickListener = View.OnClickListener(listener) }
+
+    override fun handlePostBind(view: HomeTemplateItemView, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
 
         // Rendering happens only after the check above, so a model changed mid-bind fails before
         // anything is drawn.
-        view.render()
+        view.bind()
     }
 
-    override fun b(
-        position: Int,
-        view: HomeTemplateItemView
-    ) {
+    override fun handlePreBind(holder: com.airbnb.epoxy.EpoxyViewHolder, view: HomeTemplateItemView, position: Int) {
 
-        s(position, "The model was changed between being added to the controller and being bound.")
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
 
     }
 
@@ -62,12 +64,12 @@ class HomeTemplateItemViewModel : EpoxyModel<HomeTemplateItemView>(),
     override fun bind(
         view: HomeTemplateItemView
     ) {
-        view.setClickListener(clickListener)
-        view.setGridCol(gridCol)
-        view.setLoadMore(loadMore)
+        view.clickListener = clickListener
+        view.gridCol = gridCol ?: ""
+        view.loadMore = loadMore
         // Item is set last, after listener, gridCol and loadMore, which is the same order the
         // partial bind uses.
-        view.setItem(item)
+        item?.let { view.item = it }
     }
 
     override fun equals(other: Any?): Boolean {
@@ -109,18 +111,18 @@ class HomeTemplateItemViewModel : EpoxyModel<HomeTemplateItemView>(),
 
         val that = previouslyBoundModel
         if ((clickListener == null) != (that.clickListener == null)) {
-            view.setClickListener(clickListener)
+            view.clickListener = clickListener
         }
         if (gridCol != that.gridCol) {
-            view.setGridCol(gridCol)
+            view.gridCol = gridCol ?: ""
         }
         // A new non-null loadMore that replaces an old one is not pushed, since only presence is
         // compared.
         if ((loadMore == null) != (that.loadMore == null)) {
-            view.setLoadMore(loadMore)
+            view.loadMore = loadMore
         }
         if (item != that.item) {
-            view.setItem(item)
+            item?.let { view.item = it }
         }
     }
 
@@ -148,9 +150,7 @@ class HomeTemplateItemViewModel : EpoxyModel<HomeTemplateItemView>(),
         )
     }
 
-    override fun j(
-        spanCount: Int
-    ): Int {
+    override fun getSpanSize(spanCount: Int, position: Int, itemCount: Int): Int {
         return spanCount
     }
 
@@ -166,9 +166,9 @@ class HomeTemplateItemViewModel : EpoxyModel<HomeTemplateItemView>(),
     override fun unbind(
         view: HomeTemplateItemView
     ) {
-        view.setClickListener(null)
+        view.clickListener = null
         // Cleared so a recycled view cannot trigger load-more for a model that is no longer bound.
-        view.setLoadMore(null)
+        view.loadMore = null
     }
 
     override fun toString(): String {

@@ -24,25 +24,27 @@ class HomeTemplateItemViewRatio1080_1440Model : EpoxyModel<HomeTemplateItemViewR
      */
     val setFlags = BitSet(4)
 
-    var clickListener: OnClickListener? = null
+    var clickListener: View.OnClickListener? = null
     var loadMore: Function0<Unit>? = null
 
-    override fun a(
-        position: Int,
-        view: HomeTemplateItemViewRatio1080_1440
-    ) {
-        s(position, "The model was changed during the bind call.")
+    fun item(item: Template) = apply { setFlags.set(0); onMutation(); this.item = item }
+
+    fun gridCol(gridCol: String) = apply { setFlags.set(1); onMutation(); this.gridCol = gridCol }
+
+    fun loadMore(loadMore: (() -> Unit)?) = apply { onMutation(); this.loadMore = loadMore }
+
+    fun clickListener(listener: (View) -> Unit) = apply { onMutation(); clickListener = View.OnClickListener(listener) }
+
+    override fun handlePostBind(view: HomeTemplateItemViewRatio1080_1440, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
 
         // Drawing happens only after the mutation check above passes.
-        view.render()
+        view.bind()
     }
 
-    override fun b(
-        position: Int,
-        view: HomeTemplateItemViewRatio1080_1440
-    ) {
+    override fun handlePreBind(holder: com.airbnb.epoxy.EpoxyViewHolder, view: HomeTemplateItemViewRatio1080_1440, position: Int) {
 
-        s(position, "The model was changed between being added to the controller and being bound.")
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
 
     }
 
@@ -61,10 +63,10 @@ class HomeTemplateItemViewRatio1080_1440Model : EpoxyModel<HomeTemplateItemViewR
     override fun bind(
         view: HomeTemplateItemViewRatio1080_1440
     ) {
-        view.setClickListener(clickListener)
-        view.setGridCol(gridCol)
-        view.setLoadMore(loadMore)
-        view.setItem(item)
+        view.clickListener = clickListener
+        view.gridCol = gridCol ?: ""
+        view.loadMore = loadMore
+        item?.let { view.item = it }
     }
 
     override fun equals(other: Any?): Boolean {
@@ -110,18 +112,18 @@ class HomeTemplateItemViewRatio1080_1440Model : EpoxyModel<HomeTemplateItemViewR
 
         val that = previouslyBoundModel
         if ((clickListener == null) != (that.clickListener == null)) {
-            view.setClickListener(clickListener)
+            view.clickListener = clickListener
         }
         if (gridCol != that.gridCol) {
-            view.setGridCol(gridCol)
+            view.gridCol = gridCol ?: ""
         }
         // A different non-null loadMore is not pushed here, only a change between null and
         // non-null.
         if ((loadMore == null) != (that.loadMore == null)) {
-            view.setLoadMore(loadMore)
+            view.loadMore = loadMore
         }
         if (item != that.item) {
-            view.setItem(item)
+            item?.let { view.item = it }
         }
     }
 
@@ -152,9 +154,7 @@ class HomeTemplateItemViewRatio1080_1440Model : EpoxyModel<HomeTemplateItemViewR
         )
     }
 
-    override fun j(
-        spanCount: Int
-    ): Int {
+    override fun getSpanSize(spanCount: Int, position: Int, itemCount: Int): Int {
         return spanCount
     }
 
@@ -170,9 +170,9 @@ class HomeTemplateItemViewRatio1080_1440Model : EpoxyModel<HomeTemplateItemViewR
     override fun unbind(
         view: HomeTemplateItemViewRatio1080_1440
     ) {
-        view.setClickListener(null)
+        view.clickListener = null
         // Callbacks are cleared so a recycled view keeps no reference to the old model's handlers.
-        view.setLoadMore(null)
+        view.loadMore = null
     }
 
     override fun toString(): String {

@@ -6,8 +6,6 @@
  */
 package ixvelio.app.valvotec.screen.home.view;
 
-import app.codec.ActionDispatcher;
-
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,27 +14,40 @@ import com.airbnb.epoxy.EpoxyModel;
 import com.airbnb.epoxy.GeneratedModel;
 
 public final class HomeTemplateSeeAllItemViewModel extends EpoxyModel<HomeSeeAllView> implements GeneratedModel<HomeSeeAllView> {
-    public TitleClickListener clickListener;
+    public View.OnClickListener clickListener;
 
-    @Override
-    public final void a(int i, HomeSeeAllView homeSeeAllView) {
-        s(i, "The model was changed during the bind call.");
-        com.facebook.appevents.n_2.N((HomeSeeAllView) homeSeeAllView.binding.firstView, new ActionDispatcher(homeSeeAllView, 24));
+    public final HomeTemplateSeeAllItemViewModel clickListener(kotlin.jvm.functions.Function1<? super View, kotlin.Unit> listener) {
+        onMutation();
+        this.clickListener = listener::invoke;
+        return this;
     }
 
     @Override
-    public final void b(int i, HomeSeeAllView homeSeeAllView) {
-        s(i, "The model was changed between being added to the controller and being bound.");
+    public final void handlePostBind(HomeSeeAllView homeSeeAllView, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
+        com.facebook.appevents.n_2.N((HomeSeeAllView) homeSeeAllView.getBinding().firstView, view -> {
+            // Forwards to the listener the view holds when the click happens.
+            View.OnClickListener listener = homeSeeAllView.getClickListener();
+            if (listener != null) {
+                listener.onClick(view);
+            }
+            return kotlin.Unit.INSTANCE;
+        });
     }
 
     @Override
-    public final void c(EpoxyController controller) {
-        controller.addInternal(this);
-        d(controller);
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, HomeSeeAllView homeSeeAllView, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public final void e(HomeSeeAllView homeSeeAllView) {
+    public final void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
+    }
+
+    @Override
+    public final void bind(HomeSeeAllView homeSeeAllView) {
         homeSeeAllView.setClickListener(this.clickListener);
     }
 
@@ -58,7 +69,7 @@ public final class HomeTemplateSeeAllItemViewModel extends EpoxyModel<HomeSeeAll
     }
 
     @Override
-    public final void f(HomeSeeAllView homeSeeAllView, EpoxyModel previousModel) {
+    public final void bind(HomeSeeAllView homeSeeAllView, EpoxyModel<?> previousModel) {
         // Without a model of the same class to compare, the listener is always set; otherwise only
         // a null/non-null flip rebinds, e.g. null to a listener calls setClickListener, listener
         // to listener does not.
@@ -66,14 +77,14 @@ public final class HomeTemplateSeeAllItemViewModel extends EpoxyModel<HomeSeeAll
             homeSeeAllView.setClickListener(this.clickListener);
             return;
         }
-        TitleClickListener titleClickListener = this.clickListener;
+        View.OnClickListener titleClickListener = this.clickListener;
         if ((titleClickListener == null) != (((HomeTemplateSeeAllItemViewModel) previousModel).clickListener == null)) {
             homeSeeAllView.setClickListener(titleClickListener);
         }
     }
 
     @Override
-    public final View h(ViewGroup group) {
+    public final View buildView(ViewGroup group) {
         View view = new HomeSeeAllView(group.getContext());
         // -2 width is WRAP_CONTENT and -1 height MATCH_PARENT, so the item is as wide as its
         // content and as tall as its parent.
@@ -89,30 +100,30 @@ public final class HomeTemplateSeeAllItemViewModel extends EpoxyModel<HomeSeeAll
     }
 
     @Override
-    public final int i() {
+    protected final int getDefaultLayout() {
         // The view comes from h, so there is no layout resource id to report.
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public final int j(int i) {
+    public final int getSpanSize(int i, int position, int itemCount) {
         return i;
     }
 
     @Override
-    public final int k() {
+    protected final int getViewType() {
         return 0;
     }
 
     @Override
-    public final HomeTemplateSeeAllItemViewModel l(long j) {
+    public final HomeTemplateSeeAllItemViewModel id(long j) {
         // Returns the concrete type so callers keep this model's type when chaining.
-        super.l(j);
+        super.id(j);
         return this;
     }
 
     @Override
-    public final void r(HomeSeeAllView homeSeeAllView) {
+    public final void unbind(HomeSeeAllView homeSeeAllView) {
         // Clearing on unbind keeps a recycled view from holding this model's listener.
         homeSeeAllView.setClickListener(null);
     }

@@ -10,7 +10,7 @@ import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.GeneratedModel
 import java.util.BitSet
 import ixvelio.app.valvotec.R
-import strings.StringUtils
+import android.text.TextUtils as StringUtils
 
 /**
  * Epoxy model for a section header, built in code. title and count must be set before it is added
@@ -29,16 +29,28 @@ class HomeTemplateTitleItemViewModel : EpoxyModel<HomeTemplateTitleView>(), Gene
 
     var badge: String? = null
 
-    var clickListener: TitleClickListener? = null
+    var clickListener: View.OnClickListener? = null
 
     var loadMore: (() -> Unit)? = null
+
+    fun title(title: String) = apply { assignedProps.set(0); onMutation(); this.title = title }
+
+    fun count(count: String) = apply { assignedProps.set(1); onMutation(); this.count = count }
+
+    fun hasMore(hasMore: Boolean) = apply { onMutation(); this.hasMore = hasMore }
+
+    fun badge(badge: String?) = apply { onMutation(); this.badge = badge }
+
+    fun clickListener(listener: (View) -> Unit) = apply { onMutation(); clickListener = View.OnClickListener(listener) }
+
+    fun loadMore(loadMore: (() -> Unit)?) = apply { onMutation(); this.loadMore = loadMore }
 
     /**
      * Text, arrow visibility and badge come from the view's fields, not this model's. They show
      * whatever values were last written to the view.
      */
-    override fun a(position: Int, view: HomeTemplateTitleView) {
-        s(position, "The model was changed during the bind call.")
+    override fun handlePostBind(view: HomeTemplateTitleView, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
         view.binding.apply {
             (title as TextView).text = view.title
             val moreView = ivMore as ImageView
@@ -62,12 +74,12 @@ class HomeTemplateTitleItemViewModel : EpoxyModel<HomeTemplateTitleView>(), Gene
         view.loadMore?.invoke()
     }
 
-    override fun b(position: Int, view: HomeTemplateTitleView) {
-        s(position, "The model was changed between being added to the controller and being bound.")
+    override fun handlePreBind(holder: com.airbnb.epoxy.EpoxyViewHolder, view: HomeTemplateTitleView, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
     }
 
     override fun addTo(controller: EpoxyController) {
-        controller.addInternal(this)
+        super.addTo(controller)
         addWithDebugValidation(controller)
         // title and count are required because applyTo and the diffing bind dereference them with
         // !!.
@@ -144,7 +156,7 @@ class HomeTemplateTitleItemViewModel : EpoxyModel<HomeTemplateTitleView>(), Gene
         }
     }
 
-    override fun j(inflatedId: Int): Int = inflatedId
+    override fun getSpanSize(inflatedId: Int, position: Int, itemCount: Int): Int = inflatedId
 
     override fun id(id: Long): EpoxyModel<HomeTemplateTitleView> {
         super.id(id)

@@ -8,9 +8,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import e1.oyLb.mNGxayEeNBpUtC
-import lookup.ViewFinder
+import utils.BooleanUtils as ViewFinder
 import ixvelio.app.valvotec.R
-import widgets.TitleViewBinding
+import databinding.TitleViewBinding
 
 class HomeTemplateTitleView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(context, attrs) {
 

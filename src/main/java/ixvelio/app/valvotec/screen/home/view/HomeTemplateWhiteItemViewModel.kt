@@ -23,7 +23,7 @@ import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.data.template.Template
 import java.util.BitSet
 
-class HomeTemplateWhiteItemViewModel : EpoxyModel<TemplateWhiteItemView>(), GeneratedModel<TemplateWhiteItemView> {
+open class HomeTemplateWhiteItemViewModel : EpoxyModel<TemplateWhiteItemView>(), GeneratedModel<TemplateWhiteItemView> {
 
     var item: Template? = null
 
@@ -37,6 +37,14 @@ class HomeTemplateWhiteItemViewModel : EpoxyModel<TemplateWhiteItemView>(), Gene
     var maxDimension: String? = null
 
     var clickListener: View.OnClickListener? = null
+
+    open fun item(item: Template): HomeTemplateWhiteItemViewModel = apply { assignedAttributes.set(0); onMutation(); this.item = item }
+
+    fun gridCol(gridCol: String) = apply { assignedAttributes.set(1); onMutation(); this.gridCol = gridCol }
+
+    fun maxDimension(maxDimension: String?) = apply { onMutation(); this.maxDimension = maxDimension }
+
+    fun clickListener(listener: (View) -> Unit) = apply { onMutation(); clickListener = View.OnClickListener(listener) }
 
     override fun handlePostBind(view: TemplateWhiteItemView, position: Int) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import androidx.constraintlayout.widget.ConstraintLayout
-import common.BooleanUtils
+import utils.BooleanUtils
 import databinding.ActivitySplashBinding
 import ixvelio.app.valvotec.R
 

@@ -22,28 +22,28 @@ public final class HomeTopActionViewModel extends EpoxyModel<HomeTopActionView> 
     public AIGenerateClickListener clickListener;
 
     @Override
-    public final void a(int i, HomeTopActionView homeTopActionView) {
-        s(i, "The model was changed during the bind call.");
+    public final void handlePostBind(HomeTopActionView homeTopActionView, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
         // Both first and second views get the listener read from the view, not this model, so they
-        // reflect the latest e, f or r call.
-        ActivitySplashBinding binding = homeTopActionView.binding;
-        ((LinearLayout) binding.firstView).setOnClickListener(homeTopActionView.clickListener);
-        ((ConstraintLayout) binding.secondView).setOnClickListener(homeTopActionView.clickListener);
+        // reflect the latest bind or unbind call.
+        ActivitySplashBinding binding = homeTopActionView.getBinding();
+        ((LinearLayout) binding.firstView).setOnClickListener(homeTopActionView.getClickListener());
+        ((ConstraintLayout) binding.secondView).setOnClickListener(homeTopActionView.getClickListener());
     }
 
     @Override
-    public final void b(int i, HomeTopActionView homeTopActionView) {
-        s(i, "The model was changed between being added to the controller and being bound.");
+    public final void handlePreBind(com.airbnb.epoxy.EpoxyViewHolder holder, HomeTopActionView homeTopActionView, int i) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", i);
     }
 
     @Override
-    public final void c(EpoxyController controller) {
-        controller.addInternal(this);
-        d(controller);
+    public final void addTo(EpoxyController controller) {
+        super.addTo(controller);
+        addWithDebugValidation(controller);
     }
 
     @Override
-    public final void e(HomeTopActionView homeTopActionView) {
+    public final void bind(HomeTopActionView homeTopActionView) {
         homeTopActionView.setClickListener(this.clickListener);
     }
 
@@ -65,7 +65,7 @@ public final class HomeTopActionViewModel extends EpoxyModel<HomeTopActionView> 
     }
 
     @Override
-    public final void f(HomeTopActionView homeTopActionView, EpoxyModel previousModel) {
+    public final void bind(HomeTopActionView homeTopActionView, EpoxyModel<?> previousModel) {
         // A missing or other-class previous model always sets the listener; a same-class one only
         // on a null/non-null change, e.g. both non-null leaves the old listener in place.
         if (!(previousModel instanceof HomeTopActionViewModel)) {
@@ -79,7 +79,7 @@ public final class HomeTopActionViewModel extends EpoxyModel<HomeTopActionView> 
     }
 
     @Override
-    public final View h(ViewGroup group) {
+    public final View buildView(ViewGroup group) {
         View view = new HomeTopActionView(group.getContext());
         // -1 width is MATCH_PARENT, -2 height WRAP_CONTENT.
         view.setLayoutParams(new ViewGroup.MarginLayoutParams(-1, -2));
@@ -93,30 +93,30 @@ public final class HomeTopActionViewModel extends EpoxyModel<HomeTopActionView> 
     }
 
     @Override
-    public final int i() {
+    protected final int getDefaultLayout() {
         // No layout id exists because h creates the view directly.
         throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
     }
 
     @Override
-    public final int j(int i) {
+    public final int getSpanSize(int i, int position, int itemCount) {
         return i;
     }
 
     @Override
-    public final int k() {
+    protected final int getViewType() {
         return 0;
     }
 
     @Override
-    public final HomeTopActionViewModel l(long j) {
+    public final HomeTopActionViewModel id(long j) {
         // Returns this typed as HomeTopActionViewModel for chained calls.
-        super.l(j);
+        super.id(j);
         return this;
     }
 
     @Override
-    public final void r(HomeTopActionView homeTopActionView) {
+    public final void unbind(HomeTopActionView homeTopActionView) {
         homeTopActionView.setClickListener(null);
     }
 

@@ -10,9 +10,9 @@ import ixvelio.app.valvotec.R
 class RecentPlaceholderProgressAction(
     private val view: RecentTemplateItemView,
     private val mode : Int,
-) : (m7.i_2, Any) -> Unit {
+) : (coil.request.ImageRequest, Any) -> Unit {
     override fun invoke(
-        request: m7.i_2,
+        request: coil.request.ImageRequest,
         result: Any
     ) {
         // mode 0: loading failed, show the placeholder; otherwise loading succeeded

@@ -20,7 +20,7 @@ import com.google.android.material.imageview.ShapeableImageView
 import databinding.RecentTemplateItemBinding
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.data.template.Template
-import util.BooleanUtils
+import utils.BooleanUtils
 
  class RecentTemplateItemView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
     /**

@@ -14,13 +14,12 @@ import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.GeneratedModel
 import java.util.BitSet
-import listener.OnClickListener
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.data.template.Template
 
 /**
  * Epoxy model for RecentTemplateItemView. bind copies item, gridCol, selection state and listener
- * onto the view, and a() then draws it from those values.
+ * onto the view, and handlePreBind then draws it from those values.
  */
 class RecentTemplateItemViewModel : EpoxyModel<RecentTemplateItemView>(),
     GeneratedModel<RecentTemplateItemView> {
@@ -35,15 +34,29 @@ class RecentTemplateItemViewModel : EpoxyModel<RecentTemplateItemView>(),
     val setFlags = BitSet(6)
     var templateSelected: Boolean = false
     var selectMode: Boolean = false
-    var clickListener: OnClickListener? = null
+    var clickListener: View.OnClickListener? = null
 
-    override fun a(
-        position: Int,
-        view: RecentTemplateItemView
+    fun item(item: Template) = apply { setFlags.set(0); onMutation(); this.item = item }
+
+    fun gridCol(gridCol: String) = apply { setFlags.set(1); onMutation(); this.gridCol = gridCol }
+
+    fun templateSelected(templateSelected: Boolean) = apply { onMutation(); this.templateSelected = templateSelected }
+
+    fun selectMode(selectMode: Boolean) = apply { onMutation(); this.selectMode = selectMode }
+
+    /** The listener gets the tapped view (the tile, its checkbox or its more icon). */
+    fun clickListener(listener: (View) -> Unit) = apply { onMutation(); clickListener = View.OnClickListener(listener) }
+
+    override fun id(id: CharSequence?) = apply { super.id(id) }
+
+    override fun handlePreBind(
+        holder: com.airbnb.epoxy.EpoxyViewHolder,
+        view: RecentTemplateItemView,
+        position: Int
     ) {
 
         // Throws with this message if the model was mutated while this bind was running.
-        s(position, "The model was changed during the bind call.")
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
 
         // A null or non-numeric column count falls back to two columns.
         val dualCol = view.gridCol.toFloatOrNull() ?: 2f
@@ -51,7 +64,7 @@ class RecentTemplateItemViewModel : EpoxyModel<RecentTemplateItemView>(),
         // gives 360 px per item.
         val imageWidth = Resources.getSystem().displayMetrics.widthPixels / dualCol
 
-        val optimizeThumbnailUrl = view.getItem().getOptimizeThumbnailUrl()
+        val optimizeThumbnailUrl = view.item.optimizeThumbnailUrl
 
         val binding = view.binding
         // Spinner and placeholder are reset first so a recycled view never shows the previous
@@ -73,9 +86,8 @@ class RecentTemplateItemViewModel : EpoxyModel<RecentTemplateItemView>(),
         // Without a thumbnail URL, a preview is generated at the computed width and loaded once it
         // is ready.
         if (optimizeThumbnailUrl.isNullOrBlank()) {
-            TemplateViewHelper.loadPreviewTemplate(
-                view,
-                view.getItem(),
+            view.loadThumbnail(
+                view.item,
                 imageWidth.toInt()
             ) { preview ->
                 view.binding.thumbnail.load(preview) {
@@ -88,10 +100,10 @@ class RecentTemplateItemViewModel : EpoxyModel<RecentTemplateItemView>(),
             }
         }
 
-        view.refreshLayout()
+        view.applyAspectRatio()
 
         val itemWidth =
-            TemplateViewHelper.getItemWidthByRatio(view.gridCol, com.bumptech.glide.e_2.s(view.getItem()))
+            computeGridItemSize(view.gridCol, com.bumptech.glide.e_2.s(view.item))
 
         // With no ratio-based width, the view keeps whatever width it already has.
         if (itemWidth != null) {
@@ -107,8 +119,8 @@ class RecentTemplateItemViewModel : EpoxyModel<RecentTemplateItemView>(),
         // The localised title looked up by id name comes first, then the raw title, then an empty
         // string.
         val title =
-            com.facebook.appevents.h_2.r(view.context, view.getItem().getTitleIdName()) ?: (view.getItem()
-                .getTitle()
+            com.facebook.appevents.h_2.r(view.context, view.item.titleIdName) ?: (view.item
+                .title
                 ?: "")
         binding.title.apply {
             // A blank title hides the label instead of leaving an empty row.
@@ -116,7 +128,7 @@ class RecentTemplateItemViewModel : EpoxyModel<RecentTemplateItemView>(),
             text = title
         }
 
-        val backgroundColor = view.getItem().getBackground()?.getColor()
+        val backgroundColor = view.item.background?.color
 
         // Only a white background gets a gray stroke, so the card edge stays visible. The match
         // ignores case, so "#FFFFFF" counts but "#fff" does not.
@@ -128,28 +140,28 @@ class RecentTemplateItemViewModel : EpoxyModel<RecentTemplateItemView>(),
         // Null clears a stroke left by an earlier bind of a recycled view.
         binding.container.foreground = strokeColor
 
-        view.refreshLayout()
+        view.applyAspectRatio()
 
         com.facebook.appevents.n_2.N(view) {
-            view.clickListener?.onClick(view.getItem())
+            view.clickListener?.onClick(it)
         }
         com.facebook.appevents.n_2.N(binding.unSelect) {
-            view.clickListener?.onSelectClick(view.getItem())
+            view.clickListener?.onClick(it)
         }
         com.facebook.appevents.n_2.N(binding.select) {
-            view.clickListener?.onSelectClick(view.getItem())
+            view.clickListener?.onClick(it)
         }
 
         view.loadMore?.invoke()
 
     }
 
-    override fun b(
-        position: Int,
-        view: RecentTemplateItemView
+    override fun handlePostBind(
+        view: RecentTemplateItemView,
+        position: Int
     ) {
 
-        s(position, "The model was changed between being added to the controller and being bound.")
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
 
     }
 
@@ -169,12 +181,12 @@ class RecentTemplateItemViewModel : EpoxyModel<RecentTemplateItemView>(),
     override fun bind(
         view: RecentTemplateItemView
     ) {
-        view.setClickListener(clickListener)
-        view.setGridCol(gridCol)
-        view.setTemplateSelected(templateSelected)
-        view.setLoadMore(null)
-        view.setItem(item)
-        view.setSelectMode(selectMode)
+        view.clickListener = clickListener
+        view.gridCol = gridCol ?: ""
+        view.templateSelected = templateSelected
+        view.loadMore = null
+        item?.let { view.item = it }
+        view.selectMode = selectMode
     }
 
     override fun equals(other: Any?): Boolean {
@@ -224,19 +236,19 @@ class RecentTemplateItemViewModel : EpoxyModel<RecentTemplateItemView>(),
         val that = previouslyBoundModel
         // A replaced non-null listener is not pushed here, because only presence is compared.
         if ((clickListener == null) != (that.clickListener == null)) {
-            view.setClickListener(clickListener)
+            view.clickListener = clickListener
         }
         if (gridCol != that.gridCol) {
-            view.setGridCol(gridCol)
+            view.gridCol = gridCol ?: ""
         }
         if (templateSelected != that.templateSelected) {
-            view.setTemplateSelected(templateSelected)
+            view.templateSelected = templateSelected
         }
         if (item != that.item) {
-            view.setItem(item)
+            item?.let { view.item = it }
         }
         if (selectMode != that.selectMode) {
-            view.setSelectMode(selectMode)
+            view.selectMode = selectMode
         }
     }
 
@@ -271,8 +283,10 @@ class RecentTemplateItemViewModel : EpoxyModel<RecentTemplateItemView>(),
         )
     }
 
-    override fun j(
-        spanCount: Int
+    override fun getSpanSize(
+        spanCount: Int,
+        position: Int,
+        itemCount: Int
     ): Int {
         return spanCount
     }
@@ -290,8 +304,8 @@ class RecentTemplateItemViewModel : EpoxyModel<RecentTemplateItemView>(),
         view: RecentTemplateItemView
     ) {
         // Callbacks are dropped so a recycled or detached view keeps no reference to them.
-        view.setClickListener(null)
-        view.setLoadMore(null)
+        view.clickListener = null
+        view.loadMore = null
     }
 
     override fun toString(): String {

@@ -9,13 +9,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.LinearLayout
-import androidx.appcompat.app.n0_2
+import databinding.ActivitySplashBinding
 import androidx.viewbinding.ViewBindings
 import ixvelio.app.valvotec.R
 
 class SearchItemView(context: Context) : FrameLayout(context, null) {
 
-    val binding: n0_2
+    val binding: ActivitySplashBinding
 
     var clickListener: View.OnClickListener? = null
 
@@ -25,6 +25,6 @@ class SearchItemView(context: Context) : FrameLayout(context, null) {
             ?: throw NullPointerException("Missing required view with ID: ${resources.getResourceName(
                 R.id.search_view
             )}")
-        binding = n0_2(this, viewSearch)
+        binding = ActivitySplashBinding(this, viewSearch)
     }
 }

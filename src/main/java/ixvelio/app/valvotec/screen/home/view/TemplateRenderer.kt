@@ -7,11 +7,10 @@ import android.net.Uri
 import androidx.core.graphics.drawable.toBitmapOrNull
 import com.android.billingclient.api.r_2
 import com.facebook.appevents.j
-import common.BooleanUtils
-import effect.LayerShadowUtils
-import function.IntFunction
+import utils.BooleanUtils
+import z9.LayerShadowUtils
 import kotlinx.coroutines.delay
-import loader.ImageLoader
+import imaging.ImageLoader
 import app.bitmap.GestureTransformInfo
 import app.bitmap.LayerRenderer
 import ixvelio.app.valvotec.R
@@ -21,8 +20,8 @@ import ixvelio.app.valvotec.data.template.Concept
 import ixvelio.app.valvotec.data.template.Image
 import ixvelio.app.valvotec.data.template.Template
 import ixvelio.app.valvotec.screen.editor.common.LayerTransformInfo
-import ixvelio.app.valvotec.screen.editor.common.TextItemFactory
-import style.LayerOutlineUtils
+import ixvelio.app.valvotec.screen.editor.common.TextItemMapper
+import yd.LayerOutlineUtils
 import ui.support.TransformInfoFactory
 
 /**
@@ -86,7 +85,7 @@ object TemplateRenderer {
         for (attempt in 0 until 2) {
             if (path != null && !path.isBlank()) {
                 val uri = Uri.parse(path)
-                bitmap = ImageLoader.load(context, uri)
+                bitmap = ImageLoader.loadBitmap(context, uri)
                 if (bitmap != null) {
                     break
                 }
@@ -206,10 +205,10 @@ object TemplateRenderer {
 
         // Draw outline
         val outline = r_2.p(concept)
-        if (!LayerOutlineUtils.isEmpty(outline)) {
+        if (!LayerOutlineUtils.isNone(outline)) {
             // If outline creation returns null, the main layer is skipped and the shadow is built
             // from null.
-            drawBitmap = LayerRenderer.createOutlineBitmap(bitmap, outline, null, IntFunction(17))
+            drawBitmap = LayerRenderer.createOutlineBitmap(bitmap, outline, null) {}
         }
 
         // Draw shadow
@@ -235,7 +234,7 @@ object TemplateRenderer {
                         shadowBitmap.width,
                         shadowBitmap.height,
                     )
-                    LayerRenderer.drawMasked(
+                    LayerRenderer.drawScaledLayer(
                         canvas,
                         transformInfo.aspectWidth,
                         transformInfo.aspectHeight,
@@ -269,7 +268,7 @@ object TemplateRenderer {
                     drawBitmap.width,
                     drawBitmap.height,
                 )
-                LayerRenderer.drawMasked(
+                LayerRenderer.drawScaledLayer(
                     canvas,
                     transformInfo.aspectWidth,
                     transformInfo.aspectHeight,
@@ -292,7 +291,7 @@ object TemplateRenderer {
                 bitmap.width,
                 bitmap.height,
             )
-            LayerRenderer.drawMasked(
+            LayerRenderer.drawScaledLayer(
                 canvas,
                 transformInfo.aspectWidth,
                 transformInfo.aspectHeight,
@@ -319,7 +318,7 @@ object TemplateRenderer {
         // = 50. A bitmap width of 0 yields infinity or NaN, not an exception.
         val ratio = targetWidth.toFloat() / bitmapWidth
 
-        return GestureTransformInfo((targetHeight - bitmapHeight * ratio) / 2)
+        return GestureTransformInfo((targetHeight - bitmapHeight * ratio) / 2, 0)
     }
 
     fun drawTextLayer(
@@ -330,7 +329,7 @@ object TemplateRenderer {
     ): Boolean {
         // Render text
         val text = concept.text ?: return false
-        val item = TextItemFactory.create(text)
+        val item = TextItemMapper.toTextItem(text)
 
         val position = concept.position
         val aspectRatio = template.aspectRatio
@@ -338,8 +337,8 @@ object TemplateRenderer {
         // whole pixels.
         val transformInfo = LayerTransformInfo(
             rotation = position.rotation360,
-            sclX = position.sclX,
-            sclY = position.sclY,
+            scaleX = position.sclX,
+            scaleY = position.sclY,
             centerX = position.center.x,
             centerY = position.center.y,
             imageWidth = text.width.toInt(),

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import ixvelio.app.valvotec.data.template.AspectRatio
 import ixvelio.app.valvotec.data.template.Background
 import ixvelio.app.valvotec.data.template.Template
-import utils.LayerOutlineUtils
+import yd.LayerOutlineUtils
 import kotlin.math.ceil
 
 /** Width and height of a grid cell for [gridCol] columns, or null when [gridCol] is not a number. */
@@ -40,7 +40,7 @@ fun View.loadThumbnail(templateItem: Template, width: Int, callback: (Uri?) -> U
         // the coroutine on Dispatchers.IO.
         callback(Uri.fromFile(cacheFile))
     } else {
-        LayerOutlineUtils.viewScope(this).launch(Dispatchers.IO) {
+        LayerOutlineUtils.getViewScope(this).launch(Dispatchers.IO) {
             saveTemplateThumbnail(
                 templateItem,
                 this@loadThumbnail,
@@ -54,4 +54,4 @@ fun View.loadThumbnail(templateItem: Template, width: Int, callback: (Uri?) -> U
 }
 
 val placeholderTemplate: Template =
-    Template("item_more", aspect = AspectRatio(1, 1), background = Background())
+    Template("item_more", aspectRatio = AspectRatio(1, 1), background = Background())

@@ -2,18 +2,19 @@ package ixvelio.app.valvotec.screen.removebg.dialog
 
 import android.content.Intent
 import android.os.Bundle
-import analytics.AnalyticsProvider
 import base.AIGenerateBackgroundView
 import base.BaseViewModel
 import com.facebook.appevents.n_2
-import app.mapping.CommonUtils
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
+import app.mapping.StatusBars
 import databinding.ConstraintLayoutParams
 import errors.EditorState
 import errors.NetworkErrorState
 import errors.ServerErrorState
 import events.LayerOutlineUtils
 import extensions.observeFlow
-import app.helpers.AppUtils
+import app.helpers.MainIntents
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import removebg.RemovalErrorState
@@ -48,7 +49,7 @@ class RemovingBackgroundActivity : AIGenerateBackgroundView() {
 
                 // firebase event here
                 val bundle = Bundle()
-                AnalyticsProvider.getInstance().logEvent("REMOVE_BACKGROUND_CLICK_RETRY", bundle)
+                Firebase.analytics.logEvent("REMOVE_BACKGROUND_CLICK_RETRY", bundle)
 
                 startRemoval()
             }
@@ -65,7 +66,7 @@ class RemovingBackgroundActivity : AIGenerateBackgroundView() {
      */
     override fun handleCloseError(error: EditorState) {
         if (error is RemovalErrorState) {
-            startActivity(AppUtils.createMainActivityIntent(this, true))
+            startActivity(MainIntents.createMainActivityIntent(this, true))
         }
 
         finish()
@@ -74,13 +75,13 @@ class RemovingBackgroundActivity : AIGenerateBackgroundView() {
     override fun onCreate(b: Bundle?) {
         super.onCreate(b)
         setContentView(binding.root)
-        CommonUtils.makeStatusBarTransparent(this)
+        StatusBars.makeStatusBarTransparent(this)
         n_2.N(binding.closeButton) { finish() }
-        // Null values are skipped. The first non-null result is returned under the
-        // RemovingImageData class name as the extra key, and then the screen finishes.
+        // Null values are skipped. The first non-null result is returned under the extra key
+        // "data", which the callers read, and then the screen finishes.
         observeFlow(removeBackgroundViewModel.resultFlow, this) { data ->
             if (data != null) {
-                setResult(RESULT_OK, Intent().putExtra(RemovingImageData::class.java.name, data))
+                setResult(RESULT_OK, Intent().putExtra("data", data))
                 finish()
             }
         }

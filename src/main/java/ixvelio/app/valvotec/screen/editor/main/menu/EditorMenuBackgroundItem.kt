@@ -2,7 +2,7 @@ package ixvelio.app.valvotec.screen.editor.main.menu
 
 import android.net.Uri
 import android.os.Parcelable
-import editormenu.LayerItem
+import app.editor.menu.LayerItem
 import kotlinx.parcelize.Parcelize
 import ixvelio.app.valvotec.screen.editor.common.LayerTransformInfo
 import ixvelio.app.valvotec.screen.editor.main.model.LayerAdjust

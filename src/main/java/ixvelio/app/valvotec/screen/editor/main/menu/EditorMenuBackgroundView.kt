@@ -6,10 +6,12 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
+import app.editor.menu.ActionClickListener
+import app.editor.menu.ColorCallbacks
+import app.editor.menu.EditorMenuItemView
+import app.editor.menu.LayerItem
+import com.facebook.appevents.n_2
 import databinding.EditorMenuBackgroundBinding
-import editormenu.ColorCallbacks
-import editormenu.EditorMenuItemView
-import editormenu.LayerItem
 import image.setImage
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.customview.ColorEpoxyController
@@ -24,13 +26,15 @@ class EditorMenuBackgroundView(context: Context, attrs: AttributeSet?) : EditorM
      * The click handlers and menuItem read this, so setItem must run before either, or access
      * throws UninitializedPropertyAccessException.
      */
-    private lateinit var item: EditorMenuBackgroundItem
+    @set:JvmName("setItemValue")
+    lateinit var item: EditorMenuBackgroundItem
     /**
-     * Each handler passes the current layerId, and a null callback makes the click do nothing.
+     * Each handler passes the clicked view and the current item (see ActionClickListener), and a
+     * null callback makes the click do nothing.
      */
-    var callback: ((Int, Action) -> Unit)? = null
-    var replaceColorCallback: ((String) -> Unit)? = null
-    var generateBackgroundCallback: ((Int) -> Unit)? = null
+    var callback: ((View, LayerItem) -> Unit)? = null
+    var replaceColorCallback: ((EditorMenuBackgroundItem) -> Unit)? = null
+    var generateBackgroundCallback: ((EditorMenuBackgroundItem) -> Unit)? = null
     override val optionLockView: LayerActionItemView get() = binding.optionLock
 
     private val colorEpoxyController by lazy { ColorEpoxyController() }
@@ -40,33 +44,21 @@ class EditorMenuBackgroundView(context: Context, attrs: AttributeSet?) : EditorM
         binding.rvColor.setController(colorEpoxyController)
         colorEpoxyController.setCallbacks(
             ColorCallbacks(
-                { color: String -> replaceColorCallback?.invoke(color) },
+                ActionClickListener(this, 6),
                 this,
             ),
         )
 
-        binding.btnReplace.setOnSingleClickListener {
-            callback?.invoke(item.layerId, Action.Replace)
-        }
-        binding.optionTransform.setOnSingleClickListener {
-            callback?.invoke(item.layerId, Action.Transform)
-        }
-        binding.optionLock.setOnSingleClickListener {
-            callback?.invoke(item.layerId, Action.Lock)
-        }
-        binding.optionDelete.setOnSingleClickListener {
-            callback?.invoke(item.layerId, Action.Delete)
-        }
-        binding.llUnlock.optionUnlock.setOnSingleClickListener {
-            callback?.invoke(item.layerId, Action.Unlock)
-        }
-        binding.generateBackground.setOnSingleClickListener {
-            generateBackgroundCallback?.invoke(item.layerId)
-        }
+        n_2.N(binding.btnReplace, ActionClickListener(this, 0))
+        n_2.N(binding.optionTransform, ActionClickListener(this, 1))
+        n_2.N(binding.optionLock, ActionClickListener(this, 2))
+        n_2.N(binding.optionDelete, ActionClickListener(this, 3))
+        n_2.N(binding.llUnlock.optionUnlock, ActionClickListener(this, 4))
+        n_2.N(binding.generateBackground, ActionClickListener(this, 5))
     }
 
     fun setDoneClickListener(listener: View.OnClickListener) {
-        binding.btnDone.setOnSingleClickListener {
+        n_2.N(binding.btnDone) {
             listener.onClick(it)
         }
     }
@@ -89,8 +81,8 @@ class EditorMenuBackgroundView(context: Context, attrs: AttributeSet?) : EditorM
         // Regeneration is offered only when the background has a non-blank generationStyleId.
         binding.generateBackground.isVisible = !menuItem.generationStyleId.isNullOrBlank()
         colorEpoxyController.setSelectedItem(menuItem.color)
-        updateOptionState()
-        updateUnlockState()
+        updateActionViews()
+        updateLockView()
 
         // A locked layer shows only the unlock panel, and an unlocked one shows only the option
         // scroller.

@@ -18,11 +18,11 @@ import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.customview.ColorEpoxyController
 import ixvelio.app.valvotec.customview.LayerActionItemView
 
-import vq.ClickListenerAdapter
-import vq.ColorCallbacks
-import vq.EditorMenuItemView
-import vq.LayerItem
-import vq.MenuItemClickListener
+import app.editor.menu.ClickListenerAdapter
+import app.editor.menu.ColorCallbacks
+import app.editor.menu.EditorMenuItemView
+import app.editor.menu.ImageMenuCallback
+import app.editor.menu.LayerItem
 
 /**
  * Menu for an image layer. Call setItem before anything reads menuItem, since item is lateinit and
@@ -54,7 +54,8 @@ class EditorMenuImageView(
   override val menuItem: LayerItem
     get() = item
 
-  private lateinit var item: EditorMenuImageItem
+  @set:JvmName("setItemValue")
+  lateinit var item: EditorMenuImageItem
 
   /**
    * Inflated at construction, above the init block, because init reads the binding straight away.
@@ -82,8 +83,8 @@ class EditorMenuImageView(
 
     colorEpoxyController.setSelectedItem(this.item.color)
 
-    n()
-    m()
+    updateActionViews()
+    updateLockView()
 
     // Exactly one of the unlock panel, sample panel and scroller is visible: locked wins over
     // sample, and the scroller only shows for an unlocked non-sample item.
@@ -118,23 +119,23 @@ class EditorMenuImageView(
    * button needs an unused code.
    */
   init {
-    n_2.N(b.btnAutoLight, MenuItemClickListener(this, 6))
-    n_2.N(b.optionDuplicate, MenuItemClickListener(this, 10))
-    n_2.N(b.optionDelete, MenuItemClickListener(this, 11))
-    n_2.N(b.optionTransform, MenuItemClickListener(this, 12))
-    n_2.N(b.optionLock, MenuItemClickListener(this, 13))
-    n_2.N(b.btnShadow, MenuItemClickListener(this, 0))
-    n_2.N(b.btnOutline, MenuItemClickListener(this, 1))
-    n_2.N(b.optionAdjust, MenuItemClickListener(this, 2))
-    n_2.N(b.btnReplace, MenuItemClickListener(this, 3))
-    n_2.N(b.btnReset, MenuItemClickListener(this, 4))
-    n_2.N(b.btnSampleReplace, MenuItemClickListener(this, 7))
-    n_2.N(b.optionSampleDelete, MenuItemClickListener(this, 8))
+    n_2.N(b.btnAutoLight, ImageMenuCallback(this, 6))
+    n_2.N(b.optionDuplicate, ImageMenuCallback(this, 10))
+    n_2.N(b.optionDelete, ImageMenuCallback(this, 11))
+    n_2.N(b.optionTransform, ImageMenuCallback(this, 12))
+    n_2.N(b.optionLock, ImageMenuCallback(this, 13))
+    n_2.N(b.btnShadow, ImageMenuCallback(this, 0))
+    n_2.N(b.btnOutline, ImageMenuCallback(this, 1))
+    n_2.N(b.optionAdjust, ImageMenuCallback(this, 2))
+    n_2.N(b.btnReplace, ImageMenuCallback(this, 3))
+    n_2.N(b.btnReset, ImageMenuCallback(this, 4))
+    n_2.N(b.btnSampleReplace, ImageMenuCallback(this, 7))
+    n_2.N(b.optionSampleDelete, ImageMenuCallback(this, 8))
     val btnUnlock = b.llUnlock.btnUnlock
-    n_2.N(btnUnlock, MenuItemClickListener(this, 9))
+    n_2.N(btnUnlock, ImageMenuCallback(this, 9))
 
     b.rvColor.setItemSpacingDp(8)
     b.rvColor.setController(colorEpoxyController)
-    colorEpoxyController.setCallbacks(ColorCallbacks(MenuItemClickListener(this, 5), this))
+    colorEpoxyController.setCallbacks(ColorCallbacks(ImageMenuCallback(this, 5), this))
   }
 }

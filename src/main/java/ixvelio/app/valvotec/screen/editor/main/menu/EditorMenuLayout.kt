@@ -13,7 +13,7 @@ import com.bumptech.glide.f_2
 
 import kotlin.math.abs
 
-import vq.HeightUpdateListener
+import app.editor.menu.AnimationHeightUpdater
 
 class EditorMenuLayout(
   context: Context,
@@ -25,10 +25,11 @@ class EditorMenuLayout(
   /**
    * Snap heights as fractions of the screen. On a 2400 px screen they come to 800, 1200 and 1400.
    */
-  private val minHeight = Resources.getSystem().displayMetrics.heightPixels * 4 / 12
+  @get:JvmName("getMenuMinHeight") val minHeight = Resources.getSystem().displayMetrics.heightPixels * 4 / 12
   private val middleHeight = Resources.getSystem().displayMetrics.heightPixels * 6 / 12
   private val maxHeight = Resources.getSystem().displayMetrics.heightPixels * 7 / 12
-  private var savedHeight = middleHeight
+  var savedHeight = middleHeight
+    private set
 
   private var touchStartY = 0f
 
@@ -125,7 +126,7 @@ class EditorMenuLayout(
       val currentHeight = layout.height
       val animator = ValueAnimator
         .ofInt(currentHeight, height)
-      animator.addUpdateListener(HeightUpdateListener(layout, height, callback))
+      animator.addUpdateListener(AnimationHeightUpdater(layout, height, callback))
       // One millisecond per pixel, so a 400 px change takes 400 ms.
       animator.duration = abs(height - currentHeight).toLong()
       animator.start()

@@ -8,9 +8,11 @@ import android.widget.TextView
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.GeneratedModel
-import com.airbnb.epoxy.e1_2
+import com.airbnb.epoxy.EpoxyViewHolder
 
 import java.util.BitSet
+
+import coil.load
 
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuImageItem
@@ -24,7 +26,7 @@ class EditorMainMenuItemImageViewModel : EpoxyModel<EditorMainMenuItemImageView>
     var item: EditorMenuImageItem? = null
     var locked = false
     var eyeShow = false
-    var clickListener: e1_2? = null
+    var clickListener: View.OnClickListener? = null
     public override fun getDefaultLayout(): Int {
         // No layout resource backs this model because buildView creates the view, so asking for
         // one always throws.
@@ -53,17 +55,13 @@ class EditorMainMenuItemImageViewModel : EpoxyModel<EditorMainMenuItemImageView>
      * Fills the child views from the fields that bind copied onto the view, not from the model's
      * own fields.
      */
-    override fun a(position: Int, view: EditorMainMenuItemImageView) {
-        s(position, "The model was changed during the bind call.")
+    override fun handlePostBind(view: EditorMainMenuItemImageView, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
         val binding = view.binding
         val thumbnail = binding.thumbnail as EditorMenuThumbnailImageView
         val uri = view.item.uri
         // Enqueues a request that loads the item's image into the thumbnail.
-        val imageLoader = c7.a_2.a(thumbnail.context)
-        val request = m7.g_2(thumbnail.context)
-        request.c = uri
-        request.d(thumbnail)
-        imageLoader.b(request.a())
+        thumbnail.load(uri)
         (binding.title as TextView).text = view.item.title
         // The row, lock and eye all share one listener, so the handler has to tell them apart by
         // the clicked view.
@@ -80,8 +78,8 @@ class EditorMainMenuItemImageViewModel : EpoxyModel<EditorMainMenuItemImageView>
         eye.setOnClickListener(view.clickListener)
     }
 
-    override fun b(position: Int, view: EditorMainMenuItemImageView) {
-        s(position, "The model was changed between being added to the controller and being bound.")
+    override fun handlePreBind(holder: EpoxyViewHolder, view: EditorMainMenuItemImageView, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
     }
 
     override fun bind(view: EditorMainMenuItemImageView) {
@@ -127,7 +125,7 @@ class EditorMainMenuItemImageViewModel : EpoxyModel<EditorMainMenuItemImageView>
         view.clickListener = null
     }
 
-    override fun j(totalSpanCount: Int): Int {
+    override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int {
         return totalSpanCount
     }
 

@@ -11,12 +11,12 @@ import androidx.constraintlayout.widget.ConstraintLayout
 
 import bindings.EditorMainMenuItemTextBinding
 
-import j3.a_2
+import androidx.core.content.ContextCompat
 
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuTextItem
 
-import w9.l_2
+import w9.ViewLookup
 
 /**
  * Text entry row in the editor menu, inflated from a layout. The row has a white background.
@@ -49,19 +49,19 @@ class EditorMainMenuItemTextView(context: Context, attrs: AttributeSet?) : Const
             // missingId is advanced before each lookup, so the exception names the first view that
             // is absent.
             var missingId = R.id.ic_eye
-            val eye = l_2.s(R.id.ic_eye, this) as ImageView?
+            val eye = ViewLookup.findChildView(R.id.ic_eye, this) as ImageView?
             if (eye != null) {
                 missingId = R.id.ic_lock
-                val lock = l_2.s(R.id.ic_lock, this) as ImageView?
+                val lock = ViewLookup.findChildView(R.id.ic_lock, this) as ImageView?
                 if (lock != null) {
                     missingId = R.id.ic_moving
                     // ic_moving must exist even though the binding keeps no reference to it.
-                    if (l_2.s(R.id.ic_moving, this) as ImageView? != null) {
+                    if (ViewLookup.findChildView(R.id.ic_moving, this) as ImageView? != null) {
                         missingId = R.id.preview
-                        val preview = l_2.s(R.id.preview, this) as TextView?
+                        val preview = ViewLookup.findChildView(R.id.preview, this) as TextView?
                         if (preview != null) {
                             missingId = R.id.title
-                            val title = l_2.s(R.id.title, this) as TextView?
+                            val title = ViewLookup.findChildView(R.id.title, this) as TextView?
                             if (title != null) {
                                 return@run EditorMainMenuItemTextBinding(this, eye, lock, preview, title, 7)
                             }
@@ -72,6 +72,6 @@ class EditorMainMenuItemTextView(context: Context, attrs: AttributeSet?) : Const
             val resourceName = resources.getResourceName(missingId)
             throw NullPointerException("Missing required view with ID: " + resourceName)
         }
-        setBackgroundColor(a_2.getColor(context, R.color.white))
+        setBackgroundColor(ContextCompat.getColor(context, R.color.white))
     }
 }

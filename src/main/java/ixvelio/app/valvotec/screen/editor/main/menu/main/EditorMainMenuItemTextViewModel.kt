@@ -9,10 +9,10 @@ import android.widget.TextView
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.GeneratedModel
-import com.airbnb.epoxy.e1_2
+import com.airbnb.epoxy.EpoxyViewHolder
 import com.bytedance.sdk.component.e.a.a.b.xxDy.PoAhZ
 
-import fonts.applyFont
+import textstyle.applyTextStyle
 
 import java.util.BitSet
 
@@ -27,7 +27,7 @@ class EditorMainMenuItemTextViewModel : EpoxyModel<EditorMainMenuItemTextView>()
     var locked = false
     var eyeShow = false
     var item: EditorMenuTextItem? = null
-    var clickListener: e1_2? = null
+    var clickListener: View.OnClickListener? = null
     public override fun getDefaultLayout(): Int {
         throw UnsupportedOperationException("Layout resources are unsupported for views created programmatically.")
     }
@@ -50,12 +50,12 @@ class EditorMainMenuItemTextViewModel : EpoxyModel<EditorMainMenuItemTextView>()
         }
     }
 
-    override fun a(position: Int, view: EditorMainMenuItemTextView) {
-        s(position, "The model was changed during the bind call.")
+    override fun handlePostBind(view: EditorMainMenuItemTextView, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
         val binding = view.binding
         (binding.title as TextView).text = view.item.title
         val preview = binding.preview as TextView
-        applyFont(preview, view.item.textItem.font, view.item.textItem.textStyle)
+        preview.applyTextStyle(view.item.textItem.font, view.item.textItem.textStyle)
         // White text would vanish on the row's white background, so it is previewed in light gray.
         // Any other color is shown as it is.
         preview.setTextColor(if (view.item.textItem.textColor != Color.WHITE) view.item.textItem.textColor else Color.LTGRAY)
@@ -74,8 +74,8 @@ class EditorMainMenuItemTextViewModel : EpoxyModel<EditorMainMenuItemTextView>()
         eye.setOnClickListener(view.clickListener)
     }
 
-    override fun b(position: Int, view: EditorMainMenuItemTextView) {
-        s(position, "The model was changed between being added to the controller and being bound.")
+    override fun handlePreBind(holder: EpoxyViewHolder, view: EditorMainMenuItemTextView, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
     }
 
     override fun bind(view: EditorMainMenuItemTextView) {
@@ -121,7 +121,7 @@ class EditorMainMenuItemTextViewModel : EpoxyModel<EditorMainMenuItemTextView>()
         view.clickListener = null
     }
 
-    override fun j(totalSpanCount: Int): Int {
+    override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int {
         return totalSpanCount
     }
 

@@ -8,7 +8,7 @@
  */
 package ixvelio.app.valvotec.screen.editor.main.menu.sub
 
-import app.codec.DispatchLambda
+import app.codec.OutlineDoneCallback
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
@@ -18,7 +18,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
-import bk.LazyUtils
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.bumptech.glide.f_2
 import com.facebook.appevents.h_2
@@ -43,12 +42,12 @@ import kotlin.math.min
 class EditorSubMenuOutlineView : ConstraintLayout {
 
     val binding: FetchAction
-    private lateinit var inputItem: LayerItem
+    lateinit var inputItem: LayerItem
     /**
      * Created on first access; init reaches it through setController, so it exists from
      * construction on.
      */
-    private val colorEpoxyController: ColorEpoxyController by LazyUtils.lazy(InstanceProvider(3))
+    private val colorEpoxyController: ColorEpoxyController by lazy(InstanceProvider(3))
 
     var callback: ((LayerItem, LayerOutline) -> Unit)? = null
 
@@ -60,7 +59,15 @@ class EditorSubMenuOutlineView : ConstraintLayout {
      * Last outline loaded or reported; updateOutline compares each new outline against it to
      * decide whether to notify.
      */
-    private var currentOutline: LayerOutline = LayerOutline.None
+    var currentOutline: LayerOutline = LayerOutline.None
+
+    /** Set by the editor before setItem, so a default outline given there is reported. */
+    var selectedOutline: LayerOutline
+        get() = currentOutline
+        set(value) { currentOutline = value }
+
+    /** The outline in use when the switch was turned off; turning it on restores it. */
+    var previousOutline: LayerOutline = LayerOutline.None
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
@@ -94,14 +101,14 @@ class EditorSubMenuOutlineView : ConstraintLayout {
 
         n_2.N(top.icCheck as ImageView, OutlineActionHandler(this, 0))
 
-        sliderSize.a(OutlineSliderListener(this, 0))
-        sliderBlur.a(OutlineSliderListener(this, 1))
+        sliderSize.addOnChangeListener(OutlineSliderListener(this, 0))
+        sliderBlur.addOnChangeListener(OutlineSliderListener(this, 1))
 
         n_2.N(top.switchEnable as SwitchMaterial, OutlineActionHandler(this, 1))
     }
 
     fun setDoneClickListener(listener: (LayerItem) -> Unit) {
-        n_2.N(binding.viewTop.icDone as ImageView, DispatchLambda(22, listener, this))
+        n_2.N(binding.viewTop.icDone as ImageView) { OutlineDoneCallback(listener, this)(it) }
     }
 
     /**
@@ -155,6 +162,15 @@ class EditorSubMenuOutlineView : ConstraintLayout {
      * truncated, so 12.7 becomes size 12. With no color selected the default color is used, and
      * Color.parseColor throws IllegalArgumentException on a string it cannot parse.
      */
+    fun enableOutline() {
+        applyOutline(if (LayerOutlineUtils.isNone(previousOutline)) defaultOutline else previousOutline)
+    }
+
+    fun applyOutline(outline: LayerOutline) {
+        bindOutline(outline)
+        updateOutline(outline)
+    }
+
     fun applyControls() {
         (binding.viewTop.switchEnable as SwitchMaterial).isChecked = true
 

@@ -8,7 +8,7 @@
  */
 package ixvelio.app.valvotec.screen.editor.main.menu.sub
 
-import app.codec.DispatchLambda
+import app.codec.ShadowDoneCallback
 import android.content.Context
 import android.graphics.Color
 import android.util.AttributeSet
@@ -18,7 +18,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.widget.NestedScrollView
-import bk.LazyUtils
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.bumptech.glide.f_2
 import com.facebook.appevents.h_2
@@ -42,8 +41,8 @@ import z9.LayerShadowUtils
 
 class EditorSubMenuShadowView : ConstraintLayout {
     val binding: HomeTemplateBackgroundView
-    private lateinit var inputItem: LayerItem
-    private val colorEpoxyController: ColorEpoxyController by LazyUtils.lazy(InstanceProvider(4))
+    lateinit var inputItem: LayerItem
+    private val colorEpoxyController: ColorEpoxyController by lazy(InstanceProvider(4))
 
     var callback: ((LayerItem, LayerShadow) -> Unit)? = null
 
@@ -55,7 +54,15 @@ class EditorSubMenuShadowView : ConstraintLayout {
     /**
      * Last shadow loaded or reported, compared against every new shadow in updateShadow.
      */
-    private var currentShadow: LayerShadow = LayerShadow.None
+    var currentShadow: LayerShadow = LayerShadow.None
+
+    /** Set by the editor before setItem, so a default shadow given there is reported. */
+    var selectedShadow: LayerShadow
+        get() = currentShadow
+        set(value) { currentShadow = value }
+
+    /** The shadow in use when the switch was turned off; turning it on restores it. */
+    var previousShadow: LayerShadow = LayerShadow.None
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
@@ -107,9 +114,9 @@ class EditorSubMenuShadowView : ConstraintLayout {
         n_2.N(icShadowBelowLeft, ShadowActionHandler(this, 4))
         n_2.N(top.icCheck as ImageView, ShadowActionHandler(this, 5))
 
-        sliderIntensity.a(ShadowSliderListener(this, 1))
-        sliderBlur.a(ShadowSliderListener(this, 2))
-        sliderDistance.a(ShadowSliderListener(this, 3))
+        sliderIntensity.addOnChangeListener(ShadowSliderListener(this, 1))
+        sliderBlur.addOnChangeListener(ShadowSliderListener(this, 2))
+        sliderDistance.addOnChangeListener(ShadowSliderListener(this, 3))
         // The direction slider is a MiddleSlider and takes its listener through onChangeListeners
         // rather than the method the other sliders use.
         sliderDirection.onChangeListeners.add(ShadowSliderListener(this, 0))
@@ -118,7 +125,7 @@ class EditorSubMenuShadowView : ConstraintLayout {
     }
 
     fun setDoneClickListener(listener: (LayerItem) -> Unit) {
-        n_2.N(binding.viewTop.icDone as ImageView, DispatchLambda(23, listener, this))
+        n_2.N(binding.viewTop.icDone as ImageView) { ShadowDoneCallback(listener, this)(it) }
     }
 
     fun setItem(menuItem: LayerItem) {
@@ -160,6 +167,14 @@ class EditorSubMenuShadowView : ConstraintLayout {
     /**
      * Binding before updating keeps the controls in step with the shadow the callback receives.
      */
+    fun enableShadow() {
+        applyShadow(if (LayerShadowUtils.isNone(previousShadow)) defaultShadow else previousShadow)
+    }
+
+    fun selectShadow(shadow: LayerShadow) {
+        applyShadow(shadow)
+    }
+
     fun applyShadow(shadow: LayerShadow) {
         bindShadow(shadow)
         updateShadow(shadow)

@@ -7,7 +7,7 @@
  */
 package ixvelio.app.valvotec.screen.editor.main.menu.sub
 
-import app.codec.DispatchLambda
+import app.codec.TransformDoneCallback
 import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
@@ -30,7 +30,11 @@ import kotlin.math.absoluteValue
 
 class EditorSubMenuTransformView : ConstraintLayout {
     val binding: ResultCache
-    private var item: LayerItem? = null
+    lateinit var item: LayerItem
+        private set
+
+    /** The item given to setItem; reset applies it again. */
+    lateinit var inputItem: LayerItem
 
     var callback: ((item: LayerItem) -> Unit)? = null
     /**
@@ -38,7 +42,7 @@ class EditorSubMenuTransformView : ConstraintLayout {
      */
     private var callbackItem: LayerItem? = null
 
-    private var transformInfo: LayerTransformInfo = LayerTransformInfo()
+    var savedTransformInfo: LayerTransformInfo = LayerTransformInfo()
 
     constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
 
@@ -73,7 +77,7 @@ class EditorSubMenuTransformView : ConstraintLayout {
     }
 
     fun setDoneClickListener(listener: (item: LayerItem) -> Unit) {
-        n_2.N(binding.viewTop.icDone as ImageView, DispatchLambda(24, listener, this))
+        n_2.N(binding.viewTop.icDone as ImageView) { TransformDoneCallback(listener, this)(it) }
     }
 
     /**
@@ -82,6 +86,7 @@ class EditorSubMenuTransformView : ConstraintLayout {
      */
     fun setItem(item: LayerItem) {
         this.item = item
+        inputItem = item
         callbackItem = item
         (binding.viewTop.switchEnable as SwitchMaterial).isChecked = true
     }
@@ -89,6 +94,12 @@ class EditorSubMenuTransformView : ConstraintLayout {
     /**
      * Notifies on every call, even when item equals the stored callbackItem.
      */
+    /** Makes [item] the current item and reports it. */
+    fun applyItem(item: LayerItem) {
+        this.item = item
+        notifyItemChanged(item)
+    }
+
     fun notifyItemChanged(item: LayerItem) {
         this.callbackItem = item
         callback?.invoke(item)
@@ -96,6 +107,9 @@ class EditorSubMenuTransformView : ConstraintLayout {
 
     companion object {
         const val defaultIndex = 0
+
+        @JvmStatic
+        fun isRotatedSideways(rotation: Float): Boolean = rotation.isVerticalAngle()
 
         @JvmStatic
         fun Float.isVerticalAngle(): Boolean {

@@ -15,9 +15,8 @@ import android.widget.FrameLayout
 import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBindings
-import databinding.LayerLayoutBinding
 import app.layer.LayerView
-import app.layer.LayerWrapperView
+import layerview.EditableLayerView
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.data.template.AspectRatio
 
@@ -37,7 +36,13 @@ class LayerLayout(
         }
     }
 
-    val binding = LayerLayoutBinding()
+    /** The template size the canvas stands for; set by the editor before layers are added. */
+    var aspectRatio: AspectRatio? = null
+        private set
+
+    fun setAspectRatio(aspectRatio: AspectRatio) {
+        this.aspectRatio = aspectRatio
+    }
 
     /**
      * Looked up again on every access rather than stored.
@@ -53,12 +58,12 @@ class LayerLayout(
         val bitmap = Bitmap.createBitmap(aspectRatio.width, aspectRatio.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         children
-            .filterIsInstance<LayerWrapperView>()
+            .filterIsInstance<EditableLayerView>()
             .firstOrNull {
                 it.id == layerId
             }
             ?.let {
-                it.drawLayers(canvas)
+                it.drawAsync(canvas)
             }
         return bitmap
     }
@@ -70,7 +75,7 @@ class LayerLayout(
             .filter { it.isVisible }
             .filterIsInstance<LayerView>()
             .forEach {
-                it.drawOnCanvas(canvas)
+                it.drawAsync(canvas)
             }
         return bitmap
     }
@@ -80,10 +85,10 @@ class LayerLayout(
         val canvas = Canvas(bitmap)
         children
             .filter { it != backgroundView }
-            .filterIsInstance<LayerWrapperView>()
+            .filterIsInstance<EditableLayerView>()
             .forEach {
                 val layer = it
-                layer.drawLayers(canvas)
+                layer.drawAsync(canvas)
             }
         return bitmap
     }

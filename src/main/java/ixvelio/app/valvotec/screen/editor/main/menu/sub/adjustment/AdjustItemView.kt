@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 import androidx.annotation.DrawableRes
+import com.airbnb.epoxy.AfterPropsSet
 import com.airbnb.epoxy.CallbackProp
 import com.airbnb.epoxy.ModelProp
 import com.airbnb.epoxy.ModelView
@@ -49,4 +50,14 @@ class AdjustItemView(context: Context) : FrameLayout(context) {
      */
     @set:ModelProp
     var itemSelected: Boolean = false
+
+    /** Shows the props once Epoxy has set them; a non-positive icon id means no icon. */
+    @AfterPropsSet
+    fun bind() {
+        if (icon > 0) binding.iconView.setImageResource(icon)
+        binding.titleView.text = title
+        binding.itemContainer.isSelected = itemSelected
+        binding.iconView.isSelected = itemSelected
+        binding.itemContainer.setOnClickListener(clickListener)
+    }
 }

@@ -43,4 +43,12 @@ class AdjustMenuEpoxyController(val context: Context) : EpoxyController() {
         selectedItem = item
         callbacks?.invoke(item)
     }
+
+    companion object {
+        /** The item click as dispatch.ClickHandler (kind 8) delivers it. */
+        @JvmStatic
+        fun onItemClick(controller: AdjustMenuEpoxyController, item: AdjustmentParam, view: View) {
+            controller.onItemClick(item, view)
+        }
+    }
 }

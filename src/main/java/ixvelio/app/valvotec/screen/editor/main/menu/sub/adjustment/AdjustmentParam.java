@@ -13,9 +13,9 @@ import effects.VignetteEffect;
 
 public final class AdjustmentParam {
     public final ProgressHandler adjustable;
-    public final String name;
-    public final int index;
-    public final int icon;
+    public final String label;
+    public final int position;
+    public final int category;
     public final float minValue;
     public final float maxValue;
     public final float defaultValue;
@@ -42,9 +42,9 @@ public final class AdjustmentParam {
                 : effect instanceof HighlightsEffect ? new AdjustmentProgressListener(effect, 2)
                 : effect instanceof SharpenEffect ? new AdjustmentProgressListener(effect, 6)
                 : effect instanceof VignetteEffect ? new AdjustmentProgressListener(effect, 5) : null;
-        this.name = name;
-        this.index = index;
-        this.icon = icon;
+        this.label = name;
+        this.position = index;
+        this.category = icon;
         this.minValue = minValue;
         this.maxValue = maxValue;
         this.defaultValue = defaultValue;

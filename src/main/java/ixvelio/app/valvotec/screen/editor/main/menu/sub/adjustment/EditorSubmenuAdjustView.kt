@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.facebook.appevents.n_2
 import com.google.android.material.slider.Slider
 import databinding.EditorSubMenuAdjustBinding
-import layer.LayerItem
+import app.editor.menu.LayerItem
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.screen.editor.main.model.LayerAdjust
 
@@ -26,7 +26,7 @@ class EditorSubmenuAdjustView(context: Context, attrs: AttributeSet?) :
     /**
      * Keeping reference to the original menu item to notify the listener on value changes
      */
-    private lateinit var originMenuItem: LayerItem
+    lateinit var originMenuItem: LayerItem
 
     private val binding =
             EditorSubMenuAdjustBinding.inflate(LayoutInflater.from(context), this)

@@ -6,7 +6,7 @@
  */
 package ixvelio.app.valvotec.screen.editor.main.menu.sub.insertlayer.collection
 
-import collection.CollectionCategoryItemViewModel_
+import collection.CollectionCategoryItemViewModel
 import ixvelio.app.valvotec.data.editor.ImageGraphicCategory
 import ixvelio.app.valvotec.screen.editor.main.menu.sub.insertlayer.graphic.BaseListEpoxyController
 
@@ -14,7 +14,7 @@ class CollectionCategoryEpoxyController :
     BaseListEpoxyController<ImageGraphicCategory>() {
     override fun buildModels() {
         items.forEachIndexed { position, category ->
-            CollectionCategoryItemViewModel_()
+            CollectionCategoryItemViewModel()
                 .id(category.id)
                 .title(category.title ?: "")
                 .url(category.thumbnailPath)

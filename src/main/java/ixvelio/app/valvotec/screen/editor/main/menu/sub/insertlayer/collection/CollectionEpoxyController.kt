@@ -5,7 +5,7 @@
  */
 package ixvelio.app.valvotec.screen.editor.main.menu.sub.insertlayer.collection
 
-import collection.CollectionItemModel_
+import collection.CollectionItemViewModel_
 import extensions.orFalse
 import ixvelio.app.valvotec.data.editor.ImageGraphicShape
 import ixvelio.app.valvotec.screen.editor.main.menu.sub.insertlayer.graphic.BaseListEpoxyController
@@ -14,9 +14,9 @@ class CollectionEpoxyController :
     BaseListEpoxyController<ImageGraphicShape>() {
     override fun buildModels() {
         items.forEachIndexed { clickedPosition, item ->
-            val url = item.thumbnailPath
+            val url = item.thumbnailPath ?: throw IllegalArgumentException("url cannot be null")
 
-            CollectionItemModel_()
+            CollectionItemViewModel_()
                 .id(item.toString())
                 .url(url)
                 .requirePro(item.requiredPro.orFalse())

@@ -12,7 +12,7 @@ class CollectSelectedAlbumCoroutine(
     private val selectedAlbum: SnapAlbum
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.imagePickerViewModel().albumImages(selectedAlbum.albumId)
+        fragment.imagePickerViewModel().imagesPager(selectedAlbum.albumId)
             .collect { fragment.galleryImagePickerController.submitData(it) }
     }
 }

@@ -8,9 +8,9 @@ class FragmentViewModelProvider(private val type: Int, private val fragment: Gal
     Function0<Object> {
     override fun invoke(): Object {
         return when (type) {
-            0 -> fragment.requireActivity().getViewModelStore()
-            1 -> fragment.requireActivity().getDefaultViewModelCreationExtras()
-            2 -> fragment.requireActivity().getDefaultViewModelProviderFactory()
+            0 -> fragment.requireActivity().viewModelStore
+            1 -> fragment.requireActivity().defaultViewModelCreationExtras
+            2 -> fragment.requireActivity().defaultViewModelProviderFactory
             else -> fragment
         } as Object
     }

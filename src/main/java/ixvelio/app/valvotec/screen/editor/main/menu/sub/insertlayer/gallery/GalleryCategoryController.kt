@@ -10,12 +10,12 @@ import kotlinx.coroutines.flow.update
 import ixvelio.app.valvotec.data.SnapAlbum
 import ixvelio.app.valvotec.screen.picker.ImagePickerUiModel
 
-class GalleryCategoryController(private var listener: GalleryCategoryListener) : EpoxyController() {
+class GalleryCategoryController(private var listener: GalleryFragment) : EpoxyController() {
     var albums: List<SnapAlbum> by RebuildOnChangeProperty<List<SnapAlbum>>(this, 0)
     var selectedItem: SnapAlbum? by RebuildOnChangeProperty<SnapAlbum?>(this, 1)
     override fun buildModels() {
         albums.forEach { album ->
-            GalleryCategoryViewModel_()
+            GalleryCategoryItemViewModel()
                 .id(album.albumId)
                 .title(album.albumName)
                 .itemSelected(selectedItem == album)

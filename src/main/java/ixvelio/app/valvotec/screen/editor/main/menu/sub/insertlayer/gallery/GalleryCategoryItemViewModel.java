@@ -6,27 +6,54 @@ import android.widget.TextView;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
-import com.airbnb.epoxy.e1_2;
+import com.airbnb.epoxy.OnModelClickListener;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 
-import databinding.ViewGalleryCategoryItemBinding;
+import ixvelio.app.valvotec.databinding.EditorSubMenuItemGalleryCategoryBinding;
 
 import java.util.BitSet;
 
 /**
- * Epoxy model that builds a GalleryCategoryItemView in code. Title must be set; selection defaults
+ * Epoxy model that builds a GalleryCategoryView in code. Title must be set; selection defaults
  * to false and the listener to null.
  */
-public final class GalleryCategoryItemViewModel extends EpoxyModel implements GeneratedModel {
+public final class GalleryCategoryItemViewModel extends EpoxyModel<GalleryCategoryView> implements GeneratedModel<GalleryCategoryView> {
 
   public final BitSet requiredFlags = new BitSet(3);
   public String title;
   public boolean itemSelected;
-  public e1_2 clickListener;
+  public WrappedEpoxyModelClickListener<GalleryCategoryItemViewModel, GalleryCategoryView> clickListener;
 
   public GalleryCategoryItemViewModel() {
     itemSelected = false;
     clickListener = null;
+  }
+
+  public GalleryCategoryItemViewModel title(String title) {
+    requiredFlags.set(0);
+    onMutation();
+    this.title = title;
+    return this;
+  }
+
+  public GalleryCategoryItemViewModel itemSelected(boolean itemSelected) {
+    onMutation();
+    this.itemSelected = itemSelected;
+    return this;
+  }
+
+  public GalleryCategoryItemViewModel clickListener(OnModelClickListener<GalleryCategoryItemViewModel, GalleryCategoryView> clickListener) {
+    onMutation();
+    this.clickListener = clickListener == null ? null : new WrappedEpoxyModelClickListener<GalleryCategoryItemViewModel, GalleryCategoryView>(clickListener);
+    return this;
+  }
+
+  @Override
+  public final GalleryCategoryItemViewModel id(CharSequence key) {
+    super.id(key);
+    return this;
   }
 
   /**
@@ -34,8 +61,8 @@ public final class GalleryCategoryItemViewModel extends EpoxyModel implements Ge
    * @return A new instance of the view this model represents.
    */
   @Override
-  public final View h(ViewGroup parent) {
-    GalleryCategoryItemView v = new GalleryCategoryItemView(parent.getContext());
+  public final View buildView(ViewGroup parent) {
+    GalleryCategoryView v = new GalleryCategoryView(parent.getContext());
     // WRAP_CONTENT both ways sizes the item to its content. MarginLayoutParams lets the parent
     // apply margins.
     v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -43,9 +70,9 @@ public final class GalleryCategoryItemViewModel extends EpoxyModel implements Ge
   }
 
   @Override
-  public final void c(EpoxyController controller) {
-    controller.addInternal(this);
-    d(controller);
+  public final void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
     // The model is already added by this point, yet adding still fails with IllegalStateException
     // unless bit 0 (the title) was set.
     if (!requiredFlags.get(0)) {
@@ -54,8 +81,7 @@ public final class GalleryCategoryItemViewModel extends EpoxyModel implements Ge
   }
 
   @Override
-  public final void e(Object object) {
-    GalleryCategoryItemView holder = (GalleryCategoryItemView) object;
+  public final void bind(GalleryCategoryView holder) {
     // A full bind pushes every field, with no comparison.
     holder.setClickListener(clickListener);
     holder.setItemSelected(itemSelected);
@@ -63,13 +89,12 @@ public final class GalleryCategoryItemViewModel extends EpoxyModel implements Ge
   }
 
   @Override
-  public final void r(Object object) {
-    ((GalleryCategoryItemView) object).setClickListener(null);
+  public final void unbind(GalleryCategoryView object) {
+    object.setClickListener(null);
   }
 
   @Override
-  public final void f(Object object, EpoxyModel previousModel) {
-    GalleryCategoryItemView holder = (GalleryCategoryItemView) object;
+  public final void bind(GalleryCategoryView holder, EpoxyModel<?> previousModel) {
     // A previous model of another type gives nothing to diff against, so every field is pushed.
     if (!(previousModel instanceof GalleryCategoryItemViewModel)) {
       holder.setClickListener(clickListener);
@@ -94,35 +119,34 @@ public final class GalleryCategoryItemViewModel extends EpoxyModel implements Ge
 
   // Pushes the view's current title, selection and click listener into its widgets.
   @Override
-  public final void a(int position, Object object) {
-    GalleryCategoryItemView view = (GalleryCategoryItemView) object;
-    s(position,"The model was changed during the bind call.");
+  public final void handlePostBind(GalleryCategoryView view, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
     // Reads title, selection and listener from the view, not this model, so it shows what the
     // setters last stored.
-    ViewGalleryCategoryItemBinding binding = view.binding;
-    ((TextView) binding.titleView).setText(view.title);
-    ((GalleryCategoryItemView) binding.rootView).setSelected(view.itemSelected);
-    view.setOnClickListener(view.clickListener);
+    EditorSubMenuItemGalleryCategoryBinding binding = view.getBinding();
+    ((TextView) binding.titleView).setText(view.getTitle());
+    ((GalleryCategoryView) binding.rootView).setSelected(view.getItemSelected());
+    view.setOnClickListener(view.getClickListener());
   }
 
   @Override
-  public final void b(int position, Object object) {
-    s(position,"The model was changed between being added to the controller and being bound.");
+  public final void handlePreBind(EpoxyViewHolder holder, GalleryCategoryView object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public final int k() {
+  public final int getViewType() {
     return 0;
   }
 
   @Override
-  public final EpoxyModel l(long id) {
-    super.l(id);
+  public final GalleryCategoryItemViewModel id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
-  public final int i() {
+  protected final int getDefaultLayout() {
     // The view is built in code, so any request for a layout id fails.
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
@@ -162,8 +186,7 @@ public final class GalleryCategoryItemViewModel extends EpoxyModel implements Ge
   }
 
   @Override
-  public final int j(int position) {
-    // The span size is the position passed in.
-    return position;
+  public final int getSpanSize(int totalSpanCount, int position, int itemCount) {
+    return totalSpanCount;
   }
 }

@@ -15,7 +15,7 @@ class GalleryCategoryView @JvmOverloads constructor(
     context: Context,
 ) : FrameLayout(context, null) {
 
-    private val binding: EditorSubMenuItemGalleryCategoryBinding
+    val binding: EditorSubMenuItemGalleryCategoryBinding
 
     var title: String = ""
 

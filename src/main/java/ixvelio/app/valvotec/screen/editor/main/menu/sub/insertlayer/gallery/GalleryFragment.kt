@@ -19,11 +19,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.FileProvider
 import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import base.BaseFragment
+import base.BaseViewModel
 import com.facebook.appevents.n_2
 import extensions.collectWithLifecycle
 import app.insertlayer.InsertLayerViewModel
@@ -34,25 +36,24 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 import ixvelio.app.valvotec.databinding.EditorSubMenuGalleryFragmentBinding
 import ixvelio.app.valvotec.screen.picker.ImagePickerViewModel
 import ixvelio.app.valvotec.screen.picker.PermissionChecker
-import utils.getFileUri
 import java.io.File
 import java.io.IOException
 
-class GalleryFragment : BaseFragment(), DrawBackgroundContinuation, GalleryCallback {
-    private var loadJob: Job? = null
-    private lateinit var binding: EditorSubMenuGalleryFragmentBinding
+class GalleryFragment : BaseFragment() {
+    var loadJob: Job? = null
+    lateinit var binding: EditorSubMenuGalleryFragmentBinding
     private val imagePickerViewModel: ImagePickerViewModel by viewModel()
     /**
      * Scoped to the host activity, so other fragments of that activity that request this view
      * model see the dispatched pickedImage.
      */
     private val galleryViewModel: InsertLayerViewModel by activityViewModels()
-    private val imagePickerController: GalleryImagePickerController by lazy {
+    val galleryImagePickerController: GalleryImagePickerController by lazy {
         GalleryImagePickerController(
             this
         )
     }
-    private val categoryController: GalleryCategoryController by lazy {
+    val galleryCategoryController: GalleryCategoryController by lazy {
         GalleryCategoryController(
             this
         )
@@ -63,31 +64,36 @@ class GalleryFragment : BaseFragment(), DrawBackgroundContinuation, GalleryCallb
         )
     }
 
-    override fun imagePickerViewModel(): ImagePickerViewModel = imagePickerViewModel
+    internal fun imagePickerViewModel(): ImagePickerViewModel = imagePickerViewModel
 
-    override fun observeState() {
-        super.observeState()
+    override val baseViewModel: BaseViewModel
+        get() = imagePickerViewModel
+
+    override fun observeUiState() {
+        super.observeUiState()
 
         // Every uiState emission replaces the grid's data wholesale, and collection is tied to the
         // view's lifecycle owner rather than the fragment's.
         imagePickerViewModel().uiState.collectWithLifecycle(
             viewLifecycleOwner
         ) { state ->
-            imagePickerController.setData(
+            GalleryFragmentAction(GalleryFragmentAction.PICKER_ON_AUTHORIZED_STATE, this)(
                 state
             )
         }
     }
 
     override fun setupViews() {
-        setupBase()
+        super.setupViews()
 
         binding.rcvCategory.setItemSpacingDp(8)
-        binding.rcvCategory.setController(categoryController)
-        binding.rcvList.setController(imagePickerController)
+        binding.rcvCategory.setController(galleryCategoryController)
+        binding.rcvList.setController(galleryImagePickerController)
 
         val gridLayoutManager = GridLayoutManager(requireContext(), 3, RecyclerView.VERTICAL, false)
         binding.rcvList.setLayoutManager(gridLayoutManager)
+        galleryImagePickerController.spanCount = 3
+        gridLayoutManager.spanSizeLookup = galleryImagePickerController.spanSizeLookup
 
         n_2.N(binding.vGoSetting) { permissionChecker.openSettings() }
     }
@@ -102,7 +108,7 @@ class GalleryFragment : BaseFragment(), DrawBackgroundContinuation, GalleryCallb
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             // A cancelled capture or a missing stored file dispatches nothing.
-            imagePickerViewModel().cameraFile?.let { onImageUriSelected(Uri.fromFile(it)) }
+            imagePickerViewModel().file?.let { onImageUriSelected(Uri.fromFile(it)) }
         }
     }
 
@@ -120,21 +126,22 @@ class GalleryFragment : BaseFragment(), DrawBackgroundContinuation, GalleryCallb
                 val file = File.createTempFile(
                     "snap_edit_camera",
                     null,
-                    viewModel.contextProvider.context.getExternalFilesDir(Environment.DIRECTORY_PICTURES)
+                    requireContext().getExternalFilesDir(Environment.DIRECTORY_PICTURES)
                 )
                 file.absolutePath
                 // Stored before launch so the result callback can find the file once the camera
                 // returns.
-                viewModel.cameraFile = file
+                viewModel.file = file
                 cameraTempFile = file
             } catch (ex: IOException) {
-                AppLogger.i("LogService")
-                AppLogger.d(ex, "Unable to create camera temp file")
+                AppLogger.tag("LogService")
+                AppLogger.error(ex, "Unable to create camera temp file")
             }
 
             if (cameraTempFile != null) {
-                val photoUri: Uri = getFileUri(
+                val photoUri: Uri = FileProvider.getUriForFile(
                     requireContext(),
+                    requireContext().packageName + ".fileprovider",
                     cameraTempFile
                 )
                 // The camera app writes the full photo to this URI instead of returning a
@@ -150,7 +157,7 @@ class GalleryFragment : BaseFragment(), DrawBackgroundContinuation, GalleryCallb
 
     fun onImageUriSelected(uri: Uri) {
         // Grid picks and camera results both end here.
-        galleryViewModel.pickedImage.dispatch(uri)
+        galleryViewModel.pickedImage.tryEmit(uri)
         Bundle()
     }
 

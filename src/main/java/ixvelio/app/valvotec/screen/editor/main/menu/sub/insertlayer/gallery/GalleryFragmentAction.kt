@@ -28,12 +28,12 @@ class GalleryFragmentAction(private val index: Int, private val fragment: Galler
                 fragment.galleryCategoryController.selectedItem = selectedAlbum
                 if (selectedAlbum != null) {
                     val job = fragment.loadJob
-                    if (job != null && job.isCancelled) {
+                    if (job != null && job.isActive) {
                         fragment.loadJob?.cancel()
                     }
                     // Collection runs in the fragment's lifecycle scope, so it stops when that
                     // scope is cancelled.
-                    fragment.lifecycleScope.launch {
+                    fragment.loadJob = fragment.lifecycleScope.launch {
                         CollectSelectedAlbumCoroutine(fragment, selectedAlbum).invoke(this)
                     }
                 }

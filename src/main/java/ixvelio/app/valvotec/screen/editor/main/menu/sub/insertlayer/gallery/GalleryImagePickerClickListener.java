@@ -25,7 +25,7 @@ public final class GalleryImagePickerClickListener implements OnModelClickListen
     }
 
     @Override
-    public final void g(EpoxyModel model, Object holder, View view, int position) {
+    public final void onClick(EpoxyModel model, Object holder, View view, int position) {
         // kind 0 expects EmptyImage models and 1 Camera models; any other value expects SnapImage
         // models. A model of the wrong type throws ClassCastException.
         switch(kind) {

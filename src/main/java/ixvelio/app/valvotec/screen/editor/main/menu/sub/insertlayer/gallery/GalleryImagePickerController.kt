@@ -8,35 +8,41 @@
 package ixvelio.app.valvotec.screen.editor.main.menu.sub.insertlayer.gallery
 
 import android.os.Bundle
+import android.view.View
 import androidx.paging.PagingData
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.paging3.PagingDataEpoxyController
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import app.ui.models.CameraEpoxyModel
+import app.ui.models.CameraEpoxyModel_
+import app.ui.models.CameraHolder
 import app.ui.models.EmptyImageEpoxyModel
-import imagepicker.LoadingEpoxyModel
+import app.ui.models.EmptyImageEpoxyModel_
+import app.ui.models.EmptyImageHolder
 import app.ui.models.SnapImageEpoxyModel
-import app.model.SnapImage
+import app.ui.models.SnapImageEpoxyModel_
+import app.ui.models.SnapImageHolder
+import app.model.ImageItem
 
 class GalleryImagePickerController(
-    private val listener: GalleryImagePickerListener,
-) : PagingDataEpoxyController<SnapImage>() {
+    private val listener: GalleryFragment,
+) : PagingDataEpoxyController<ImageItem>() {
 
     override fun addModels(models: List<EpoxyModel<*>>) {
         val newModels = mutableListOf<EpoxyModel<*>>()
         when {
             models.isEmpty() -> newModels.add(
-                EmptyImageEpoxyModel()
+                EmptyImageEpoxyModel_()
                     .id("EmptyImageEpoxyModel")
                     .spanSizeOverride { _, _, _ -> FULL_ROW_SPAN_COUNT }
-                    .addPhotoButton { _, _, _, _ ->
+                    .clickListener { _, _, _, _ ->
                         (listener as GalleryFragment).launchCamera()
                     }
             )
 
             else -> newModels.add(
-                CameraEpoxyModel().id("CameraModelView")
+                CameraEpoxyModel_().id("CameraModelView")
                     .clickListener { _, _, _, _ ->
                         (listener as GalleryFragment).launchCamera()
                     }
@@ -50,11 +56,11 @@ class GalleryImagePickerController(
      * A null item is a page slot whose data has not loaded yet, so a loading model stands in for
      * it.
      */
-    override fun buildItemModel(currentPosition: Int, item: SnapImage?): EpoxyModel<*> {
+    override fun buildItemModel(currentPosition: Int, item: ImageItem?): EpoxyModel<*> {
         return if (item != null) {
-            SnapImageEpoxyModel()
+            SnapImageEpoxyModel_()
                 .imageUri(item.uri)
-                .id(item.imageId)
+                .id(item.uri.toString())
                 .clickListener { model, _, _, _ ->
                     listener.onImageUriSelected(model.imageUri())
                     // The event is logged after the listener has handled the chosen URI, and
@@ -62,15 +68,31 @@ class GalleryImagePickerController(
                     Firebase.analytics.logEvent("IMAGE_PICKER_CLICK_IMAGE", Bundle())
                 }
         } else {
-            LoadingEpoxyModel()
-                .id("LoadingEpoxyModel")
+            EmptyImageEpoxyModel_()
+                .id("LoadingEpoxyModel", currentPosition.toLong())
         }
     }
 
-    override suspend fun submitData(pagingData: PagingData<SnapImage>) {
-        super.submitData(pagingData)
+    /** Presents [pagingData] while the gallery page's view lasts. */
+    fun submitData(pagingData: PagingData<ImageItem>) {
+        submitData(listener.viewLifecycleOwner.lifecycle, pagingData)
     }
     companion object {
         private const val FULL_ROW_SPAN_COUNT = 3
+
+        @JvmStatic
+        fun onEmptyImageClick(controller: GalleryImagePickerController, model: EmptyImageEpoxyModel, holder: EmptyImageHolder, view: View, position: Int) {
+            controller.listener.launchCamera()
+        }
+
+        @JvmStatic
+        fun onCameraClick(controller: GalleryImagePickerController, model: CameraEpoxyModel, holder: CameraHolder, view: View, position: Int) {
+            controller.listener.launchCamera()
+        }
+
+        @JvmStatic
+        fun onSnapImageClick(controller: GalleryImagePickerController, model: SnapImageEpoxyModel, holder: SnapImageHolder, view: View, position: Int) {
+            controller.listener.onImageUriSelected(model.imageUri)
+        }
     }
 }

@@ -8,17 +8,17 @@ import ixvelio.app.valvotec.data.editor.ImageGraphicShape
 
 abstract class BaseGraphicFragment<Category : ImageGraphicCategory, Item : ImageGraphicShape> : BackgroundGenerationFragment() {
 
-    var job: Job? = null
+    var scope: Job? = null
 
-    var isScrollSyncEnabled: Boolean = true
+    var firstLoad: Boolean = true
 
-    abstract val categoryRecyclerView: EpoxyRecyclerView
+    abstract fun getCategoryRecyclerView(): EpoxyRecyclerView
 
-    abstract val itemRecyclerView: EpoxyRecyclerView
+    abstract fun getItemRecyclerView(): EpoxyRecyclerView
 
-    abstract val categoryController: BaseListEpoxyController
+    abstract fun getCategoryController(): BaseListEpoxyController<ImageGraphicCategory>
 
-    abstract val itemController: BaseListEpoxyController
+    abstract fun getItemController(): BaseListEpoxyController<ImageGraphicShape>
 
     abstract fun onItemClicked(item: ImageGraphicShape)
 
@@ -27,15 +27,15 @@ abstract class BaseGraphicFragment<Category : ImageGraphicCategory, Item : Image
      * Only the item list gets a scroll listener.
      */
     final override fun setupViews() {
-        setupCommonViews()
-        categoryController.setCallback(Callback(this, 0))
-        categoryRecyclerView.setItemSpacingDp(8)
-        categoryRecyclerView.setController(categoryController)
-        itemController.setCallback(Callback(this, 1))
-        itemRecyclerView.setController(itemController)
+        super.setupViews()
+        getCategoryController().callback = GraphicCallback(this, 0)
+        getCategoryRecyclerView().setItemSpacingDp(8)
+        getCategoryRecyclerView().setController(getCategoryController())
+        getItemController().callback = GraphicCallback(this, 1)
+        getItemRecyclerView().setController(getItemController())
         // Added once per setupViews call, so calling it again would stack a second listener.
-        itemRecyclerView.addOnScrollListener(
-            ScrollListener(this)
+        getItemRecyclerView().addOnScrollListener(
+            GraphicScrollListener(this)
         )
     }
 }

@@ -4,10 +4,10 @@
  */
 package ixvelio.app.valvotec.screen.editor.main.menu.sub.insertlayer.graphic
 
-import com.airbnb.epoxy.w_2
+import com.airbnb.epoxy.EpoxyController
 import kotlin.properties.Delegates
 
-abstract class BaseListEpoxyController<T> : w_2() {
+abstract class BaseListEpoxyController<T> : EpoxyController() {
     var items: List<T> by Delegates.observable<List<T>>(emptyList()) { _, _, _ -> requestModelBuild() }
     var callback: ((T, Int) -> Unit)? by Delegates.observable<((T, Int) -> Unit)?>(null) { _, _, _ -> requestModelBuild() }
     var selectedItem: T? by Delegates.observable<T?>(null) { _, _, _ -> requestModelBuild() }

@@ -10,7 +10,7 @@ import ixvelio.app.valvotec.data.editor.ImageGraphicShape
 import androidx.recyclerview.widget.GridLayoutManager
 import kotlin.math.abs
 
-class GraphicCallback(val owner: BaseGraphicFragment, val type: Int) : Function2<Any?, Any?, Unit> {
+class GraphicCallback(val owner: BaseGraphicFragment<*, *>, val type: Int) : Function2<Any?, Any?, Unit> {
     override fun invoke(p1: Any?, p2: Any?) {
         when (type) {
             0 -> {

@@ -10,7 +10,7 @@ class GraphicCategoryEpoxyController : BaseListEpoxyController<ImageGraphicCateg
 
     override fun buildModels() {
         items.forEachIndexed { index, item ->
-            GraphicCategoryItemViewModel_().apply {
+            GraphicCategoryItemViewModel().apply {
                 id(
                     item.id
                 )

@@ -7,30 +7,32 @@ import android.widget.TextView;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
+import com.airbnb.epoxy.EpoxyViewHolder;
 import com.airbnb.epoxy.GeneratedModel;
-import com.airbnb.epoxy.e1_2;
+import com.airbnb.epoxy.OnModelClickListener;
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener;
 
 import java.util.BitSet;
 
 import ixvelio.app.valvotec.R;
 
-import c7.a_2;
-import c7.k;
-import m7.g_2;
+import coil.Coil;
+import coil.ImageLoader;
+import coil.request.ImageRequest;
 
-import viewbinding.ViewGraphicCategoryItemBinding;
+import databinding.TitleViewBinding;
 
 /**
  * Epoxy model that builds a CategoryItemView in code. Title is required, while url, selection and
  * listener default to null, false and null.
  */
-public final class GraphicCategoryItemViewModel extends EpoxyModel implements GeneratedModel {
+public final class GraphicCategoryItemViewModel extends EpoxyModel<CategoryItemView> implements GeneratedModel<CategoryItemView> {
 
   public final BitSet requiredFlags = new BitSet(4);
   public String title;
   public String url;
   public boolean itemSelected;
-  public e1_2 clickListener;
+  public WrappedEpoxyModelClickListener<GraphicCategoryItemViewModel, CategoryItemView> clickListener;
 
   public GraphicCategoryItemViewModel() {
     url = null;
@@ -38,21 +40,46 @@ public final class GraphicCategoryItemViewModel extends EpoxyModel implements Ge
     clickListener = null;
   }
 
+  public GraphicCategoryItemViewModel title(String title) {
+    requiredFlags.set(0);
+    onMutation();
+    this.title = title;
+    return this;
+  }
+
+  public GraphicCategoryItemViewModel url(String url) {
+    onMutation();
+    this.url = url;
+    return this;
+  }
+
+  public GraphicCategoryItemViewModel itemSelected(boolean itemSelected) {
+    onMutation();
+    this.itemSelected = itemSelected;
+    return this;
+  }
+
+  public GraphicCategoryItemViewModel clickListener(OnModelClickListener<GraphicCategoryItemViewModel, CategoryItemView> clickListener) {
+    onMutation();
+    this.clickListener = clickListener == null ? null : new WrappedEpoxyModelClickListener<GraphicCategoryItemViewModel, CategoryItemView>(clickListener);
+    return this;
+  }
+
   /**
    * @param parent The view that will eventually have this model's view added to it.
    * @return A new instance of the view this model represents.
    */
   @Override
-  public final View h(ViewGroup parent) {
+  public final View buildView(ViewGroup parent) {
     CategoryItemView v = new CategoryItemView(parent.getContext());
     v.setLayoutParams(new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     return v;
   }
 
   @Override
-  public final void c(EpoxyController controller) {
-    controller.addInternal(this);
-    d(controller);
+  public final void addTo(EpoxyController controller) {
+    super.addTo(controller);
+    addWithDebugValidation(controller);
     // Adding fails with IllegalStateException after addInternal already ran if bit 0 (the title)
     // was never set.
     if (!requiredFlags.get(0)) {
@@ -61,8 +88,7 @@ public final class GraphicCategoryItemViewModel extends EpoxyModel implements Ge
   }
 
   @Override
-  public final void e(Object object) {
-    CategoryItemView holder = (CategoryItemView) object;
+  public final void bind(CategoryItemView holder) {
     holder.setClickListener(clickListener);
     holder.setItemSelected(itemSelected);
     holder.setTitle(title);
@@ -71,13 +97,12 @@ public final class GraphicCategoryItemViewModel extends EpoxyModel implements Ge
   }
 
   @Override
-  public final void r(Object object) {
-    ((CategoryItemView) object).setClickListener(null);
+  public final void unbind(CategoryItemView object) {
+    object.setClickListener(null);
   }
 
   @Override
-  public final void f(Object object, EpoxyModel previousModel) {
-    CategoryItemView holder = (CategoryItemView) object;
+  public final void bind(CategoryItemView holder, EpoxyModel<?> previousModel) {
     // A different previous model type means every field is pushed.
     if (!(previousModel instanceof GraphicCategoryItemViewModel)) {
       holder.setClickListener(clickListener);
@@ -107,46 +132,45 @@ public final class GraphicCategoryItemViewModel extends EpoxyModel implements Ge
   // Loads the image from the view's url (with a placeholder) and pushes title, selection and
   // click listener into its widgets.
   @Override
-  public final void a(int position, Object object) {
-    CategoryItemView view = (CategoryItemView) object;
-    s(position,"The model was changed during the bind call.");
-    ViewGraphicCategoryItemBinding binding = view.binding;
-    ImageView imageView = (ImageView) binding.imageView;
+  public final void handlePostBind(CategoryItemView view, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position);
+    TitleViewBinding binding = view.getBinding();
+    ImageView imageView = (ImageView) binding.image;
     // Reads url, title and selection from the view, so the result reflects what the setters last
     // stored, not this model directly.
-    String imageUrl = view.url;
+    String imageUrl = view.getUrl();
     // Every bind builds and enqueues a new image request for the image view.
-    k imageLoader = a_2.a(imageView.getContext());
-    g_2 builder = new g_2(imageView.getContext());
-    builder.c = imageUrl;
-    builder.d(imageView);
-    builder.c();
-    builder.b(R.drawable.ic_ixvelio_place_holder);
-    imageLoader.b(builder.a());
-    ((TextView) binding.titleView).setText(view.getTitle());
-    ((CategoryItemView) binding.rootView).setSelected(view.itemSelected);
+    ImageLoader imageLoader = Coil.imageLoader(imageView.getContext());
+    ImageRequest.Builder builder = new ImageRequest.Builder(imageView.getContext());
+    builder.data(imageUrl);
+    builder.target(imageView);
+    builder.crossfade(true);
+    builder.placeholder(R.drawable.ic_ixvelio_place_holder);
+    imageLoader.enqueue(builder.build());
+    ((TextView) binding.title).setText(view.getTitle());
+    ((CategoryItemView) binding.getRoot()).setSelected(view.getItemSelected());
     // The whole item view receives the click, not just the title.
-    view.setOnClickListener(view.clickListener);
+    view.setOnClickListener(view.getClickListener());
   }
 
   @Override
-  public final void b(int position, Object object) {
-    s(position,"The model was changed between being added to the controller and being bound.");
+  public final void handlePreBind(EpoxyViewHolder holder, CategoryItemView object, int position) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position);
   }
 
   @Override
-  public final int k() {
+  public final int getViewType() {
     return 0;
   }
 
   @Override
-  public final EpoxyModel l(long id) {
-    super.l(id);
+  public final GraphicCategoryItemViewModel id(long id) {
+    super.id(id);
     return this;
   }
 
   @Override
-  public final int i() {
+  protected final int getDefaultLayout() {
     // No layout resource exists for a view built in code.
     throw new UnsupportedOperationException("Layout resources are unsupported for views created programmatically.");
   }
@@ -189,8 +213,7 @@ public final class GraphicCategoryItemViewModel extends EpoxyModel implements Ge
   }
 
   @Override
-  public final int j(int position) {
-    // The span size equals the position.
-    return position;
+  public final int getSpanSize(int totalSpanCount, int position, int itemCount) {
+    return totalSpanCount;
   }
 }

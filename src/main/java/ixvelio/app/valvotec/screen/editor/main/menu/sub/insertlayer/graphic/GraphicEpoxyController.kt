@@ -6,7 +6,7 @@ package ixvelio.app.valvotec.screen.editor.main.menu.sub.insertlayer.graphic
 
 import com.google.android.material.chip.Je.DZDVwf
 import ixvelio.app.valvotec.data.editor.ImageGraphicShape
-import utils.orFalse
+import extensions.orFalse
 
 class GraphicEpoxyController : BaseListEpoxyController<ImageGraphicShape>() {
 
@@ -29,7 +29,7 @@ class GraphicEpoxyController : BaseListEpoxyController<ImageGraphicShape>() {
                     overlayItem.requiredPro.orFalse()
                 )
                 clickListener { _, _, _, _ ->
-                    callback?.invoke(
+                    this@GraphicEpoxyController.callback?.invoke(
                         overlayItem,
                         index
                     )

@@ -9,14 +9,15 @@ import androidx.lifecycle.viewModelScope
 import base.BaseViewModel
 import com.airbnb.epoxy.EpoxyRecyclerView
 import databinding.TitleViewBinding
-import flows.observe
+import extensions.observe
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ixvelio.app.valvotec.data.editor.ImageGraphicCategory
 import ixvelio.app.valvotec.data.editor.ImageGraphicShape
 import ixvelio.app.valvotec.screen.editor.main.menu.sub.insertlayer.view.InsertLayerTab
-import tool.ToolViewModel
-import tracking.logEvent
+import app.insertlayer.InsertLayerViewModel as ToolViewModel
+import androidx.core.os.bundleOf
+import app.valvotec.di.GraphicCategoryControllerFactory
 
 class GraphicFragment : BaseGraphicFragment<ImageGraphicCategory, ImageGraphicShape>() {
     lateinit var binding: TitleViewBinding
@@ -28,33 +29,34 @@ class GraphicFragment : BaseGraphicFragment<ImageGraphicCategory, ImageGraphicSh
     /**
      * Lazy, so one controller lives for the fragment instance and survives view recreation.
      */
-    override val categoryController: GraphicCategoryEpoxyController by lazy { GraphicCategoryEpoxyController() }
+    private val categoryControllerLazy = lazy { GraphicCategoryControllerFactory()() as GraphicCategoryEpoxyController }
 
-    override val itemController: GraphicEpoxyController by lazy { GraphicEpoxyController() }
+    override fun getCategoryController() = categoryControllerLazy.value
+
+    private val itemControllerLazy = lazy { GraphicEpoxyController() }
+
+    override fun getItemController() = itemControllerLazy.value
 
     /**
      * Reads binding, so this is only valid after onCreateView has assigned it.
      */
-    override val categoryRecyclerView: EpoxyRecyclerView
-        get() = binding.rcvCategory
+    override fun getCategoryRecyclerView(): EpoxyRecyclerView = binding.rcvCategory
 
-    override val itemRecyclerView: EpoxyRecyclerView
-        get() = binding.rcvList
+    override fun getItemRecyclerView(): EpoxyRecyclerView = binding.rcvList
 
-    override fun getViewState(): BaseViewModel {
-        return viewModel
-    }
+    override val baseViewModel: BaseViewModel
+        get() = viewModel
 
-    override fun observeViewState() {
+    override fun observeUiState() {
         // Base observers are registered first.
-        super.observeViewState()
+        super.observeUiState()
 
         viewModel.graphicCategories.observe(viewLifecycleOwner) {
-            itemController.setItems(it)
+            getItemController().items = it
         }
         // Graphics load the first time the graphic tab is selected. loaded becomes true only on
         // success, so a failed load is retried on the next selection.
-        toolViewModel.selectedInsertLayerTab.observe(viewLifecycleOwner) {
+        toolViewModel.selectedTab.observe(viewLifecycleOwner) {
             if (it == InsertLayerTab.GRAPHIC) {
                 if (!viewModel.loaded) {
                     // Launched in the view model's scope, so the request outlives the fragment's
@@ -77,6 +79,6 @@ class GraphicFragment : BaseGraphicFragment<ImageGraphicCategory, ImageGraphicSh
     override fun onItemClicked(item: ImageGraphicShape) {
         toolViewModel.layerInserter.insert(item)
         val url = item.lastPath
-        logEvent("url" to url)
+        bundleOf("url" to url)
     }
 }

@@ -1,9 +1,11 @@
 package ixvelio.app.valvotec.screen.editor.main.menu.sub.insertlayer.graphic;
 
-import ck.x_2;
+import java.util.List;
 
-import kn.k1_2;
-import kn.x1_2;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import ixvelio.app.valvotec.data.editor.ImageGraphicShape;
 
 import base.BaseViewModel;
 
@@ -16,11 +18,12 @@ public final class GraphicInsertLayerViewModel extends BaseViewModel {
 
     public boolean loaded;
     public final SubscriptionRepository repository;
-    public final x1_2 uiState3;
+    /** The graphics of all categories (graphics.json). */
+    public final MutableStateFlow<List<ImageGraphicShape>> graphicCategories;
 
     public GraphicInsertLayerViewModel(SubscriptionRepository repository) {
         this.repository = repository;
-        uiState3 = k1_2.c(x_2.a);
+        graphicCategories = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
     }
 
 }

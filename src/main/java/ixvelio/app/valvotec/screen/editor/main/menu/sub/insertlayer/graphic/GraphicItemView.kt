@@ -12,7 +12,7 @@ import com.airbnb.epoxy.CallbackProp
 import com.airbnb.epoxy.ModelProp
 import com.airbnb.epoxy.ModelView
 import ixvelio.app.valvotec.R
-import viewbinding.ActivitySplashBinding
+import databinding.ActivitySplashBinding
 
 @SuppressLint("ViewConstructor")
 @ModelView(autoLayout = ModelView.Size.MATCH_WIDTH_WRAP_HEIGHT)

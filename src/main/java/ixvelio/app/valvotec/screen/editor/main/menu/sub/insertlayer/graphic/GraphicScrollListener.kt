@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import kotlinx.coroutines.launch
 
-class GraphicScrollListener(val owner: BaseGraphicFragment) : RecyclerView.OnScrollListener() {
+class GraphicScrollListener(val owner: BaseGraphicFragment<*, *>) : RecyclerView.OnScrollListener() {
     private var lastVisiblePosition = -1
 
     override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {

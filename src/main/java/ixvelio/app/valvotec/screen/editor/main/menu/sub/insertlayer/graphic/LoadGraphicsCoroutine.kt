@@ -1,10 +1,9 @@
 package ixvelio.app.valvotec.screen.editor.main.menu.sub.insertlayer.graphic
 
-import config.getBaseUrl
-import ixvelio.app.valvotec.ValvoTecApplication
+import config.AppContext
 
 /**
  * Plain concatenation, so the base URL must end with a slash.
  */
 suspend fun GraphicInsertLayerViewModel.loadGraphics() =
-    repository.fetchGraphicCategories(ValvoTecApplication.instance.getBaseUrl() + "valvotec/templates/jsons/graphics.json")
+    repository.fetchShapesFromUrl(AppContext.baseUrl() + "valvotec/templates/jsons/graphics.json")

@@ -2,14 +2,15 @@ package ixvelio.app.valvotec.screen.editor.main.menu.sub.insertlayer.graphic
 
 import app.result.ApiError
 import app.result.ApiSuccess
-import api.safeApiCall
+import auth.token.safeApiCall
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.update
 
 /**
  * loaded stays false on error, letting a later call fetch again.
  */
 suspend fun GraphicInsertLayerViewModel.observeGraphics() {
-    when (val result = safeApiCall { loadGraphics() }) {
+    when (val result = coroutineScope { safeApiCall { loadGraphics() }!! }) {
         is ApiSuccess -> {
             // The whole category list is replaced, not merged.
             graphicCategories.update { result.data }
@@ -17,7 +18,7 @@ suspend fun GraphicInsertLayerViewModel.observeGraphics() {
         }
 
         is ApiError -> {
-            handleError(result)
+            emitEvent(result)
         }
     }
 }

@@ -7,7 +7,7 @@ class FetchCuratedPhotos(private val repository: StockInsertLayerViewModel) {
     /**
      * The client id is read from a string resource on each call.
      */
-    suspend operator fun invoke() = repository.repository.api.getCurated(
+    suspend operator fun invoke() = repository.repository.repository.fetchCollections(
         repository.repository.context.getString(R.string.unsplash_client_id)
     )
 }

@@ -9,7 +9,7 @@ class FetchPhotoById(
     /**
      * query is sent as the photo id, together with the client id from resources.
      */
-    suspend operator fun invoke() = repository.repository.api.getById(
+    suspend operator fun invoke() = repository.repository.repository.fetchCollectionPhotos(
         query,
         repository.repository.context.getString(R.string.unsplash_client_id)
     )

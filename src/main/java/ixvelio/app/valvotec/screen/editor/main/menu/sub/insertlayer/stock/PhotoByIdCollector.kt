@@ -1,6 +1,7 @@
 package ixvelio.app.valvotec.screen.editor.main.menu.sub.insertlayer.stock
 
-import com.bumptech.glide.d_2
+import auth.token.safeApiCall
+import kotlinx.coroutines.coroutineScope
 import app.result.ApiError
 import app.result.ApiSuccess
 
@@ -11,16 +12,16 @@ class PhotoByIdCollector(
 
     suspend operator fun invoke() {
         // Wraps the request into a success or error result
-        val result = d_2.A { FetchPhotoById(repository, query)() }
+        val result = coroutineScope { safeApiCall { FetchPhotoById(repository, query)() }!! }
         when (result) {
             is ApiSuccess -> {
                 // The single fetched photo goes to selectionFlow, the same flow that search
                 // results use.
-                repository.selectionFlow.emit(value = result.value)
+                repository.selectionFlow.emit(value = result.data)
             }
             is ApiError -> {
                 // Failures go to handleError; selectionFlow is left unchanged.
-                repository.handleError(message = result)
+                repository.emitEvent(result)
             }
         }
     }

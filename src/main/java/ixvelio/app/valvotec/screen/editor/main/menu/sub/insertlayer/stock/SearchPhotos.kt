@@ -9,7 +9,7 @@ class SearchPhotos(
     /**
      * The query is passed unchanged, together with the client id from resources.
      */
-    suspend operator fun invoke() = repository.repository.api.search(
+    suspend operator fun invoke() = repository.repository.repository.searchPhotos(
         query,
         repository.repository.context.getString(R.string.unsplash_client_id)
     )

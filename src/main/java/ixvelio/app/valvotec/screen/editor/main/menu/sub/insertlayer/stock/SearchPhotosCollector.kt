@@ -1,6 +1,7 @@
 package ixvelio.app.valvotec.screen.editor.main.menu.sub.insertlayer.stock
 
-import com.bumptech.glide.d_2
+import auth.token.safeApiCall
+import kotlinx.coroutines.coroutineScope
 import app.result.ApiError
 import app.result.ApiSuccess
 
@@ -11,15 +12,15 @@ class SearchPhotosCollector(
 
     suspend operator fun invoke() {
         // Wraps the request into a success or error result
-        val result = d_2.A { SearchPhotos(repository, query)() }
+        val result = coroutineScope { safeApiCall { SearchPhotos(repository, query)() }!! }
         when (result) {
             is ApiSuccess -> {
                 // Only the photos list is emitted; the other fields of the response are dropped.
-                repository.selectionFlow.emit(value = result.value.photos)
+                repository.selectionFlow.emit(value = result.data.photos)
             }
             is ApiError -> {
                 // Failures go to handleError; selectionFlow is left unchanged.
-                repository.handleError(message = result)
+                repository.emitEvent(result)
             }
         }
     }

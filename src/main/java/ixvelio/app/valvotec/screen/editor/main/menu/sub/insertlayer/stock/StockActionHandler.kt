@@ -72,7 +72,7 @@ class StockActionHandler(
       else -> {
         val photo = value as StockPhotoItem
         owner.getStockViewModel().stockPhotoSelected.tryEmit(photo)
-        com.bumptech.glide.d_2.k("url" to photo.url.orEmpty())
+        androidx.core.os.bundleOf("url" to photo.url.orEmpty())
       }
     }
   }

@@ -9,14 +9,14 @@ import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.OnModelClickListener
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener
-import delegate.ControllerProperty
+import ixvelio.app.valvotec.screen.editor.main.menu.sub.insertlayer.graphic.ModelBuildObserver
 import ixvelio.app.valvotec.data.editor.stock.StockCollectionItem
 
 class StockCollectionController : EpoxyController() {
 
   var callback: ((StockCollectionItem) -> Unit)? = null
 
-  var items: List<StockCollectionItem> by ControllerProperty(this)
+  var items: List<StockCollectionItem> by ModelBuildObserver(this)
 
   override fun buildModels() {
     for (item in items) {
@@ -24,13 +24,11 @@ class StockCollectionController : EpoxyController() {
       model.id(item.id)
       // Bit 0 records that the item was assigned; addTo throws when it is clear.
       model.assignedAttributes.set(0)
-      model.onMutation()
       model.item = item
       val listener =
         OnModelClickListener<StockCollectionItemViewModel_, StockCollectionItemView> { _, _, _, _ ->
           callback?.invoke(item)
         }
-      model.onMutation()
       model.clickListener = WrappedEpoxyModelClickListener(listener)
       // Each cell spans totalSpanCount / spanCount, e.g. 4 total spans with spanCount 2 gives 2
       // spans, so two cells per row.

@@ -13,10 +13,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.imageview.ShapeableImageView
-import itembinding.StockPhotoItemBinding
+import databinding.StockPhotoItemBinding
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.data.editor.stock.StockCollectionItem
-import viewutil.ViewLookup
+import w9.ViewLookup
 
 class StockCollectionItemView(
   context: Context,

@@ -12,6 +12,7 @@ import android.view.ViewGroup
 import coil.load
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.EpoxyViewHolder
 import com.airbnb.epoxy.GeneratedModel
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import ixvelio.app.valvotec.R
@@ -34,8 +35,8 @@ class StockCollectionItemViewModel_ :
    * Reads item and clickListener from the view rather than the model, so it shows whatever bind
    * last stored there; Coil fades the preview in and shows the placeholder until it arrives.
    */
-  override fun a(position: Int, view: StockCollectionItemView) {
-    s(position, "The model was changed during the bind call.")
+  override fun handlePostBind(view: StockCollectionItemView, position: Int) {
+    validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
 
     val binding = view.binding
     binding.title.text = view.item.title
@@ -49,12 +50,12 @@ class StockCollectionItemViewModel_ :
     view.setOnClickListener(view.clickListener)
   }
 
-  override fun b(position: Int, view: StockCollectionItemView) {
-    s(position, "The model was changed between being added to the controller and being bound.")
+  override fun handlePreBind(holder: EpoxyViewHolder, view: StockCollectionItemView, position: Int) {
+    validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
   }
 
   override fun addTo(controller: EpoxyController) {
-    controller.addInternal(this)
+    super.addTo(controller)
     addWithDebugValidation(controller)
     // A model whose item was never set fails here instead of at bind time, where item!! would
     // throw.
@@ -127,7 +128,7 @@ class StockCollectionItemViewModel_ :
     throw UnsupportedOperationException("Layout resources are unsupported for views created programmatically.")
   }
 
-  override fun j(totalSpanCount: Int): Int {
+  override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int {
     return totalSpanCount
   }
 

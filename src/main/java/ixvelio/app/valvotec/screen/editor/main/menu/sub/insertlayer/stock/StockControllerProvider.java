@@ -1,11 +1,11 @@
 package ixvelio.app.valvotec.screen.editor.main.menu.sub.insertlayer.stock;
 
-public final class StockControllerProvider implements ok.a_2 {
+public final class StockControllerProvider implements kotlin.jvm.functions.Function0<Object> {
 
-    public final StockInsertLayerOwner owner;
+    public final StockFragment owner;
     public final int kind;
 
-    public StockControllerProvider(StockInsertLayerOwner owner, int kind) {
+    public StockControllerProvider(StockFragment owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -17,11 +17,11 @@ public final class StockControllerProvider implements ok.a_2 {
         switch(kind) {
             case 0:
                 StockCollectionController stockCollectionController = new StockCollectionController();
-                stockCollectionController.setCallback(new StockControllerCallback(owner, 6));
+                stockCollectionController.setCallback(new StockActionHandler(owner, 6));
                 return stockCollectionController;
             default:
                 StockPhotoController stockPhotoController = new StockPhotoController();
-                stockPhotoController.setCallback(new StockControllerCallback(owner, 7));
+                stockPhotoController.setCallback(new StockActionHandler(owner, 7));
                 return stockPhotoController;
         }
     }

@@ -16,12 +16,13 @@ import androidx.fragment.app.activityViewModels
 import base.BaseFragment
 import com.airbnb.epoxy.EpoxyRecyclerView
 import app.insertlayer.InsertLayerViewModel
-import flowutil.collectWithLifecycle
+import base.BaseViewModel
+import extensions.collectWithLifecycle
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import screenbinding.TitleViewBinding
+import databinding.TitleViewBinding
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.customview.SearchView
-import viewutil.ViewLookup
+import w9.ViewLookup
 
 class StockFragment : BaseFragment() {
 
@@ -34,7 +35,10 @@ class StockFragment : BaseFragment() {
 
   lateinit var binding: TitleViewBinding
 
-  override fun getScreenViewModel(): StockInsertLayerViewModel = viewModel
+  override val baseViewModel: BaseViewModel
+    get() = viewModel
+
+  fun getScreenViewModel(): StockInsertLayerViewModel = viewModel
 
   fun getStockViewModel(): InsertLayerViewModel = sharedViewModel
 
@@ -45,8 +49,8 @@ class StockFragment : BaseFragment() {
 
   val photoController by lazy(StockControllerProvider(this, 1))
 
-  override fun observeData() {
-    super.observeData()
+  override fun observeUiState() {
+    super.observeUiState()
 
     // Each kind number passed here must match its branch in StockActionHandler.
     getScreenViewModel().itemsFlow.collectWithLifecycle(
@@ -57,7 +61,7 @@ class StockFragment : BaseFragment() {
       viewLifecycleOwner, StockActionHandler(this, 1)
     )
 
-    getStockViewModel().backToCollections.collectWithLifecycle(
+    getStockViewModel().backEvent.collectWithLifecycle(
       viewLifecycleOwner, StockActionHandler(this, 2)
     )
 
@@ -69,8 +73,8 @@ class StockFragment : BaseFragment() {
   /**
    * Uses binding, so it must run after onCreateView; it ends on the collection list.
    */
-  override fun initViews() {
-    prepareViews()
+  override fun setupViews() {
+    super.setupViews()
 
     (binding.rcvCollection as EpoxyRecyclerView).setItemSpacingDp(8)
     (binding.rcvCollection as EpoxyRecyclerView).setController(
@@ -125,7 +129,7 @@ class StockFragment : BaseFragment() {
     (binding.rcvPhoto as EpoxyRecyclerView).visibility = View.GONE
     (binding.searchView as SearchView).visibility = View.VISIBLE
 
-    getStockViewModel().backButtonVisible.tryEmit(false)
+    getStockViewModel().showBackIcon.tryEmit(false)
     getStockViewModel().stockTitle.value = ""
   }
 
@@ -137,6 +141,6 @@ class StockFragment : BaseFragment() {
     // shown; after searching "cat" the box stays visible and the back button stays hidden.
     searchView.visibility = if (searchView.text.isBlank()) View.GONE else View.VISIBLE
 
-    getStockViewModel().backButtonVisible.tryEmit((binding.searchView as SearchView).text.isBlank())
+    getStockViewModel().showBackIcon.tryEmit((binding.searchView as SearchView).text.isBlank())
   }
 }

@@ -1,11 +1,14 @@
 package ixvelio.app.valvotec.screen.editor.main.menu.sub.insertlayer.stock;
 
-import ck.x_2;
+import java.util.List;
 
-import kn.k1_2;
-import kn.x1_2;
+import kotlin.collections.CollectionsKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import app.catalog.StockApiClient;
+import ixvelio.app.valvotec.data.editor.stock.StockCollectionItem;
+import ixvelio.app.valvotec.data.editor.stock.StockPhotoItem;
 
 import base.BaseViewModel;
 
@@ -13,8 +16,9 @@ public final class StockInsertLayerViewModel extends BaseViewModel {
 
     public final StockApiClient repository;
     public String query;
-    public final x1_2 itemsFlow;
-    public final x1_2 selectionFlow;
+    public final MutableStateFlow<List<StockCollectionItem>> itemsFlow;
+    public final MutableStateFlow<List<StockPhotoItem>> selectionFlow;
+    /** True once the curated collections have loaded (they are then not requested again). */
     public boolean loading;
 
     public StockInsertLayerViewModel(StockApiClient repository) {
@@ -22,7 +26,7 @@ public final class StockInsertLayerViewModel extends BaseViewModel {
         // query starts empty, not null. Both flows share the same initial value, and loading
         // starts false.
         query = "";
-        itemsFlow = k1_2.c(x_2.a);
-        selectionFlow = k1_2.c(x_2.a);
+        itemsFlow = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
+        selectionFlow = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
     }
 }

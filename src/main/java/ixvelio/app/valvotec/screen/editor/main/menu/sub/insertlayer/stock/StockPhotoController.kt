@@ -9,27 +9,25 @@ import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.OnModelClickListener
 import com.airbnb.epoxy.WrappedEpoxyModelClickListener
-import delegate.ControllerProperty
+import ixvelio.app.valvotec.screen.editor.main.menu.sub.insertlayer.graphic.ModelBuildObserver
 import ixvelio.app.valvotec.data.editor.stock.StockPhotoItem
 
 class StockPhotoController : EpoxyController() {
 
   var callback: ((StockPhotoItem) -> Unit)? = null
 
-  var items: List<StockPhotoItem> by ControllerProperty(this)
+  var items: List<StockPhotoItem> by ModelBuildObserver(this)
 
   override fun buildModels() {
     for (item in items) {
       val model = StockPhotoItemViewModel_()
       model.id(item.id)
       model.assignedAttributes.set(0)
-      model.onMutation()
       model.item = item
       val listener =
         OnModelClickListener<StockPhotoItemViewModel_, StockPhotoItemView> { _, _, _, _ ->
           callback?.invoke(item)
         }
-      model.onMutation()
       model.clickListener = WrappedEpoxyModelClickListener(listener)
       model.spanSizeOverride(
         EpoxyModel.SpanSizeOverrideCallback { totalSpanCount, _, _ ->

@@ -6,26 +6,27 @@ import coil.load
 import com.airbnb.epoxy.EpoxyController
 import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.GeneratedModel
-import com.airbnb.epoxy.e1_2
+import com.airbnb.epoxy.EpoxyViewHolder
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.data.editor.stock.StockPhotoItem
 import java.util.BitSet
 
-class StockPhotoItemViewModel : EpoxyModel<StockPhotoItemView>(), GeneratedModel<StockPhotoItemView> {
+class StockPhotoItemViewModel_ : EpoxyModel<StockPhotoItemView>(), GeneratedModel<StockPhotoItemView> {
     /**
      * addTo throws unless bit 0 is set.
      */
-    val assignedFlags = BitSet(2)
+    val assignedAttributes = BitSet(2)
 
     var item: StockPhotoItem? = null
 
-    var clickListener: e1_2? = null
+    var clickListener: WrappedEpoxyModelClickListener<*, *>? = null
 
-    override fun a(position: Int, target: StockPhotoItemView) {
+    override fun handlePostBind(target: StockPhotoItemView, position: Int) {
         val photoItemView = target
-        s(
-            position,
-            "The model was changed during the bind call."
+        validateStateHasNotChangedSinceAdded(
+            "The model was changed during the bind call.",
+            position
         )
         val photoItemBinding = photoItemView.binding
         // A missing user or name shows an empty title.
@@ -39,18 +40,18 @@ class StockPhotoItemViewModel : EpoxyModel<StockPhotoItemView>(), GeneratedModel
         photoItemView.setOnClickListener(photoItemView.clickListener)
     }
 
-    override fun b(position: Int, target: StockPhotoItemView) {
-        s(
-            position,
-            "The model was changed between being added to the controller and being bound."
+    override fun handlePreBind(holder: EpoxyViewHolder, target: StockPhotoItemView, position: Int) {
+        validateStateHasNotChangedSinceAdded(
+            "The model was changed between being added to the controller and being bound.",
+            position
         )
     }
 
     override fun addTo(controller: EpoxyController) {
-        controller.addInternal(this)
+        super.addTo(controller)
         addWithDebugValidation(controller)
         // Checked after adding, so the model is already in the controller when this throws.
-        if (!assignedFlags[0]) {
+        if (!assignedAttributes[0]) {
             throw IllegalStateException("A value is required for setItem")
         }
     }
@@ -66,13 +67,13 @@ class StockPhotoItemViewModel : EpoxyModel<StockPhotoItemView>(), GeneratedModel
         if (o === this) {
             return true
         }
-        if (o !is StockPhotoItemViewModel) {
+        if (o !is StockPhotoItemViewModel_) {
             return false
         }
         if (!super.equals(o)) {
             return false
         }
-        val that = o as StockPhotoItemViewModel?
+        val that = o as StockPhotoItemViewModel_?
         if (item != that!!.item) {
             return false
         }
@@ -86,12 +87,12 @@ class StockPhotoItemViewModel : EpoxyModel<StockPhotoItemView>(), GeneratedModel
     override fun bind(target: StockPhotoItemView, previousModel: EpoxyModel<*>) {
         val photoItemView = target
         // A different model type gives nothing to compare against, so every field is copied.
-        if (previousModel !is StockPhotoItemViewModel) {
+        if (previousModel !is StockPhotoItemViewModel_) {
             photoItemView.clickListener = clickListener
             photoItemView.item = item!!
             return
         }
-        val that = previousModel as StockPhotoItemViewModel
+        val that = previousModel as StockPhotoItemViewModel_
         // Same presence-only rule as equals: a new non-null listener replacing an old one is not
         // copied to the view.
         if (clickListener == null != (that.clickListener == null)) {
@@ -131,7 +132,7 @@ class StockPhotoItemViewModel : EpoxyModel<StockPhotoItemView>(), GeneratedModel
     /**
      * Returns the full span count, so each item fills a whole row.
      */
-    override fun j(totalSpanCount: Int): Int {
+    override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int {
         return totalSpanCount
     }
 

@@ -1,0 +1,24 @@
+package app.editor.actions
+
+import app.editor.menu.LayerItem
+import ixvelio.app.valvotec.data.template.Concept
+import ixvelio.app.valvotec.screen.editor.main.LayerEditorActivity
+import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuImageItem
+
+/**
+ * Turns [concepts] into layer items, in order, and appends them to [layers]. Image layers get
+ * their image resolved to a local copy first; a concept whose item or image can't be made is
+ * skipped.
+ */
+class DrawConceptContinuation(
+    private val concepts: List<Concept>,
+    private val activity: LayerEditorActivity,
+    private val layers: ArrayList<LayerItem>,
+) {
+    suspend fun continuation() {
+        for (concept in concepts) {
+            val item = activity.createLayerItem(concept) ?: continue
+            layers += if (item is EditorMenuImageItem) setImageUri(activity, item) ?: continue else item
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package descriptors
+
+/** Names one description (a flag or a setting). */
+data class DescriptionKey(val name: String)

@@ -1,0 +1,8 @@
+package events
+
+import tracking.EventTracker
+
+/** Screen-event helper: gives the tracker whose send() logs the screen's opening. */
+object LayerOutlineUtils {
+    fun forTracker(tracker: EventTracker): EventTracker = tracker
+}

@@ -1,0 +1,7 @@
+package extensions
+
+import androidx.lifecycle.LifecycleOwner
+import kotlinx.coroutines.flow.Flow
+
+/** Collects this flow into [action] while [owner] is at least started. */
+fun <T> Flow<T>.observe(owner: LifecycleOwner, action: suspend (T) -> Unit) = observeFlow(this, owner, action)

@@ -1,0 +1,4 @@
+package ixvelio.app.valvotec.screen.editor.main.model
+
+/** One entry of the editor's undo/redo stacks: a layer change or a canvas resize. */
+interface UndoRedoLayerState

@@ -1,0 +1,6 @@
+package removebg
+
+import errors.EditorState
+
+/** Background removal failed on the image itself (e.g. no object was found in it). */
+open class RemovalErrorState : EditorState()

@@ -1,0 +1,11 @@
+/*
+ * Stand-in for the Mintegral (MBridge) SDK's consent call (the mediation SDK is not served): it
+ * takes the consent and does nothing else.
+ */
+package com.mbridge.msdk
+
+import android.content.Context
+
+class MBridgeSDK internal constructor() {
+    fun setConsentStatus(context: Context, status: Int) {}
+}
