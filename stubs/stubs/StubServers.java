@@ -6,12 +6,17 @@ public final class StubServers {
     /** The port of R.string.base_endpoint. */
     public static final int BACKEND_PORT = 8321;
 
-    private static BackendServer backend;
-
     private StubServers() {}
 
-    /** Starts the stand-in servers once (idempotent). */
-    public static synchronized void start() {
-        if (backend == null) backend = BackendServer.start(BACKEND_PORT);
+    /**
+     * Starts the stand-in servers once per JVM. Robolectric loads this class again in each of its
+     * sandboxes, so the "started" mark is a system property, which all of them share.
+     */
+    public static void start() {
+        synchronized (System.class) {
+            if (System.getProperty("stubs.started") != null) return;
+            BackendServer.start(BACKEND_PORT);
+            System.setProperty("stubs.started", "true");
+        }
     }
 }
