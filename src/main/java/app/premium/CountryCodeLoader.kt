@@ -31,7 +31,7 @@ class CountryCodeLoader(
         }
 
         // Fetch country code from API if not available locally
-        val res = coroutineScope { safeApiCall { repository.fetchIpInfo() } }
+        val res = coroutineScope { safeApiCall { repository.fetchIpInfo(AppContext.get().getString(ixvelio.app.valvotec.R.string.ipinfo_endpoint)) } }
         // A failed request or an empty country stores nothing, so the next load retries the API.
         if (res is ApiSuccess<*>) {
             countryCode = (res.data as IpInfoModel?)?.country

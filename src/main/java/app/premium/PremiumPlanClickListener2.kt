@@ -8,9 +8,12 @@ import ixvelio.app.valvotec.R
 
 /**
  * action selects the button: 0 terms, 1 and 5 restore, 2 subscribe, 3 back, 4 dismiss, anything
- * else manage subscription.
+ * else manage subscription. The detail sheet is the [host] of 0 to 4; 5 and manage are the plans
+ * screen's (PremiumPlanActivity) subscription action.
  */
-class PremiumPlanClickListener2(val fragment : PremiumPurchaseFragment, val action: Int) : android.view.View.OnClickListener {
+class PremiumPlanClickListener2(val host: Any, val action: Int) : android.view.View.OnClickListener {
+    private val fragment get() = host as PremiumPurchaseFragment
+
     override fun onClick(v: android.view.View?) {
         when (action) {
             // Restore only logs the event and reloads the plan list. Action 5 does exactly the
@@ -49,7 +52,7 @@ class PremiumPlanClickListener2(val fragment : PremiumPurchaseFragment, val acti
                 val bundleAnalytics = android.os.Bundle()
                 Firebase.analytics.logEvent("PREMIUM_PLAN_CLICK_RESTORE_PURCHASE", bundleAnalytics)
 
-                fragment.viewModel.loadPlans()
+                (host as ixvelio.app.valvotec.screen.premium.PremiumPlanActivity).viewModel.loadPlans()
                 return
             }
             0 -> {
@@ -73,7 +76,7 @@ class PremiumPlanClickListener2(val fragment : PremiumPurchaseFragment, val acti
                 val uri = android.net.Uri.parse(url)
 
                 try {
-                    fragment.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, uri))
+                    (host as android.app.Activity).startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW, uri))
                 } catch (e: Exception) {
                     timber.log.Timber.Forest.e(e)
                 }

@@ -42,6 +42,9 @@ class PremiumPlanStateHandler(val activity: PremiumPlanActivity, val kind: Int) 
                     groupPurchased.visibility = if (purchased) View.VISIBLE else View.GONE
                     groupNotPurchased.visibility = if (purchased) View.GONE else View.VISIBLE
                     bottomContainer.visibility = if (purchased) View.GONE else View.VISIBLE
+                    // The subscription action restores purchases (5), or manages the held plan.
+                    tvSubscriptionAction.setText(if (purchased) R.string.premium_plan_manage else R.string.premium_plan_restore)
+                    tvSubscriptionAction.setOnClickListener(PremiumPlanClickListener2(activity, if (purchased) 6 else 5))
                     if (purchased) {
                         tvCurrentSubscription.text = activity.getString(
                             R.string.premium_plan_current_subscription,

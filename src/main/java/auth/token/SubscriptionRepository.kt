@@ -120,10 +120,10 @@ interface SubscriptionRepository {
     ): Response<BackgroundGenerationResponse>
 
     /**
-     * Queries the public ipinfo service directly rather than the app's own host.
+     * Queries the ipinfo service at [url] (R.string.ipinfo_endpoint) rather than the app's own host.
      */
-    @GET("https://ipinfo.io/json")
-    suspend fun fetchIpInfo(): Response<IpInfoModel>
+    @GET
+    suspend fun fetchIpInfo(@Url url: String): Response<IpInfoModel>
 
     /**
      * Form-encoded, so installFromStore is sent as the string true or false.

@@ -18,7 +18,7 @@ class ViewModelProviderLambda(
     override operator fun invoke(): Any {
         return when (kind) {
             0 -> activity.getKoinScope()
-                .get(ConsentFlow::class, null, null)
+                .get<ConsentFlow>(ConsentFlow::class, null, null)
 
             1 -> {
                 // View models are created against the activity's own store and default creation

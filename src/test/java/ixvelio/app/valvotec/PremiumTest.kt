@@ -137,6 +137,44 @@ class PremiumTest {
     }
 
     @Test
+    fun restoreOnThePlansScreenQueriesThePurchasesAgain() {
+        val activity = openPlans()
+        val billing = activity.viewModel.billingManager
+        waitUntil { billing.purchasesFlow.value != null }
+        billing.purchasesFlow.value = null
+        assertEquals("Restore purchases", activity.binding.tvSubscriptionAction.text.toString())
+        activity.binding.tvSubscriptionAction.performClick()
+        waitUntil { billing.purchasesFlow.value != null }
+        assertEquals(emptyList<Purchase>(), billing.purchasesFlow.value)
+        assertTrue(analytics.events.any { it.first == "PREMIUM_PLAN_CLICK_RESTORE_PURCHASE" })
+    }
+
+    @Test
+    fun manageOpensTheStoredManagementUrlWhenPurchased() {
+        val activity = openPlans()
+        reportPaidPurchase(activity.viewModel.billingManager, "valvotec_pro_yearly")
+        waitUntil { activity.binding.groupPurchased.visibility == View.VISIBLE }
+        assertEquals("Manage subscription", activity.binding.tvSubscriptionAction.text.toString())
+        activity.binding.tvSubscriptionAction.performClick()
+        val started = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, started.action)
+        assertEquals(
+            "https://play.google.com/store/account/subscriptions?sku=valvotec_pro_yearly&package=ixvelio.app.valvotec",
+            started.dataString
+        )
+    }
+
+    @Test
+    fun theCountryCodeFromIpinfoIsStored() {
+        stubs.StubServers.start()
+        val prefs = RuntimeEnvironment.getApplication().getSharedPreferences("snap_edit", Context.MODE_PRIVATE)
+        openPlans()
+        waitUntil { prefs.getString("COUNTRY_CODE", null) != null }
+        // The stand-in's loopback caller sends no Accept-Language, so it answers its fixed code.
+        assertEquals("US", prefs.getString("COUNTRY_CODE", null))
+    }
+
+    @Test
     fun termsOpenTheTermsUrl() {
         val activity = openPlans()
         activity.binding.tvTermAndPolicy.performClick()

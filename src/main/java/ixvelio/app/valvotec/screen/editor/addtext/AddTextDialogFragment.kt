@@ -149,11 +149,12 @@ class AddTextDialogFragment : DialogFragment() {
 
         n_2.N(binding.tvDone) {
             // bundleOf throws IllegalArgumentException unless TextItem is a type a Bundle can
-            // hold. The editor listens under "AddTextDialogFragment" / "data"; size and alignment
-            // live in the slider and the field, so they are copied in here.
+            // hold. The editor listens under "AddTextDialogFragment" / "data"; text, size and
+            // alignment live in the field and the slider (a picked style carries its sample text),
+            // so they are copied in here.
             setFragmentResult(
                 "AddTextDialogFragment",
-                bundleOf("data" to selectedStyle.copy(textSize = binding.sliderTextSize.value, gravity = editText.gravity))
+                bundleOf("data" to selectedStyle.copy(text = editText.text.toString(), textSize = binding.sliderTextSize.value, gravity = editText.gravity))
             )
             dismiss()
         }

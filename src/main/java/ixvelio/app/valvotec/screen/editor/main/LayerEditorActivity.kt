@@ -141,6 +141,7 @@ class LayerEditorActivity : BaseEditorActivity() {
                     textItem,
                     transformInfo,
                     BooleanUtils.isTrue(concept.isLocked),
+                    isShow = concept.isShow ?: true,
                     shadow = com.android.billingclient.api.r_2.q(concept),
                     outline = com.android.billingclient.api.r_2.p(concept),
                     adjusts = com.android.billingclient.api.r_2.l(concept),

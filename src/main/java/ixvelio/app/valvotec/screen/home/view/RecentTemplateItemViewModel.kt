@@ -19,7 +19,7 @@ import ixvelio.app.valvotec.data.template.Template
 
 /**
  * Epoxy model for RecentTemplateItemView. bind copies item, gridCol, selection state and listener
- * onto the view, and handlePreBind then draws it from those values.
+ * onto the view, and handlePostBind then draws it from those values.
  */
 class RecentTemplateItemViewModel : EpoxyModel<RecentTemplateItemView>(),
     GeneratedModel<RecentTemplateItemView> {
@@ -49,8 +49,7 @@ class RecentTemplateItemViewModel : EpoxyModel<RecentTemplateItemView>(),
 
     override fun id(id: CharSequence?) = apply { super.id(id) }
 
-    override fun handlePreBind(
-        holder: com.airbnb.epoxy.EpoxyViewHolder,
+    override fun handlePostBind(
         view: RecentTemplateItemView,
         position: Int
     ) {
@@ -156,7 +155,8 @@ class RecentTemplateItemViewModel : EpoxyModel<RecentTemplateItemView>(),
 
     }
 
-    override fun handlePostBind(
+    override fun handlePreBind(
+        holder: com.airbnb.epoxy.EpoxyViewHolder,
         view: RecentTemplateItemView,
         position: Int
     ) {

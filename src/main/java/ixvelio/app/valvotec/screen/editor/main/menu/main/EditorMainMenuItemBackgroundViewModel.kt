@@ -19,6 +19,9 @@ class EditorMainMenuItemBackgroundViewModel : EpoxyModel<EditorMainMenuItemImage
     override fun getDefaultLayout(): Int =
         throw UnsupportedOperationException("Layout resources are unsupported for views created programmatically.")
 
+    /** 0: Epoxy then gives the model class its own view type instead of asking for a layout. */
+    override fun getViewType(): Int = 0
+
     override fun buildView(parent: ViewGroup): View = EditorMainMenuItemImageView(parent.context, null).apply {
         layoutParams = ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
     }

@@ -1,0 +1,236 @@
+package ixvelio.app.valvotec
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.content.ContentUris
+import android.content.Intent
+import android.graphics.BitmapFactory
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.provider.MediaStore
+import androidx.fragment.app.DialogFragment
+import ixvelio.app.valvotec.dialog.SaveImageActivity
+import org.robolectric.annotation.GraphicsMode
+import java.io.ByteArrayOutputStream
+import layerview.EditableLayerView
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.core.view.isVisible
+import app.catalog.RemoteConfig
+import ixvelio.app.valvotec.data.template.Template
+import ixvelio.app.valvotec.screen.editor.main.LayerEditorActivity
+import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuImageItem
+import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuTextItem
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
+
+/** Opens the stand-in backend's templates in the layer editor. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class EditorTest {
+
+    @Before
+    fun setUp() {
+        stubs.StubServers.start()
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun editorShowsTheTemplatesLayers() {
+        val editor = openEditor("tpl_product_mug").get()
+        val items = editor.layerItems
+        assertEquals(2, items.size)
+        val image = items.filterIsInstance<EditorMenuImageItem>().single()
+        assertEquals("product", image.title)
+        // the image came through Coil from the stand-in's CDN
+        val view = editor.previewView.layerContainerView.findViewById<EditableLayerView>(image.layerId)
+        assertNotNull(view.bitmap)
+        assertEquals(1, items.filterIsInstance<EditorMenuTextItem>().size)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun tapSelectsTheLayerUnderTheFingerAndDragMovesIt() {
+        val editor = openEditor("tpl_product_mug").get()
+        val image = editor.layerItems.filterIsInstance<EditorMenuImageItem>().single()
+        val preview = editor.previewView
+        val container = preview.layerContainerView
+        val x = container.left + image.transformInfo.centerX * container.width
+        val y = container.top + image.transformInfo.centerY * container.height
+
+        touch(preview, MotionEvent.ACTION_DOWN, x, y)
+        touch(preview, MotionEvent.ACTION_UP, x, y)
+        waitFor { editor.binding.menuLayoutImage.isVisible }
+        assertTrue(container.findViewById<View>(image.layerId).isSelected)
+
+        touch(preview, MotionEvent.ACTION_DOWN, x, y)
+        touch(preview, MotionEvent.ACTION_MOVE, x + 36f, y)
+        touch(preview, MotionEvent.ACTION_UP, x + 36f, y)
+        idle()
+        val moved = editor.findLayerItem(image.layerId)!!.transformInfo
+        assertEquals(image.transformInfo.centerX + 36f / container.width, moved.centerX, 0.001f)
+        assertEquals(image.transformInfo.centerY, moved.centerY, 0.001f)
+        assertTrue(editor.binding.btnUndo.isEnabled)
+    }
+
+    @Test
+    fun deletedLayerComesBackWithUndoAndGoesAgainWithRedo() {
+        val editor = openEditor("tpl_product_mug").get()
+        val image = editor.layerItems.filterIsInstance<EditorMenuImageItem>().single()
+        layerRow(editor, "product").performClick()
+        waitFor { editor.binding.menuLayoutImage.isVisible }
+        editor.binding.menuLayoutImage.findViewById<View>(R.id.option_delete).performClick()
+        idle()
+        assertFalse(editor.layerItems.any { it.layerId == image.layerId })
+        assertNull(editor.previewView.layerContainerView.findViewById(image.layerId))
+        assertTrue(editor.binding.btnUndo.isEnabled)
+
+        editor.binding.btnUndo.performClick()
+        idle()
+        assertTrue(editor.layerItems.any { it.layerId == image.layerId })
+        assertNotNull(editor.previewView.layerContainerView.findViewById(image.layerId))
+        assertTrue(editor.binding.btnRedo.isEnabled)
+
+        editor.binding.btnRedo.performClick()
+        idle()
+        assertFalse(editor.layerItems.any { it.layerId == image.layerId })
+        assertNull(editor.previewView.layerContainerView.findViewById(image.layerId))
+        assertFalse(editor.binding.btnRedo.isEnabled)
+    }
+
+    @Test
+    fun newChangeAfterUndoClearsRedo() {
+        val editor = openEditor("tpl_product_mug").get()
+        layerRow(editor, "product").findViewById<View>(R.id.ic_eye).performClick()
+        idle()
+        editor.binding.btnUndo.performClick()
+        idle()
+        assertTrue(editor.binding.btnRedo.isEnabled)
+        layerRow(editor, "product").findViewById<View>(R.id.ic_lock).performClick()
+        idle()
+        assertFalse(editor.binding.btnRedo.isEnabled)
+        assertEquals(0, editor.viewModel.undoRedoManager.redoStack.size)
+    }
+
+    @Test
+    fun layerListHidesLocksAndDuplicatesLayers() {
+        val editor = openEditor("tpl_product_mug").get()
+        val image = editor.layerItems.filterIsInstance<EditorMenuImageItem>().single()
+        layerRow(editor, "product").findViewById<View>(R.id.ic_eye).performClick()
+        idle()
+        assertFalse(editor.findLayerItem(image.layerId)!!.isShow)
+        assertEquals(View.GONE, editor.previewView.layerContainerView.findViewById<View>(image.layerId).visibility)
+        layerRow(editor, "product").findViewById<View>(R.id.ic_lock).performClick()
+        idle()
+        assertTrue(editor.findLayerItem(image.layerId)!!.isLocked)
+        assertFalse(editor.previewView.layerContainerView.findViewById<View>(image.layerId).isEnabled)
+
+        layerRow(editor, "product").performClick()
+        waitFor { editor.binding.menuLayoutImage.isVisible }
+        editor.binding.menuLayoutImage.findViewById<View>(R.id.option_duplicate).performClick()
+        idle()
+        val images = editor.layerItems.filterIsInstance<EditorMenuImageItem>()
+        assertEquals(2, images.size)
+        val copy = images.single { it.layerId != image.layerId }
+        assertEquals(image.transformInfo.centerX + 0.05f, editor.findLayerItem(copy.layerId)!!.transformInfo.centerX, 0.001f)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun freeExportWatchesAdSavesToGalleryAndOpensSavedImage() {
+        val app = RuntimeEnvironment.getApplication()
+        val saved = ByteArrayOutputStream()
+        val firstImage = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1)
+        shadowOf(app.contentResolver).registerOutputStream(firstImage, saved)
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES")
+        val editor = openEditor("tpl_product_mug").get()
+
+        editor.binding.btnFilpHorizontal.performClick()
+        idle()
+        val dialog = editor.supportFragmentManager.findFragmentByTag("SimpleDownloadImageFragment") as DialogFragment
+        dialog.requireView().findViewById<View>(R.id.btn_save_free).performClick()
+        var next: Intent? = null
+        waitFor { next = shadowOf(editor).nextStartedActivity; next != null }
+
+        assertEquals(SaveImageActivity::class.java.name, next!!.component!!.className)
+        @Suppress("DEPRECATION")
+        val data = next!!.getParcelableExtra<SaveImageActivity.SaveData>("EXTRA_PARAMS")!!
+        assertEquals(firstImage, data.saveImageResult.savedUri)
+        val png = BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size())
+        assertEquals(1080.0 / 1440.0, png.width.toDouble() / png.height, 0.01)
+        val values = shadowOf(app.contentResolver).insertStatements.single().contentValues
+        assertEquals("Pictures/ValvoTec", values.getAsString("relative_path"))
+        // the saved image's project goes to the recent projects too
+        waitFor { app.filesDir.resolve("recent_templates.txt").let { it.exists() && "\"tpl_product_mug\"" in it.readText() } }
+
+        val result = Robolectric.buildActivity(SaveImageActivity::class.java, next).setup().get()
+        assertTrue(result.findViewById<View>(R.id.ivPreview).isShown)
+    }
+
+    private fun touch(view: View, action: Int, x: Float, y: Float) {
+        val now = SystemClock.uptimeMillis()
+        val event = MotionEvent.obtain(now, now, action, x, y, 0)
+        view.dispatchTouchEvent(event)
+        event.recycle()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun layerRow(editor: LayerEditorActivity, title: String): View {
+        val rows = editor.binding.layerMenuLayout.binding.rcvLayer
+        return rows.children.first { row -> row.findViewById<TextView>(R.id.title)?.text == title }
+    }
+
+    private fun idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+    }
+
+    private fun openEditor(id: String): ActivityController<LayerEditorActivity> {
+        val template = backendTemplate(id)
+        val intent = LayerEditorActivity.createEditorIntent(RuntimeEnvironment.getApplication(), template)
+        val controller = Robolectric.buildActivity(LayerEditorActivity::class.java, intent).setup()
+        waitFor { controller.get().layerItems.size == template.concepts.size }
+        return controller
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+
+    companion object {
+        fun backendTemplate(id: String): Template {
+            val json = EditorTest::class.java.getResource("/backend/valvotec/templates/jsons/$id.json")!!.readText()
+            return RemoteConfig.gson.fromJson(json, Template::class.java)
+        }
+    }
+}

@@ -1,0 +1,113 @@
+package ixvelio.app.valvotec
+
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.view.View
+import androidx.core.view.isVisible
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import app.catalog.RecentTemplateStore
+import ixvelio.app.valvotec.data.template.Template
+import ixvelio.app.valvotec.screen.editor.main.LayerEditorActivity
+import ixvelio.app.valvotec.screen.home.MainActivity
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import app.catalog.RemoteConfig
+import kotlinx.coroutines.runBlocking
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
+
+/** Saved projects: leaving the editor stores the project, the Projects tab lists and reopens it. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+class ProjectsTest {
+
+    @Before
+    fun setUp() {
+        stubs.StubServers.start()
+        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+    }
+
+    @Test
+    fun projectAppearsInProjectsTabAfterLeavingTheEditor() {
+        val app = RuntimeEnvironment.getApplication()
+        val template = EditorTest.backendTemplate("tpl_quote_calm")
+        val editor = Robolectric.buildActivity(
+            LayerEditorActivity::class.java, LayerEditorActivity.createEditorIntent(app, template)
+        ).setup().get()
+        waitFor { editor.layerItems.size == template.concepts.size }
+        // a change to record: hide the text layer from the layer list
+        editor.binding.layerMenuLayout.binding.rcvLayer.children
+            .first { it.findViewById<View>(R.id.ic_eye)?.isVisible == true }
+            .findViewById<View>(R.id.ic_eye).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        editor.onBackPressed()
+        waitFor { editor.isFinishing }
+        assertTrue(app.filesDir.resolve("recent_templates.txt").readText().contains("\"tpl_quote_calm\""))
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.binding.navView.selectedItemId = R.id.projectFragment
+        var list: RecyclerView? = null
+        waitFor {
+            list = main.findViewById(R.id.rcvList)
+            (list?.childCount ?: 0) > 0
+        }
+        assertEquals(1, list!!.adapter!!.itemCount)
+        list!!.getChildAt(0).performClick()
+        var next = shadowOf(main).nextStartedActivity
+        waitFor { next = next ?: shadowOf(main).nextStartedActivity; next != null }
+        assertEquals(LayerEditorActivity::class.java.name, next!!.component!!.className)
+        @Suppress("DEPRECATION")
+        val project = next!!.getParcelableExtra<Template>("data")!!
+        assertEquals("tpl_quote_calm", project.id)
+        assertEquals(false, project.concepts.single().isShow)
+        val reopened = Robolectric.buildActivity(LayerEditorActivity::class.java, next).setup().get()
+        waitFor { reopened.layerItems.size == 1 }
+        assertFalse(reopened.layerItems.single().isShow)
+        assertFalse(reopened.previewView.layerContainerView.findViewById<View>(reopened.layerItems.single().layerId).isShown)
+    }
+
+    @Test
+    fun recentProjectsKeepOneEntryEachNewestFirstUpToTheConfiguredMaximum() {
+        val store = RecentTemplateStore(RuntimeEnvironment.getApplication())
+        val max = RemoteConfig.homeConfig.maxRecentProjects
+        runBlocking {
+            for (i in 0..max) store.addRecentTemplate(Template(id = "p$i"))
+            store.addRecentTemplate(Template(id = "p10"))
+        }
+        val ids = store.readRecentTemplates().map { it.id }
+        assertEquals(max, ids.size)
+        assertEquals(listOf("p10", "p$max", "p${max - 1}"), ids.take(3))
+        assertEquals(1, ids.count { it == "p10" })
+        assertFalse("p0" in ids)
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(300) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            if (condition()) return
+            Thread.sleep(10)
+        }
+        throw AssertionError("timed out")
+    }
+}
