@@ -3,7 +3,9 @@ package ixvelio.app.valvotec
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.content.ContentUris
+import android.app.Activity
 import android.content.Intent
+import ixvelio.app.valvotec.screen.premium.PremiumPlanActivity
 import android.graphics.BitmapFactory
 import android.os.Looper
 import android.os.SystemClock
@@ -189,8 +191,40 @@ class EditorTest {
         // the saved image's project goes to the recent projects too
         waitFor { app.filesDir.resolve("recent_templates.txt").let { it.exists() && "\"tpl_product_mug\"" in it.readText() } }
 
+        // the gallery's file gets the bytes the registered stream took
+        app.contentResolver.query(firstImage, arrayOf("_data"), null, null, null)!!.use {
+            it.moveToFirst()
+            java.io.File(it.getString(0)).apply { parentFile!!.mkdirs() }.writeBytes(saved.toByteArray())
+        }
         val result = Robolectric.buildActivity(SaveImageActivity::class.java, next).setup().get()
         assertTrue(result.findViewById<View>(R.id.ivPreview).isShown)
+        val kb = java.text.DecimalFormat("#,##0.#").format(saved.size() / 1024.0)
+        assertEquals("${png.width}x${png.height} · $kb KB", result.findViewById<TextView>(R.id.tvOutputInfo).text.toString())
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun proSaveWaitsForThePremiumScreenAndSavesOnItsOk() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.contentResolver).registerOutputStream(
+            ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), ByteArrayOutputStream()
+        )
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES")
+        val editor = openEditor("tpl_product_mug").get()
+        editor.binding.btnFilpHorizontal.performClick()
+        idle()
+        val dialog = editor.supportFragmentManager.findFragmentByTag("SimpleDownloadImageFragment") as DialogFragment
+        dialog.requireView().findViewById<View>(R.id.btn_save_pro).performClick()
+        idle()
+        val plans = shadowOf(editor).nextStartedActivity
+        assertEquals(PremiumPlanActivity::class.java.name, plans.component!!.className)
+        assertEquals("select_save_option", plans.getStringExtra("source"))
+        assertNull(shadowOf(editor).nextStartedActivity)
+
+        shadowOf(editor).receiveResult(plans, Activity.RESULT_OK, null)
+        var next: Intent? = null
+        waitFor { next = shadowOf(editor).nextStartedActivity; next != null }
+        assertEquals(SaveImageActivity::class.java.name, next!!.component!!.className)
     }
 
     private fun touch(view: View, action: Int, x: Float, y: Float) {

@@ -102,6 +102,29 @@ class ProjectsTest {
         assertFalse("p0" in ids)
     }
 
+    @Test
+    fun deletingAProjectFromItsPopupRemovesItAndItsImageCache() {
+        val app = RuntimeEnvironment.getApplication()
+        runBlocking { RecentTemplateStore(app).addRecentTemplate(EditorTest.backendTemplate("tpl_quote_calm")) }
+        val cache = app.filesDir.resolve("images/template_cache/tpl_quote_calm")
+        cache.mkdirs()
+        cache.resolve("temp_1.png").writeText("png")
+
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        main.binding.navView.selectedItemId = R.id.projectFragment
+        var list: RecyclerView? = null
+        waitFor {
+            list = main.findViewById(R.id.rcvList)
+            (list?.childCount ?: 0) > 0
+        }
+        list!!.getChildAt(0).findViewById<View>(R.id.iv_more).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.tv_delete).performClick()
+        waitFor { !cache.exists() }
+        assertFalse("tpl_quote_calm" in app.filesDir.resolve("recent_templates.txt").readText())
+        waitFor { list!!.adapter!!.itemCount == 0 }
+    }
+
     private fun waitFor(condition: () -> Boolean) {
         repeat(300) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
