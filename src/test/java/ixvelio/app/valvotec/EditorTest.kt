@@ -1,7 +1,5 @@
 package ixvelio.app.valvotec
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.content.ContentUris
 import android.app.Activity
 import android.content.Intent
@@ -41,7 +39,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
 /** Opens the stand-in backend's templates in the layer editor. */
@@ -51,11 +48,7 @@ class EditorTest {
 
     @Before
     fun setUp() {
-        stubs.StubServers.start()
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        startOnline()
     }
 
     @After
@@ -252,14 +245,6 @@ class EditorTest {
         return controller
     }
 
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
-    }
 
     companion object {
         fun backendTemplate(id: String): Template {

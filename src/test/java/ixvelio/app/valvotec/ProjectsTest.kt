@@ -1,7 +1,5 @@
 package ixvelio.app.valvotec
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.view.View
 import androidx.core.view.isVisible
@@ -26,8 +24,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
-import java.time.Duration
 
 /** Saved projects: leaving the editor stores the project, the Projects tab lists and reopens it. */
 @RunWith(RobolectricTestRunner::class)
@@ -36,11 +32,7 @@ class ProjectsTest {
 
     @Before
     fun setUp() {
-        stubs.StubServers.start()
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        startOnline()
     }
 
     @After
@@ -123,14 +115,5 @@ class ProjectsTest {
         waitFor { !cache.exists() }
         assertFalse("tpl_quote_calm" in app.filesDir.resolve("recent_templates.txt").readText())
         waitFor { list!!.adapter!!.itemCount == 0 }
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
     }
 }

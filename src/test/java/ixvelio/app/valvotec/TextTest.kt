@@ -1,7 +1,5 @@
 package ixvelio.app.valvotec
 
-import android.net.ConnectivityManager
-import android.net.NetworkCapabilities
 import android.os.Looper
 import android.graphics.Color
 import android.view.Gravity
@@ -28,7 +26,6 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowNetworkCapabilities
 import java.time.Duration
 
 /** Text layers: adding one through the text dialog, editing its text, removing it with an empty text. */
@@ -38,11 +35,7 @@ class TextTest {
 
     @Before
     fun setUp() {
-        stubs.StubServers.start()
-        val connectivity = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager::class.java)
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        startOnline()
     }
 
     @After
@@ -181,14 +174,5 @@ class TextTest {
         val editor = Robolectric.buildActivity(LayerEditorActivity::class.java, intent).setup().get()
         waitFor { editor.layerItems.size == template.concepts.size }
         return editor
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            if (condition()) return
-            Thread.sleep(10)
-        }
-        throw AssertionError("timed out")
     }
 }
