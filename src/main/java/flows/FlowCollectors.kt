@@ -12,13 +12,8 @@ import kotlinx.coroutines.launch
 object FlowCollectors {
     /** Collects [flow] while [owner] is at least [state]; stops and restarts with it. */
     @JvmStatic
-    fun <T> collectWithLifecycle(flow: Flow<T>, owner: LifecycleOwner, state: Lifecycle.State, action: (T) -> Unit) {
-        owner.lifecycleScope.launch {
-            owner.repeatOnLifecycle(state) {
-                flow.collect { action(it) }
-            }
-        }
-    }
+    fun <T> collectWithLifecycle(flow: Flow<T>, owner: LifecycleOwner, state: Lifecycle.State, action: (T) -> Unit) =
+        lifecycleflow.collectWithLifecycle(flow, owner, state) { action(it) }
 
     /** Collects [flow] while [owner] is started; a new value cancels the handling of the previous one. */
     @JvmStatic

@@ -8,11 +8,16 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 
 /**
- * Collects [flow] while [owner] is at least started, and stops with it.
+ * Collects [flow] while [owner] is at least in [state] (started by default), and stops with it.
  */
-fun <T> collectWithLifecycle(flow: Flow<T>, owner: LifecycleOwner, action: suspend (T) -> Unit) {
+fun <T> collectWithLifecycle(
+    flow: Flow<T>,
+    owner: LifecycleOwner,
+    state: Lifecycle.State = Lifecycle.State.STARTED,
+    action: suspend (T) -> Unit,
+) {
     owner.lifecycleScope.launch {
-        owner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+        owner.repeatOnLifecycle(state) {
             flow.collect { action(it) }
         }
     }
