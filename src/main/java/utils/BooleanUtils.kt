@@ -10,6 +10,11 @@ import androidx.viewbinding.ViewBindings
  * Small null-handling and view-lookup helpers shared by the screens.
  */
 object BooleanUtils {
+    /** The adjust params with each value clamped to its range and passed on to its effect. */
+    @JvmStatic
+    fun normalize(params: List<ixvelio.app.valvotec.screen.editor.main.menu.sub.adjustment.AdjustmentParam>) =
+        params.onEach { it.setValue(it.value.coerceIn(it.minValue, it.maxValue)) }
+
     /** A null flag counts as false. */
     @JvmStatic
     fun isTrue(value: Boolean?): Boolean = value == true

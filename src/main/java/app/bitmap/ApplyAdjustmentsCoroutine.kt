@@ -1,11 +1,9 @@
 /*
  * Renders a layer bitmap with its adjustment params and hands the result to a LayerImageView. run
- * first sends a task to the shared LayerRenderer.scope renderer, then normalizes the params. It
- * builds a new bitmap only when some param differs from its default; otherwise it shows the source
- * bitmap as it is. applyAdjustments sets the filter from f_2.J on the shared scope value and
- * renders through it. It then draws the combined result with the opacity alpha onto a fresh
- * ARGB_8888 bitmap. Since the renderer state is shared through LayerRenderer.scope, a second call
- * can overwrite its filter.
+ * normalizes the params. It builds a new bitmap only when some param differs from its default;
+ * otherwise it shows the source bitmap as it is. applyAdjustments runs the effects from f_2.J over
+ * the bitmap on the CPU (there is no GL renderer). It then draws the combined result with the
+ * opacity alpha onto a fresh ARGB_8888 bitmap.
  */
 package app.bitmap
 
@@ -15,11 +13,10 @@ import android.graphics.Paint
 import com.bumptech.glide.f_2
 import imaging.BitmapUtils
 import logging.AppLogger
-import app.bridge.g3_2
 import ixvelio.app.valvotec.screen.editor.main.menu.sub.adjustment.AdjustmentParam
 import ixvelio.app.valvotec.screen.editor.main.preview.layer.LayerImageView
 import utils.BooleanUtils
-import yj.b_2
+import effects.AdjustableEffect
 
 class ApplyAdjustmentsCoroutine(
     private val bitmap: Bitmap,
@@ -29,8 +26,6 @@ class ApplyAdjustmentsCoroutine(
 ) {
 
     fun run() {
-        val renderer = LayerRenderer.scope.value.a
-        renderer.d(g3_2(renderer, 23))
         val params = BooleanUtils.normalize(adjustments)
         // If every param still has its default value, or the list is empty, no work is done and
         // the original bitmap is shown.
@@ -68,11 +63,7 @@ class ApplyAdjustmentsCoroutine(
             var source: Bitmap = bitmap
             var isFiltered = false
             if (filter != null) {
-                val gpuImage = LayerRenderer.scope.value
-                gpuImage.b = filter
-                val filterRenderer = gpuImage.a
-                filterRenderer.d(b_2(0, filterRenderer, filter))
-                val filteredBitmap = LayerRenderer.scope.value.a(bitmap)
+                val filteredBitmap = AdjustableEffect.applyAll(filter, bitmap)
                 // A null from combine makes the whole method return null, so run keeps the current
                 // bitmap.
                 source = BitmapUtils.combine(filteredBitmap, bitmap, null) ?: return null
@@ -85,7 +76,7 @@ class ApplyAdjustmentsCoroutine(
 
             resultBitmap
         } catch (e: Exception) {
-            AppLogger.e(e)
+            AppLogger.error(e)
             null
         }
     }

@@ -7,6 +7,16 @@ import android.graphics.Rect
  * Unit helpers shared by the screens.
  */
 object f_2 {
+    /**
+     * The effects of the adjust params that differ from their defaults, in menu order (each param's
+     * effect already holds its value); null when none does. Opacity has no effect.
+     */
+    @JvmStatic
+    fun J(params: List<ixvelio.app.valvotec.screen.editor.main.menu.sub.adjustment.AdjustmentParam>): List<effects.AdjustableEffect>? =
+        params.filter { it.value != it.defaultValue }
+            .mapNotNull { it.adjustable?.target as? effects.AdjustableEffect }
+            .takeIf { it.isNotEmpty() }
+
     /** Converts density-independent pixels to pixels. */
     @JvmStatic
     fun m(dp: Float): Int = (dp * Resources.getSystem().displayMetrics.density).toInt()

@@ -3,12 +3,12 @@ package ixvelio.app.valvotec.screen.editor.main.preview.layer
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.graphics.ColorMatrix
-import android.graphics.ColorMatrixColorFilter
 import android.graphics.Matrix
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
+import app.bitmap.ApplyAdjustmentsCoroutine
+import com.facebook.appevents.h_2
 import ixvelio.app.valvotec.screen.editor.common.LayerTransformInfo
 import ixvelio.app.valvotec.screen.editor.main.model.LayerAdjust
 
@@ -30,11 +30,26 @@ open class LayerImageView @JvmOverloads constructor(
     open val transformInfo: LayerTransformInfo
         get() = info
 
+    /** The bitmap shown: [bitmap] with the layer's adjustments (set by ApplyAdjustmentsCoroutine). */
+    var wrapperBitmap: Bitmap? = null
+        set(value) {
+            field = value
+            invalidate()
+        }
+
+    /** The source bitmap, which the adjusted copy never replaces. */
+    val currentBitmap: Bitmap?
+        get() = bitmap
+
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
+
+    /** The adjustments last set, kept for a new bitmap. */
+    private var adjusts: List<LayerAdjust> = emptyList()
 
     fun setImageBitmap(value: Bitmap?) {
         bitmap = value
-        invalidate()
+        wrapperBitmap = null
+        if (adjusts.isNotEmpty()) setFilter(adjusts)
     }
 
     open fun setTransform(info: LayerTransformInfo) {
@@ -42,10 +57,12 @@ open class LayerImageView @JvmOverloads constructor(
         invalidate()
     }
 
-    /** Applies the adjustments (values -100..100, 0 = unchanged) as one colour matrix. */
+    /** Shows the bitmap with [adjusts] (by id; the adjust menu's params, e.g. brightness -100..100) applied. */
     fun setFilter(adjusts: List<LayerAdjust>) {
-        paint.colorFilter = if (adjusts.isEmpty()) null else ColorMatrixColorFilter(colorMatrix(adjusts))
-        invalidate()
+        this.adjusts = adjusts
+        val source = bitmap ?: return
+        val params = h_2.c().onEach { param -> adjusts.firstOrNull { it.id == param.label }?.let { param.value = it.value } }
+        ApplyAdjustmentsCoroutine(source, params, this, wrapperBitmap).run()
     }
 
     /** The matrix that maps the bitmap onto a canvas [canvasWidth] x [canvasHeight]; null without a bitmap. */
@@ -82,7 +99,7 @@ open class LayerImageView @JvmOverloads constructor(
         val bm = bitmap ?: return
         if (bm.isRecycled) return
         val matrix = layerMatrix(canvasWidth, canvasHeight) ?: return
-        canvas.drawBitmap(bm, matrix, paint)
+        canvas.drawBitmap(wrapperBitmap?.takeUnless { it.isRecycled } ?: bm, matrix, paint)
     }
 
     /** This layer alone, as a bitmap of the view's size (or of [width] x [height] when given). */
@@ -96,41 +113,5 @@ open class LayerImageView @JvmOverloads constructor(
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         drawLayer(canvas, width, height)
-    }
-
-    companion object {
-        /**
-         * brightness, contrast, saturation, warmth/tint, highlights/shadows (as brightness of
-         * light/dark): -100..100 with 0 = unchanged; opacity 0..100 with 100 = opaque; unknown ids
-         * (sharpen, vignette) are ignored.
-         */
-        @JvmStatic
-        fun colorMatrix(adjusts: List<LayerAdjust>): ColorMatrix {
-            val result = ColorMatrix()
-            for (adjust in adjusts) {
-                val v = adjust.value.coerceIn(-100f, 100f) / 100f
-                val m = ColorMatrix()
-                when (adjust.id.lowercase()) {
-                    "brightness", "exposure" -> m.set(offset(v * 100f, v * 100f, v * 100f))
-                    "highlights", "highlight" -> m.set(offset(v * 50f, v * 50f, v * 50f))
-                    "shadows", "shadow" -> m.set(offset(v * 30f, v * 30f, v * 30f))
-                    "contrast" -> {
-                        val c = 1f + v
-                        val t = 128f * (1f - c)
-                        m.set(floatArrayOf(c, 0f, 0f, 0f, t, 0f, c, 0f, 0f, t, 0f, 0f, c, 0f, t, 0f, 0f, 0f, 1f, 0f))
-                    }
-                    "saturation" -> m.setSaturation(1f + v)
-                    "warmth", "temperature" -> m.set(offset(v * 30f, 0f, -v * 30f))
-                    "tint" -> m.set(offset(0f, v * 30f, 0f))
-                    "opacity" -> m.setScale(1f, 1f, 1f, adjust.value.coerceIn(0f, 100f) / 100f)
-                    else -> continue
-                }
-                result.postConcat(m)
-            }
-            return result
-        }
-
-        private fun offset(r: Float, g: Float, b: Float) =
-            floatArrayOf(1f, 0f, 0f, 0f, r, 0f, 1f, 0f, 0f, g, 0f, 0f, 1f, 0f, b, 0f, 0f, 0f, 1f, 0f)
     }
 }
