@@ -7,10 +7,11 @@ import android.widget.LinearLayout
 import android.widget.PopupWindow
 import android.widget.TextView
 import com.facebook.appevents.n_2
-import od.Analytics
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.screen.editor.main.preview.EditorPreviewView
-import w9.BooleanUtils
+import utils.BooleanUtils
 
 class LayerMenuHandler(
   val preview: EditorPreviewView,
@@ -23,12 +24,12 @@ class LayerMenuHandler(
       0 -> {
         val bundle = Bundle()
         // Logs the click event before asking the preview to delete the target.
-        Analytics.instance().a.zzy("LAYER_EDITOR_CLICK_DELETE", bundle)
+        Firebase.analytics.logEvent("LAYER_EDITOR_CLICK_DELETE", bundle)
         preview.onDeleteClick?.invoke(target.id)
       }
       1 -> {
         val bundle = Bundle()
-        Analytics.instance().a.zzy("LAYER_EDITOR_CLICK_MORE", bundle)
+        Firebase.analytics.logEvent("LAYER_EDITOR_CLICK_MORE", bundle)
         val context = preview.context
         // The preview's context must be an Activity, or this cast throws.
         val inflater = (context as Activity).layoutInflater

@@ -70,6 +70,20 @@ class EditorTest {
     }
 
     @Test
+    fun canvasMorePopupDuplicatesTheSelectedLayer() {
+        val editor = openEditor("tpl_product_mug").get()
+        layerRow(editor, "product").performClick()
+        waitFor { editor.previewView.binding.anchorView.isVisible }
+        editor.previewView.binding.labelView.performClick()
+        idle()
+        val popup = org.robolectric.Shadows.shadowOf(editor.application).latestPopupWindow
+        popup.contentView.findViewById<View>(R.id.tv_duplicate).performClick()
+        idle()
+        assertFalse(popup.isShowing)
+        assertEquals(2, editor.layerItems.filterIsInstance<EditorMenuImageItem>().size)
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun tapSelectsTheLayerUnderTheFingerAndDragMovesIt() {
         val editor = openEditor("tpl_product_mug").get()

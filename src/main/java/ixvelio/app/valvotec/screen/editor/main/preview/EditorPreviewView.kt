@@ -5,13 +5,18 @@ import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Paint
 import android.graphics.Path
-import android.graphics.RectF
+import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuTextItem
 import android.util.AttributeSet
 import android.view.GestureDetector
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import app.editor.layer.LayerMenuHandler
+import com.facebook.appevents.n_2
+import ixvelio.app.valvotec.R
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.children
 import app.editor.menu.LayerItem
@@ -53,6 +58,23 @@ class EditorPreviewView @JvmOverloads constructor(
         private set
     var menuCallbacks: ((View, Int) -> Unit)? = null
         private set
+    var onLayerSelected: ((View) -> Unit)? = null
+
+    /** The bar shown over the selected layer: edit (text layers), delete, and "more" ([labelView]) for its popup. */
+    class Controls(val anchorView: LinearLayout, val editView: TextView, val deleteView: TextView, val labelView: TextView)
+
+    val binding: Controls = LinearLayout(context).let { bar ->
+        fun button(text: String) = TextView(context).apply {
+            this.text = text
+            setTextColor(Color.WHITE)
+            setBackgroundColor(Color.parseColor("#CC2979FF"))
+            setPadding(24, 12, 24, 12)
+            bar.addView(this)
+        }
+        bar.visibility = View.GONE
+        addView(bar, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
+        Controls(bar, button(context.getString(R.string.editor2_edit_text)), button(context.getString(R.string.editor1_delete)), button(context.getString(R.string.home_more)))
+    }
 
     /** While locked, gestures don't change layers. */
     var isLocked = false
@@ -158,6 +180,7 @@ class EditorPreviewView @JvmOverloads constructor(
     fun deselectAll() {
         layerContainerView.children.forEach { it.isSelected = false }
         selectedView = null
+        binding.anchorView.visibility = View.GONE
         multiTouchListener.currentView = null
         invalidate()
     }
@@ -168,7 +191,24 @@ class EditorPreviewView @JvmOverloads constructor(
     fun showBorder(view: View, transforming: Boolean) {
         selectedView = view
         isTransforming = transforming
+        placeControls()
         invalidate()
+    }
+
+    /** Shows the bar above the selected layer's frame, wired to that layer. */
+    private fun placeControls() {
+        val view = selectedView as? EditableLayerView
+        val corners = view?.let { frameCorners(it) }
+        binding.anchorView.visibility = if (corners == null) View.GONE else View.VISIBLE
+        if (view == null || corners == null) return
+        binding.editView.visibility = if (view.menuItem is EditorMenuTextItem) View.VISIBLE else View.GONE
+        n_2.N(binding.editView) { onEditClick?.invoke(view) }
+        n_2.N(binding.deleteView, LayerMenuHandler(this, view, 0))
+        n_2.N(binding.labelView, LayerMenuHandler(this, view, 1))
+        val xs = corners.filterIndexed { i, _ -> i % 2 == 0 }
+        val ys = corners.filterIndexed { i, _ -> i % 2 == 1 }
+        binding.anchorView.x = xs.min()
+        binding.anchorView.y = (ys.min() - binding.anchorView.height).coerceAtLeast(0f)
     }
 
     fun updateControls(view: View) = showBorder(view, isTransforming)
@@ -278,6 +318,7 @@ class EditorPreviewView @JvmOverloads constructor(
                 }
                 dragView = null
                 startInfo = null
+                placeControls()
             }
         }
         return true
@@ -289,21 +330,28 @@ class EditorPreviewView @JvmOverloads constructor(
     private fun angle(event: MotionEvent): Float =
         Math.toDegrees(atan2(event.getY(1) - event.getY(0), event.getX(1) - event.getX(0)).toDouble()).toFloat()
 
+    /** The selected layer's four frame corners (x, y pairs) in this view, or null when it isn't shown. */
+    private fun frameCorners(view: EditableLayerView): FloatArray? {
+        if (view.parent == null || view.visibility != View.VISIBLE) return null
+        val bitmap = view.bitmap ?: return null
+        val container = layerContainerView
+        val matrix = view.mainView.layerMatrix(container.width, container.height) ?: return null
+        val corners = floatArrayOf(0f, 0f, bitmap.width.toFloat(), 0f, bitmap.width.toFloat(), bitmap.height.toFloat(), 0f, bitmap.height.toFloat())
+        matrix.mapPoints(corners)
+        for (i in 0 until 4) {
+            corners[i * 2] += container.left
+            corners[i * 2 + 1] += container.top
+        }
+        return corners
+    }
+
     override fun dispatchDraw(canvas: Canvas) {
         super.dispatchDraw(canvas)
         val view = selectedView as? EditableLayerView ?: return
-        if (view.parent == null || view.visibility != View.VISIBLE) return
-        val bitmap = view.bitmap ?: return
-        val container = layerContainerView
-        val matrix = view.mainView.layerMatrix(container.width, container.height) ?: return
-        val rect = RectF(0f, 0f, bitmap.width.toFloat(), bitmap.height.toFloat())
-        val corners = floatArrayOf(rect.left, rect.top, rect.right, rect.top, rect.right, rect.bottom, rect.left, rect.bottom)
-        matrix.mapPoints(corners)
+        val corners = frameCorners(view) ?: return
         val path = Path()
         for (i in 0 until 4) {
-            val x = corners[i * 2] + container.left
-            val y = corners[i * 2 + 1] + container.top
-            if (i == 0) path.moveTo(x, y) else path.lineTo(x, y)
+            if (i == 0) path.moveTo(corners[0], corners[1]) else path.lineTo(corners[i * 2], corners[i * 2 + 1])
         }
         path.close()
         borderPaint.color = when {
