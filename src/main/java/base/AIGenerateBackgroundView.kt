@@ -32,16 +32,17 @@ abstract class AIGenerateBackgroundView : AppCompatActivity() {
 
     fun showError(error: EditorState) {
         if (isFinishing || supportFragmentManager.isStateSaved) return
+        val activity = this
         CommonDialog().apply {
-            title = getString(R.string.media_error_title)
-            message = getString(
+            title = activity.getString(R.string.media_error_title)
+            message = activity.getString(
                 when (error) {
                     is NetworkErrorState -> R.string.media_error_network
                     is RemovalErrorState -> R.string.media_error_removal
                     else -> R.string.media_error_server
                 }
             )
-            positiveButtonText = getString(R.string.media_retry)
+            positiveButtonText = activity.getString(R.string.media_retry)
             onPositive = { handleError(error) }
             onNegative = { handleCloseError(error) }
         }.show(supportFragmentManager, "error")

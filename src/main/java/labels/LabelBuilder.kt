@@ -25,6 +25,8 @@ class LabelBuilder(private val screen: Screen) {
 
     fun settingIconClick() = on("setting_icon")
 
+    fun backIconClick() = on("back")
+
     fun send() {
         Firebase.analytics.logEvent("${screen.screenName}_click_$event", params)
     }

@@ -6,7 +6,7 @@ import android.os.Parcelable;
 import java.io.Serializable;
 import java.util.HashMap;
 
-import l5.b0_2;
+import androidx.navigation.NavDirections;
 
 import ixvelio.app.valvotec.R;
 import ixvelio.app.valvotec.data.HomeTemplateCategory;
@@ -16,7 +16,7 @@ import ixvelio.app.valvotec.screen.removebg.dialog.RemovingImageData;
  * Navigation action to the category template screen, with a required item argument and an optional
  * data argument.
  */
-public final class ActionHomeTemplateToCategoryTemplate implements b0_2 {
+public final class ActionHomeTemplateToCategoryTemplate implements NavDirections {
 
     public final HashMap arguments = new HashMap();
 
@@ -25,18 +25,18 @@ public final class ActionHomeTemplateToCategoryTemplate implements b0_2 {
             throw new IllegalArgumentException("Argument \"item\" is marked as non-null but was passed a null value.");
         }
         this.arguments.put("item", homeTemplateCategory);
-        // data may be null, but the key is stored anyway, so b() always writes a data entry.
+        // data may be null, but the key is stored anyway, so getArguments() always writes a data entry.
         this.arguments.put("data", removingImageData);
     }
 
     @Override
-    public int c() {
+    public int getActionId() {
         return R.id.action_homeTemplate_to_categoryTemplate;
     }
 
     @Override
     @SuppressWarnings("unchecked")
-    public Bundle b() {
+    public Bundle getArguments() {
         Bundle bundle = new Bundle();
         if (this.arguments.containsKey("item")) {
             HomeTemplateCategory item = (HomeTemplateCategory) this.arguments.get("item");

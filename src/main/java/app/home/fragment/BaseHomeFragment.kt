@@ -22,7 +22,7 @@ import screentype.Screen
 import labels.LabelBuilder
 import mainscreen.actions.BaseTemplateFragment
 import mainscreen.actions.HomeViewModel as ScreenViewModel
-import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import ixvelio.app.valvotec.data.HomeTemplateCategory
 import ixvelio.app.valvotec.screen.home.view.BaseHomeEpoxyController
 
@@ -40,7 +40,8 @@ abstract class BaseHomeFragment : BaseTemplateFragment() {
     /** Analytics of this screen's header icons. */
     fun getTracker(): LabelBuilder = LabelBuilder(getScreen())
 
-    private val screenViewModel: ScreenViewModel by viewModel()
+    // Shared by the home screens of the activity: home hands the cut-out to the cut-out home here.
+    private val screenViewModel: ScreenViewModel by activityViewModel()
     /**
      * Built on first access by FragmentAction kind 0; the value is cast to NavController where it
      * is used.
@@ -68,7 +69,9 @@ abstract class BaseHomeFragment : BaseTemplateFragment() {
 
     open fun observeViewModel() {}
 
-    open fun onBackPressed() {}
+    open fun onBackPressed() {
+        (navigator.value as NavController).navigateUp()
+    }
 
     fun openPro(source: String) = openPremiumPlan(source)
 

@@ -22,10 +22,11 @@ class HomeBaseCallback(private val fragment: BaseHomeFragment, private val kind:
                     .setImageResource(R.drawable.im_home_not_premium_chip)
             1 -> {
                 // The cast is unchecked, so any value that is not a Template throws
-                // ClassCastException; the id is sent before onTemplateSelected runs.
+                // ClassCastException; the id is sent before onTemplateClicked runs (home sends a
+                // template that needs a photo to the picker first, others open at once).
                 val item = value as Template
                 fragment.getTemplateActions().withId(item.id).send()
-                fragment.onTemplateSelected(item)
+                fragment.onTemplateClicked(item)
             }
             2 -> {
                 val item = value as HomeTemplateCategory

@@ -8,10 +8,11 @@ package app.home.fragment
 import android.content.Intent
 import android.os.Bundle
 import android.os.Parcelable
-import prefs.PreferencesUtils
-import ixvelio.app.valvotec.screen.backgroundgeneration.BackgroundGenerationActivity
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
 import ixvelio.app.valvotec.screen.home.home.HomeTemplateFragment
 import ixvelio.app.valvotec.screen.removebg.dialog.RemovingImageData
+import template.TemplateItems
 
 /**
  * Callbacks of [HomeTemplateFragment]; [kind] selects which one this instance is.
@@ -23,28 +24,28 @@ class HomeTemplateClickHandler(
     override fun invoke(value: Any?) {
         when (kind) {
             // A null value skips the update; the cutout uri is set before setItems, which receives
-            // a list that qk.a_2.D builds from the data and the ViewModel's current templateItems.
+            // a list that TemplateItems.build makes from the data and the ViewModel's current categories.
             0 -> (value as RemovingImageData?)?.let {
-                fragment.getEpoxyController().setCutoutUri(it.objecturi)
-                // Unchecked cast: the call throws if templateItems does not hold a List.
-                val items = fragment.getBaseViewModel().templateItems.value as List<*>
-                fragment.getEpoxyController().setItems(qk.a_2.D(it, items))
+                fragment.createController().cutoutUri = it.objecturi
+                val items = fragment.baseViewModel.categories.value
+                fragment.createController().items = TemplateItems.build(it, items)
             }
 
             1 -> {
-                val tracker = fragment.tracker
-                PreferencesUtils.backEvent(tracker).send()
+                val tracker = fragment.getTracker()
+                tracker.backIconClick().send()
                 fragment.onBackPressed()
             }
 
             else -> fragment.run {
                 val bundle = Bundle()
-                od.a_2.a().a.zzy("TEMPLATE_SELECT_CLICK_BACKGROUND_GENERATION", bundle)
+                Firebase.analytics.logEvent("TEMPLATE_SELECT_CLICK_BACKGROUND_GENERATION", bundle)
                 // The extra may be null when removingImageData holds no value; it is passed as it
-                // is under the key "data".
+                // is under the key "data". The generation screen is named by class name (it joins
+                // the build with the background generation step).
                 startActivity(
-                    Intent(requireContext(), BackgroundGenerationActivity::class.java)
-                        .putExtra("data", getBaseViewModel().removingImageData.value as Parcelable?),
+                    Intent().setClassName(requireContext(), "ixvelio.app.valvotec.screen.backgroundgeneration.BackgroundGenerationActivity")
+                        .putExtra("data", baseViewModel.removingImageDataState.value as Parcelable?),
                 )
             }
         }

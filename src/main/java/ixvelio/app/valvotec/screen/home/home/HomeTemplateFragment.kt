@@ -8,21 +8,18 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.fragment.app.a1_2
-import androidx.fragment.app.d2_2
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.navigation.NavController
 import analytics.ScreenAnalytics
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.facebook.appevents.n_2
-import dispatch.DrawBackgroundContinuation
-import flow.StateHolder
-import flowutil.FlowUtils
+import app.codec.EditCutoutCallback
+import app.home.fragment.HomeTemplateClickHandler
+import kotlinx.coroutines.flow.update
+import lifecycleflow.collectWithLifecycle
 import app.home.fragment.ActionHomeTemplateToCategoryTemplate
-import homebase.BaseHomeFragment
-import homebase.RenderTemplateContinuation
-import layout.ConstraintLayoutParams
-import lazyutil.LazyUtils
+import app.home.fragment.BaseHomeFragment
 import memory.MemoryHelper
-import navigation.NavigationController
 import screentype.Screen
 import screentype.ScreenType
 import ixvelio.app.valvotec.R
@@ -31,10 +28,10 @@ import ixvelio.app.valvotec.screen.home.view.HomeCutoutEpoxyController
 import ixvelio.app.valvotec.screen.removebg.dialog.RemovingImageData
 import template.TemplateItems
 import viewbinding.ActivityHomeTemplateBinding
-import viewutil.ViewUtils
+import utils.BooleanUtils as ViewUtils
 
 /**
- * Template screen built around the cut-out image held in viewModel.cutOutState. It is open for
+ * Template screen built around the cut-out image held in the home view model's removingImageDataState. It is open for
  * subclasses.
  */
 open class HomeTemplateFragment : BaseHomeFragment() {
@@ -43,37 +40,40 @@ open class HomeTemplateFragment : BaseHomeFragment() {
 
     val screenType: ScreenType = ScreenType.HOME_TEMPLATE
 
-    val cutoutController = LazyUtils.create(ConstraintLayoutParams(7))
+    val cutoutController = lazy { HomeCutoutEpoxyController() }
 
     /**
      * Registered during construction for the same reason as any Activity Result launcher:
      * registration after creation is rejected.
      */
-    val templateLauncher = registerForActivityResult(a1_2(4), d2_2(this, 15))
+    val templateLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
+        // The cut-out editor returns the edited cut-out under "data"; it replaces the one shown.
+        result.data?.getParcelableExtra<RemovingImageData>("data")?.let { data -> baseViewModel.removingImageDataState.update { data } }
+    }
 
     override fun observeViewModel() {
         super.observeViewModel()
-        FlowUtils.launchAndCollect(viewModel.cutOutState, viewLifecycleOwner, RenderTemplateContinuation(this, 0))
+        collectWithLifecycle(baseViewModel.removingImageDataState, viewLifecycleOwner) { HomeTemplateClickHandler(this, 0)(it) }
     }
 
     override fun setupView() {
         super.setupView()
-        n_2.N(binding.back as ImageView, RenderTemplateContinuation(this, 1))
+        n_2.N(binding.back as ImageView, HomeTemplateClickHandler(this, 1))
         // Each createController() call returns the one controller held by cutoutController, so
         // both callbacks land on the same instance.
-        createController().setCutoutCallback(DrawBackgroundContinuation(this, 8))
-        createController().setGenerateBackgroundCallback(RenderTemplateContinuation(this, 2))
+        createController().cutoutCallback = EditCutoutCallback(this)
+        createController().generateBackgroundCallback = HomeTemplateClickHandler(this, 2)
         n_2.L(binding.toolbar as Toolbar)
         n_2.K(binding.rcvHomeService as EpoxyRecyclerView)
     }
 
     override fun onCategoriesLoaded(categories: List<HomeTemplateCategory>) {
         // Nothing to show until a removing image data is available
-        val removingImageData = (viewModel.cutOutState.source as StateHolder).value as RemovingImageData? ?: return
+        val removingImageData = baseViewModel.removingImageDataState.value ?: return
 
         // Items are rebuilt from both the image data and the categories on every load, so a new
         // category list replaces the previous items entirely.
-        createController().setItems(TemplateItems.build(removingImageData, categories))
+        createController().items = TemplateItems.build(removingImageData, categories)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -127,12 +127,12 @@ open class HomeTemplateFragment : BaseHomeFragment() {
         throw NullPointerException("Missing required view with ID: $resourceName")
     }
 
-    override fun onCategoryClicked(item: HomeTemplateCategory) {
+    override fun selectCategory(item: HomeTemplateCategory) {
         // Unlike onCategoriesLoaded, a null image data is not filtered here. It is passed to the
         // navigation action as is.
-        val removingImageData = (viewModel.cutOutState.source as StateHolder).value as RemovingImageData?
+        val removingImageData = baseViewModel.removingImageDataState.value
         val directions = ActionHomeTemplateToCategoryTemplate(item, removingImageData)
-        (navController.value as NavigationController).navigate(directions)
+        (navigator.value as NavController).navigate(directions)
     }
 
     override fun getProBadgeView(): ImageView {

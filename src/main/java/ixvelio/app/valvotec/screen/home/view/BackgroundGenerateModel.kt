@@ -1,7 +1,7 @@
 /*
- * Holds a Uri and a ToolViewModel listener for a HomeTemplateBackgroundView that it builds in code
- * in h. Values reach the view all at once in e, or field by field in f against a previous model,
- * and r removes the listener again. equals, hashCode and f all treat the listener by presence
+ * Holds a Uri and a click listener for a HomeTemplateBackgroundView that it builds in code
+ * in buildView. Values reach the view all at once in bind, or field by field against a previous model,
+ * and unbind removes the listener again. equals, hashCode and bind all treat the listener by presence
  * only, so they agree on when two models count as different.
  */
 package ixvelio.app.valvotec.screen.home.view
@@ -11,45 +11,52 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.airbnb.epoxy.e0_2
-import com.airbnb.epoxy.m0_2
-import com.airbnb.epoxy.w_2
+import com.airbnb.epoxy.EpoxyController
+import com.airbnb.epoxy.EpoxyModel
+import com.airbnb.epoxy.EpoxyViewHolder
+import com.airbnb.epoxy.GeneratedModel
 import java.util.BitSet
 
-class BackgroundGenerateModel : e0_2(), m0_2 {
+class BackgroundGenerateModel : EpoxyModel<HomeTemplateBackgroundView>(), GeneratedModel<HomeTemplateBackgroundView> {
     var uri: Uri? = null
-    var clickListener: ToolViewModel? = null
+    var clickListener: View.OnClickListener? = null
+
+    fun uri(uri: Uri): BackgroundGenerateModel = apply { requiredFields.set(0); onMutation(); this.uri = uri }
+
+    fun clickListener(clickListener: View.OnClickListener?): BackgroundGenerateModel = apply { onMutation(); this.clickListener = clickListener }
+
+    override fun id(key: CharSequence?): BackgroundGenerateModel = apply { super.id(key) }
     /**
-     * c throws unless bit 0 is set; only bit 0 is read here.
+     * addTo throws unless bit 0 is set; only bit 0 is read here.
      */
     val requiredFields = BitSet(2)
 
     /**
-     * Reads uri and clickListener back from the view, not from this model, so whatever e or f last
+     * Reads uri and clickListener back from the view, not from this model, so whatever bind last
      * copied onto the view is what gets applied.
      */
-    override fun a(position: Int, view: Any) {
-        val hb = view as HomeTemplateBackgroundView
-        s(position, "The model was changed during the bind call.")
+    override fun handlePostBind(view: HomeTemplateBackgroundView, position: Int) {
+        val hb = view
+        validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
         val b = hb.binding
-        (b.container as ConstraintLayout).setOnClickListener(hb.clickListener)
-        (b.imageView as ImageView).setImageURI(hb.uri)
+        (b.root as ConstraintLayout).setOnClickListener(hb.clickListener)
+        (b.image as ImageView).setImageURI(hb.uri)
     }
 
-    override fun b(position: Int, view: Any) {
-        s(position, "The model was changed between being added to the controller and being bound.")
+    override fun handlePreBind(holder: EpoxyViewHolder, view: HomeTemplateBackgroundView, position: Int) {
+        validateStateHasNotChangedSinceAdded("The model was changed between being added to the controller and being bound.", position)
     }
 
-    override fun c(controller: w_2) {
-        controller.addInternal(this)
-        d(controller)
+    override fun addTo(controller: EpoxyController) {
+        super.addTo(controller)
+        addWithDebugValidation(controller)
         // This check runs after the model has been handed to the controller, so a missing uri flag
         // throws with the model already added.
         if (!requiredFields.get(0)) throw IllegalStateException("A value is required for setUri")
     }
 
-    override fun e(view: Any) {
-        val hb = view as HomeTemplateBackgroundView
+    override fun bind(view: HomeTemplateBackgroundView) {
+        val hb = view
         hb.clickListener = clickListener
         hb.uri = uri
     }
@@ -64,8 +71,8 @@ class BackgroundGenerateModel : e0_2(), m0_2 {
         return (clickListener == null) == (other.clickListener == null)
     }
 
-    override fun f(view: Any, previous: e0_2) {
-        val hb = view as HomeTemplateBackgroundView
+    override fun bind(view: HomeTemplateBackgroundView, previous: EpoxyModel<*>) {
+        val hb = view
         // A previous model of another type has no fields to compare, so both values are copied
         // unconditionally.
         if (previous !is BackgroundGenerateModel) {
@@ -83,7 +90,7 @@ class BackgroundGenerateModel : e0_2(), m0_2 {
         }
     }
 
-    override fun h(parent: ViewGroup): View {
+    override fun buildView(parent: ViewGroup): View {
         val ctx = parent.context
         val view = HomeTemplateBackgroundView(ctx, null)
         // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the view takes full width and its height
@@ -99,27 +106,27 @@ class BackgroundGenerateModel : e0_2(), m0_2 {
         return (result + (uri?.hashCode() ?: 0)) * 31 + (if (clickListener != null) 1 else 0)
     }
 
-    override fun i(): Int {
-        // The view is built in code in h, so asking for a layout resource always throws.
+    override fun getDefaultLayout(): Int {
+        // The view is built in code in buildView, so asking for a layout resource always throws.
         throw UnsupportedOperationException("Layout resources are unsupported for views created programmatically.")
     }
 
-    override fun j(totalSpanCount: Int): Int {
+    override fun getSpanSize(totalSpanCount: Int, position: Int, itemCount: Int): Int {
         // Always takes every span it is offered, e.g. 2 in a two-column grid.
         return totalSpanCount
     }
 
-    override fun k(): Int {
+    override fun getViewType(): Int {
         return 0
     }
 
-    override fun l(id: Long): e0_2 {
-        super.l(id)
+    override fun id(id: Long): BackgroundGenerateModel {
+        super.id(id)
         return this
     }
 
-    override fun r(view: Any) {
-        val hb = view as HomeTemplateBackgroundView
+    override fun unbind(view: HomeTemplateBackgroundView) {
+        val hb = view
         // Only the listener is dropped; the uri stays on the view.
         hb.clickListener = null
     }

@@ -25,7 +25,7 @@ class HomeCutoutEpoxyController : BaseHomeEpoxyController() {
 
     private fun homeEditorCutoutView() {
         val cutoutUri = cutoutUri ?: return
-        HomeEditCutoutViewModel_()
+        HomeEditCutoutViewModel()
             .id("HomeEditCutout")
             .uri(cutoutUri)
             .clickListener { _ ->
@@ -38,7 +38,7 @@ class HomeCutoutEpoxyController : BaseHomeEpoxyController() {
         // Repeats the null check, so this row disappears together with the edit row when cutoutUri
         // is cleared.
         val cutoutUri = cutoutUri ?: return
-        BackgroundGenerateModel_()
+        BackgroundGenerateModel()
             .id("HomeGenerateBackground")
             .uri(cutoutUri)
             .clickListener { view ->

@@ -6,19 +6,16 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import bindings.ActivitySplashBinding
+import databinding.ActivitySplashBinding
 import com.google.android.material.imageview.ShapeableImageView
-import lookup.ViewFinder
+import utils.BooleanUtils as ViewFinder
 import ixvelio.app.valvotec.R
 
 class HomeEditCutoutView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ConstraintLayout(context, attrs) {
 
     val binding: ActivitySplashBinding
     var clickListener: View.OnClickListener? = null
-    /**
-     * Reading uri before it is assigned throws UninitializedPropertyAccessException.
-     */
-    lateinit var uri: Uri
+    var uri: Uri? = null
 
     init {
         LayoutInflater.from(context).inflate(R.layout.home_edit_cutout_view, this)

@@ -27,6 +27,12 @@ class HomeEditCutoutViewModel : EpoxyModel<HomeEditCutoutView>(), GeneratedModel
 
     var clickListener: View.OnClickListener? = null
 
+    fun uri(uri: Uri): HomeEditCutoutViewModel = apply { assignedAttributes.set(0); onMutation(); this.uri = uri }
+
+    fun clickListener(clickListener: View.OnClickListener?): HomeEditCutoutViewModel = apply { onMutation(); this.clickListener = clickListener }
+
+    override fun id(key: CharSequence?): HomeEditCutoutViewModel = apply { super.id(key) }
+
     override fun handlePostBind(view: HomeEditCutoutView, position: Int) {
         // Reads the view's fields, not the model's, so a view rebound through the diffing overload
         // keeps any field that overload skipped.

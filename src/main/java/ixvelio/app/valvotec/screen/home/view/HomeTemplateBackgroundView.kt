@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import common.BooleanUtils
+import utils.BooleanUtils
 import databinding.ActivitySplashBinding
 import ixvelio.app.valvotec.R
 
@@ -20,10 +20,7 @@ class HomeTemplateBackgroundView(
 
     var clickListener: View.OnClickListener? = null
 
-    /**
-     * Reading uri before it is assigned throws UninitializedPropertyAccessException.
-     */
-    lateinit var uri: Uri
+    var uri: Uri? = null
 
     init {
         // Inflated without attaching and then added explicitly, so the layout root becomes this
