@@ -18,7 +18,7 @@ class EditorState(
     @JvmField val root: View,
     @JvmField val searchView: LinearLayout,
     @JvmField val edtSearch: EditText,
-    @JvmField val clearText: TextView,
+    @JvmField val clearText: ImageView,
     @JvmField val cancelButton: TextView,
     @JvmField val content: ViewGroup,
     @JvmField val rcvHomeService: EpoxyRecyclerView,
@@ -29,7 +29,7 @@ class EditorState(
 ) {
     @JvmField val etSearch: EditText = edtSearch
     @JvmField val searchInput: EditText = edtSearch
-    @JvmField val icClear: View = clearText
+    @JvmField val icClear: ImageView = clearText
 
     companion object {
         @JvmStatic

@@ -12,6 +12,7 @@ import kotlinx.coroutines.runBlocking
 import main.BaseTemplateViewModel
 import prefs.isPremiumUser
 import ixvelio.app.valvotec.data.HomeTemplateCategory
+import ixvelio.app.valvotec.data.template.AspectRatio
 import ixvelio.app.valvotec.data.template.Template
 import ixvelio.app.valvotec.screen.editor.main.LayerEditorActivity
 import ixvelio.app.valvotec.screen.premium.PremiumPlanActivity
@@ -104,11 +105,11 @@ abstract class BaseTemplateFragment : BaseFragment() {
 
         if (com.bumptech.glide.c_2.y(item)) {
             // The listener is bound to viewLifecycleOwner, so it is removed with the view. It
-            // opens the editor when the dialog posts a result under this key.
+            // opens the editor at the entered size when the dialog posts a result under this key.
             childFragmentManager.setFragmentResultListener(
                 "CustomSizeDialogFragment",
                 viewLifecycleOwner
-            ) { _, _ -> openTemplateEditor(item) }
+            ) { _, result -> openTemplateEditor(item.copy(aspectRatio = AspectRatio(result.getInt("width"), result.getInt("height")))) }
             CustomSizeDialogFragment().let {
                 it.trackingPrefix = "TEMPLATE"
                 it.show(childFragmentManager, null)

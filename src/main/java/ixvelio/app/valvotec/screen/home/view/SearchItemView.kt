@@ -17,7 +17,12 @@ class SearchItemView(context: Context) : FrameLayout(context, null) {
 
     val binding: ActivitySplashBinding
 
+    /** Taps on the search field open the search screen. */
     var clickListener: View.OnClickListener? = null
+        set(value) {
+            field = value
+            binding.firstView.setOnClickListener(value)
+        }
 
     init {
         LayoutInflater.from(context).inflate(R.layout.home_search_item_view, this)
