@@ -17,6 +17,7 @@ import app.editor.actions.BackgroundGenerationHelper
 import app.editor.actions.EditorViewModel
 import ixvelio.app.valvotec.data.AppPreferences
 import auth.token.AuthInterceptor
+import auth.token.FixedHostInterceptor
 import auth.token.SubscriptionRepository
 import auth.token.TimeoutInterceptor
 import auth.token.TokenAuthenticator
@@ -49,6 +50,7 @@ val networkModule = module {
     single { TokenProvider(get(), androidApplication()) }
     single {
         OkHttpClient.Builder()
+            .addInterceptor(FixedHostInterceptor(androidContext().getString(R.string.fixed_hosts_endpoint)))
             .addInterceptor(AuthInterceptor(get(), androidApplication()))
             .addInterceptor(TimeoutInterceptor())
             .authenticator(TokenAuthenticator(get()))
