@@ -40,6 +40,25 @@ class SnackMessageBinding private constructor(val root: View) {
     lateinit var message: TextView
     lateinit var btnClose: View
 
+    // Brush editor view (R.layout.remove_background_editor_view)
+    lateinit var blurBackground: ImageView
+    lateinit var brushImageView: ixvelio.app.valvotec.screen.removebg.customview.BrushImageView
+    lateinit var imgOriginal: ImageView
+    lateinit var transparentBackground: View
+
+    constructor(
+        root: FrameLayout,
+        blurBackground: ImageView,
+        brushImageView: ixvelio.app.valvotec.screen.removebg.customview.BrushImageView,
+        imgOriginal: ImageView,
+        transparentBackground: View,
+    ) : this(root as View) {
+        this.blurBackground = blurBackground
+        this.brushImageView = brushImageView
+        this.imgOriginal = imgOriginal
+        this.transparentBackground = transparentBackground
+    }
+
     constructor(
         root: View,
         iconPro: ImageView,

@@ -7,18 +7,18 @@ package app.catalog;
 import android.graphics.Bitmap;
 import android.graphics.Rect;
 
-import core.ResultKt;
-import core.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-public final class CropBitmapTask extends SuspendLambda implements Function2 {
+public final class CropBitmapTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Bitmap bitmap;
     public final Rect cropRect;
     public CropBitmapTask(Bitmap bitmap, Rect rect, Continuation continuation) {

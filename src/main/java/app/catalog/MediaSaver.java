@@ -6,19 +6,19 @@ package app.catalog;
 
 import android.graphics.Bitmap;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.Continuation;
 
-import coroutines.CoroutineDispatch;
-import coroutines.DispatcherHolder;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 public final class MediaSaver {
     public final TempImageStore format;
     public MediaSaver(TempImageStore tempImageStore) {
         this.format = tempImageStore;
     }
-    public static Object saveBitmap(MediaSaver mediaSaver, Bitmap bitmap, SuspendLambda continuation) {
+    public static Object saveBitmap(MediaSaver mediaSaver, Bitmap bitmap, Continuation continuation) {
         // Fails at once with NullPointerException when mediaSaver is null.
         mediaSaver.getClass();
-        return CoroutineDispatch.withContext(DispatcherHolder.background, new SaveBitmapTask(mediaSaver, bitmap, "", null), continuation);
+        return BuildersKt.withContext(Dispatchers.getDefault(), new SaveBitmapTask(mediaSaver, bitmap, "", null), continuation);
     }
 }

@@ -78,6 +78,8 @@ val dataModule = module {
     single { ConsentHelper(androidContext()) }
     single { ConsentFlow(androidContext(), get()) }
     single { AlbumRepository(get()) }
+    single { app.catalog.MediaSaver(get()) }
+    single { app.catalog.MaskProcessor(get()) }
 }
 
 val screenModule = module {
@@ -95,6 +97,9 @@ val screenModule = module {
     viewModel { GraphicInsertLayerViewModel(get()) }
     viewModel { StockInsertLayerViewModel(get()) }
     viewModel { CollectionViewModel(get()) }
+    viewModel { app.removebg.editor.EditorViewModel(get()) }
+    viewModel { app.valvotec.removebg.EditorViewModel(get(), get(), get()) }
+    viewModel { ixvelio.app.valvotec.screen.removebg.crop.CropViewModel(get(), get()) }
     single { InAppUpdateManager() }
     factory { StartupManager() }
 }

@@ -11,8 +11,8 @@ class ActionStateCollector(
     override suspend fun invoke(scope: CoroutineScope) {
         // A newer action event cancels ActionEventCollector work still running for the previous
         // one.
-        fragment.mainViewModel.actionEvents.collectLatest(
-            ActionEventCollector(fragment, null)
-        )
+        fragment.getEditorViewModel().cropPathFlow.collectLatest {
+            NavigateToCropContinuation(fragment, null).invoke(it, null)
+        }
     }
 }

@@ -5,6 +5,6 @@ package app.removebg.editor
 
 data class BrushAction(
         val brushMode: BrushMode,
-        val paths: ArrayList<*>,
+        val paths: ArrayList<Shape>,
         val brushSize: Float
 )

@@ -5,20 +5,20 @@
  */
 package app.removebg.editor;
 
-import core.ResultKt;
-import core.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import ixvelio.app.valvotec.screen.removebg.editor.RemoveBackgroundMainEditorFragment;
 
-public final class ClearPendingContinuation extends SuspendLambda implements Function2 {
+public final class ClearPendingContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object path;
    public final RemoveBackgroundMainEditorFragment fragment;
 

@@ -11,7 +11,7 @@ class CutoutCollector(
     override suspend fun invoke(scope: CoroutineScope) {
         // Each progress state is passed to ProgressStateCollector, which only launches work, so
         // collection itself never lags.
-        fragment.mainViewModel.progressState.collectLatest(
+        fragment.getEditorViewModel().jobFlow.collectLatest(
             ProgressStateCollector(
                 scope,
                 fragment,

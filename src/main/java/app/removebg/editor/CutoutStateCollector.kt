@@ -11,8 +11,8 @@ class CutoutStateCollector(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Null results are skipped. A newer result cancels handling of the previous one.
-        fragment.mainViewModel.cutoutResult.filterNotNull().collectLatest(
-            ResultCollectorAction(fragment, null)
-        )
+        fragment.getEditorViewModel().bitmapFlow.filterNotNull().collectLatest {
+            ReturnResultContinuation(fragment, null).invoke(it, null)
+        }
     }
 }

@@ -7,8 +7,8 @@ package app.removebg.editor;
 import java.util.Stack;
 
 public final class EditHistory {
-    public final Stack undoStack;
-    public final Stack redoStack;
+    public final Stack<EditorParams> undoStack;
+    public final Stack<EditorParams> redoStack;
 
     // Every variant starts with two empty stacks.
     public EditHistory(int variant) {
@@ -24,7 +24,7 @@ public final class EditHistory {
         }
     }
 
-    public Object peek() {
+    public EditorParams peek() {
         // The emptiness check comes first because Stack.peek throws EmptyStackException on an
         // empty stack, so an empty history yields null instead.
         return !this.undoStack.isEmpty() ? this.undoStack.peek() : null;

@@ -10,6 +10,6 @@ class EditorErrorCollector(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // A newer cutout error cancels handleError still running for the previous one.
-        fragment.cutoutViewModel.errorFlow.collectLatest(fragment::handleError)
+        fragment.getToolViewModel().eventFlow.collectLatest(fragment::handleError)
     }
 }

@@ -10,8 +10,8 @@ class EditorUiStateCollector(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Each new cutout state cancels OverlayEvents work still running for the previous state.
-        fragment.cutoutViewModel.cutoutState.collectLatest(
-            OverlayEvents(fragment, null)
-        )
+        fragment.getToolViewModel().uiState2.collectLatest {
+            MaskUpdateContinuation(fragment, null).invoke(it, null)
+        }
     }
 }

@@ -13,25 +13,27 @@ import base.BaseViewModel;
 
 import app.catalog.MediaSaver;
 
-import flow.MutableStateFlow;
-import flow.StateFlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
-import model.JobState;
+import loading.LoadingState;
+
+import ixvelio.app.valvotec.screen.removebg.dialog.RemovingImageData;
 
 public final class EditorViewModel extends BaseViewModel {
    /**
     * The working undo and redo stacks are kept apart from history and may be null; a crop or a
     * reset sets both to null.
     */
-   public Stack undoStack;
-   public Stack redoStack;
+   public Stack<BrushAction> undoStack;
+   public Stack<BrushAction> redoStack;
    public String bitmapPath;
    public final MediaSaver stateHolder;
-   public final MutableStateFlow editFlow;
-   public final MutableStateFlow bitmapFlow;
-   public final MutableStateFlow jobFlow;
-   public final MutableStateFlow maskPathFlow;
-   public final MutableStateFlow cropPathFlow;
+   public final MutableStateFlow<MainEditorUiModel> editFlow;
+   public final MutableStateFlow<RemovingImageData> bitmapFlow;
+   public final MutableStateFlow<LoadingState> jobFlow;
+   public final MutableStateFlow<String> maskPathFlow;
+   public final MutableStateFlow<String> cropPathFlow;
    public final EditHistory history;
 
    public EditorViewModel(MediaSaver stateHolder) {
@@ -64,7 +66,7 @@ public final class EditorViewModel extends BaseViewModel {
       Object previous;
       do {
          previous = jobFlow.getValue();
-      } while(!jobFlow.compareAndSet(previous, new JobState(0)));
+      } while(!jobFlow.compareAndSet(previous, new LoadingState(0)));
 
    }
 
@@ -75,14 +77,14 @@ public final class EditorViewModel extends BaseViewModel {
     * after a crop left undoStack null gives two new empty stacks.
     */
    public final EditorParams buildSnapshot(boolean reset) {
-      Stack undo;
+      Stack<BrushAction> undo;
       if (reset) {
          undo = new Stack<>();
       } else {
          undo = this.undoStack;
       }
 
-      Stack redo;
+      Stack<BrushAction> redo;
       if (reset) {
          redo = this.redoStack;
       } else {

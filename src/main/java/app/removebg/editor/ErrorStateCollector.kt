@@ -12,6 +12,6 @@ class ErrorStateCollector(
      * A newer main error cancels handleError still running for the previous one.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        fragment.mainViewModel.errorFlow.collectLatest(fragment::handleError)
+        fragment.getEditorViewModel().eventFlow.collectLatest(fragment::handleError)
     }
 }

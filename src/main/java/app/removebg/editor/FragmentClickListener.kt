@@ -2,7 +2,7 @@
  * Dispatches on kind to one of three jobs: reacting to a view click with a tab index, applying a
  * new mask to the editing bitmap, or combining a mask with the cropped output. The bitmap jobs run
  * in the view model's scope, bracket their work with resetJob and clearJob, save results to files
- * through stateHolder and publish the paths on bitmapFlow or cropBitmapFlow. Kind 2 recycles the
+ * through stateHolder and publish the paths on bitmapFlow or cropPathFlow. Kind 2 recycles the
  * passed bitmap on every path, while kinds 1 and 3 recycle it only once a result bitmap exists.
  */
 package app.removebg.editor
@@ -13,6 +13,10 @@ import android.net.Uri
 import android.view.View
 import androidx.lifecycle.viewModelScope
 import app.catalog.TempImageStore
+import app.catalog.applyCrop
+import app.catalog.applyMask
+import app.catalog.saveBitmap
+import uistate.GenericError
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import ixvelio.app.valvotec.screen.removebg.dialog.RemovingImageData
@@ -35,7 +39,7 @@ class FragmentClickListener(val fragment: RemoveBackgroundMainEditorFragment, pr
                 val binding = fragment.binding!!
                 // Uses index 1 here and index 0 in the fallback branch; the safe call turns a null
                 // result into a no-op.
-                binding.tabLayout.g(1)?.a()
+                binding.tabLayout.getTabAt(1)?.select()
             }
             1 -> {
                 // A null bitmap makes this a no-op, and no coroutine is launched.
@@ -52,19 +56,19 @@ class FragmentClickListener(val fragment: RemoveBackgroundMainEditorFragment, pr
                         // even when applyMask returns null.
                         val maskBitmapPath = viewModel.stateHolder.saveBitmap(bitmap)
                         val maskUri = maskBitmapPath?.let { Uri.parse(it) }
-                        // On a failed mask, the radius goes back to DefaultRadius.DEFAULT, the job
-                        // is cleared and no flow changes.
+                        // On a failed mask, an error is reported, the job is cleared and no flow
+                        // changes.
                         if (resultBitmap == null) {
                             EditorViewModel.clearJob(viewModel)
-                            viewModel.setRadius(DefaultRadius.DEFAULT)
+                            viewModel.reportError(GenericError())
                             return@launch
                         }
                         val resultBitmapPath = viewModel.stateHolder.saveBitmap(resultBitmap)
                         val resultUri = resultBitmapPath?.let { Uri.parse(it) }
-                        // If the result could not be saved, only the radius is reset; the
+                        // If the result could not be saved, only an error is reported; the
                         // recycling and clearJob below still run.
                         if (resultUri == null) {
-                            viewModel.setRadius(DefaultRadius.DEFAULT)
+                            viewModel.reportError(GenericError())
                         } else {
                             val editingBitmapPath = viewModel.editFlow.value.editingBitmapPath?.let { Uri.parse(it) }
                             // bitmapFlow changes only when both the editing path and the mask path
@@ -104,10 +108,10 @@ class FragmentClickListener(val fragment: RemoveBackgroundMainEditorFragment, pr
                         // resetJob runs before any check, and every path below ends with clearJob.
                         EditorViewModel.resetJob(viewModel)
                         val cropRect = viewModel.editFlow.value.cropRect
-                        val outputBitmapPath = viewModel.outputBitmapPath
-                        val cropBitmapFlow = viewModel.cropBitmapFlow
+                        val outputBitmapPath = viewModel.bitmapPath
+                        val cropBitmapFlow = viewModel.cropPathFlow
                         // Without a crop rect or an output path, the mask itself is saved and its
-                        // path, possibly null, is published on cropBitmapFlow.
+                        // path, possibly null, is published on cropPathFlow.
                         if (cropRect == null || outputBitmapPath == null) {
                             val maskBitmapPath = viewModel.stateHolder.saveBitmap(bitmap)
                             cropBitmapFlow.update { maskBitmapPath }
@@ -115,9 +119,9 @@ class FragmentClickListener(val fragment: RemoveBackgroundMainEditorFragment, pr
                             EditorViewModel.clearJob(viewModel)
                             return@launch
                         }
-                        // TempImageStore.runOnIoDispatcher yields the bitmap at outputBitmapPath;
+                        // TempImageStore.loadBitmapFromFile yields the bitmap at outputBitmapPath;
                         // a null result ends the job without publishing.
-                        val bitmapFromPath = TempImageStore.runOnIoDispatcher(outputBitmapPath)
+                        val bitmapFromPath = TempImageStore.loadBitmapFromFile(outputBitmapPath)
                         if (bitmapFromPath == null) {
                             bitmap.recycle()
                             EditorViewModel.clearJob(viewModel)
@@ -157,13 +161,13 @@ class FragmentClickListener(val fragment: RemoveBackgroundMainEditorFragment, pr
                         val maskUri = maskBitmapPath?.let { Uri.parse(it) }
                         if (resultBitmap == null) {
                             EditorViewModel.clearJob(viewModel)
-                            viewModel.setRadius(DefaultRadius.DEFAULT)
+                            viewModel.reportError(GenericError())
                             return@launch
                         }
                         val resultBitmapPath = viewModel.stateHolder.saveBitmap(resultBitmap)
                         val resultUri = resultBitmapPath?.let { Uri.parse(it) }
                         if (resultUri == null) {
-                            viewModel.setRadius(DefaultRadius.DEFAULT)
+                            viewModel.reportError(GenericError())
                         } else {
                             val editingBitmapPath = viewModel.editFlow.value.editingBitmapPath?.let { Uri.parse(it) }
                             if (editingBitmapPath != null && maskUri != null) {
@@ -191,7 +195,7 @@ class FragmentClickListener(val fragment: RemoveBackgroundMainEditorFragment, pr
                 // Every kind above 3, and any negative kind, lands here and uses index 0.
                 value as View
                 val binding = fragment.binding!!
-                binding.tabLayout.g(0)?.a()
+                binding.tabLayout.getTabAt(0)?.select()
             }
         }
     }

@@ -13,26 +13,26 @@ import android.graphics.Rect;
 
 import java.util.Stack;
 
-import core.ResultKt;
-import core.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import databinding.EditorBinding;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import model.JobState;
+import loading.LoadingState;
 
 import app.valvotec.removebg.SharedUiModel;
 
 import ixvelio.app.valvotec.screen.removebg.editor.RemoveBackgroundMainEditorFragment;
 
-public final class MaskUpdateContinuation extends SuspendLambda implements Function2 {
+public final class MaskUpdateContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object state;
    public final RemoveBackgroundMainEditorFragment fragment;
 
@@ -68,14 +68,14 @@ public final class MaskUpdateContinuation extends SuspendLambda implements Funct
       SharedUiModel model = (SharedUiModel)this.state;
       RemoveBackgroundMainEditorFragment fragment = this.fragment;
       EditorViewModel viewModel = fragment.getEditorViewModel();
-      JobState progress = model.progressLoading;
+      LoadingState progress = model.progressLoading;
       MutableStateFlow jobFlow = viewModel.jobFlow;
       // Each update retries until the compare-and-set succeeds.
       Object previousJob;
       do {
          previousJob = jobFlow.getValue();
       } while (!jobFlow.compareAndSet(previousJob, progress));
-      String bitmapPath = model.bitmapFilePath;
+      String bitmapPath = model.originalMaskBitmapFilePath;
       // A null path leaves the previously recorded bitmapPath in place.
       if (bitmapPath != null) {
          EditorViewModel pathViewModel = fragment.getEditorViewModel();
@@ -119,7 +119,7 @@ public final class MaskUpdateContinuation extends SuspendLambda implements Funct
          }
          // Writes back a copy of the shared model with both boolean arguments false; this runs
          // after every crop emission, whether or not history was recorded.
-         MutableStateFlow sharedFlow = fragment.getToolViewModel().sharedFlow;
+         MutableStateFlow sharedFlow = fragment.getToolViewModel().getUiState2();
          Object currentShared;
          while (!sharedFlow.compareAndSet(currentShared = sharedFlow.getValue(),
                SharedUiModel.copy((SharedUiModel)currentShared, null, null, null, null, null, null, null, null, false, false, null, 1535))) {}
@@ -144,9 +144,9 @@ public final class MaskUpdateContinuation extends SuspendLambda implements Funct
          // as they are.
          EditorBinding binding = fragment.binding;
          if (binding != null) {
-            binding.editorView.setHistory(new Stack<>(), new Stack<>());
+            binding.getEditorView().setStrokes(new Stack<>(), new Stack<>());
          }
-         MutableStateFlow sharedFlow = fragment.getToolViewModel().sharedFlow;
+         MutableStateFlow sharedFlow = fragment.getToolViewModel().getUiState2();
          Object currentShared;
          while (!sharedFlow.compareAndSet(currentShared = sharedFlow.getValue(),
                SharedUiModel.copy((SharedUiModel)currentShared, null, null, null, null, null, null, null, null, false, false, null, 1791))) {}

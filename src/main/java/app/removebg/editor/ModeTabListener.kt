@@ -7,20 +7,23 @@ package app.removebg.editor
 import androidx.viewpager.widget.ViewPager
 import kotlinx.coroutines.flow.update
 import ixvelio.app.valvotec.screen.removebg.editor.RemoveBackgroundMainEditorFragment
-import tc.d_2
-import tc.g_2
+import com.google.android.material.tabs.TabLayout
 
 /**
  * Tab listener shared by the editor's brush mode tabs (kind 0) and a view pager's tabs (other kinds).
  */
-class ModeTabListener(private val target: Any, private val kind: Int) : d_2 {
+class ModeTabListener(private val target: Any, private val kind: Int) : TabLayout.OnTabSelectedListener {
 
-   override fun a(tab: g_2?) {
+   override fun onTabUnselected(tab: TabLayout.Tab?) {}
+
+   override fun onTabReselected(tab: TabLayout.Tab?) {}
+
+   override fun onTabSelected(tab: TabLayout.Tab?) {
       when (kind) {
          0 -> {
             val fragment = target as RemoveBackgroundMainEditorFragment
             if (tab != null) {
-               val position = tab.d
+               val position = tab.position
                val viewModel: EditorViewModel = fragment.getEditorViewModel()
                // The value of tab.d indexes BrushMode.values(), so tab order must follow enum
                // declaration order; an index past the last constant throws.
@@ -29,11 +32,11 @@ class ModeTabListener(private val target: Any, private val kind: Int) : d_2 {
             }
 
             // A null tab leaves both buttons deselected.
-            fragment.binding!!.secondModeButton.isSelected = tab != null && tab.d == 1
-            fragment.binding!!.firstModeButton.isSelected = tab != null && tab.d == 0
+            fragment.binding!!.secondModeButton.isSelected = tab != null && tab.position == 1
+            fragment.binding!!.firstModeButton.isSelected = tab != null && tab.position == 0
          }
          else -> {
-            val position = tab!!.d
+            val position = tab!!.position
             (target as ViewPager).currentItem = position
          }
       }

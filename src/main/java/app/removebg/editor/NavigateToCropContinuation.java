@@ -10,27 +10,27 @@ import android.os.Bundle;
 
 import java.util.HashMap;
 
-import core.ResultKt;
-import core.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import flow.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import navhost.NavigationUtils;
+import androidx.navigation.fragment.NavHostFragment;
 
-import navigation.NavigationController;
+import androidx.navigation.NavController;
 
 import app.valvotec.removebg.SharedUiModel;
 
 import ixvelio.app.valvotec.R;
 import ixvelio.app.valvotec.screen.removebg.editor.RemoveBackgroundMainEditorFragment;
 
-public final class NavigateToCropContinuation extends SuspendLambda implements Function2 {
+public final class NavigateToCropContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object path;
    public final RemoveBackgroundMainEditorFragment fragment;
 
@@ -62,13 +62,13 @@ public final class NavigateToCropContinuation extends SuspendLambda implements F
       if (maskPath != null) {
          RemoveBackgroundMainEditorFragment fragment = this.fragment;
          // Reads the current shared value once, with no retry, since it is not modified here.
-         String bitmapPath = ((SharedUiModel)fragment.getToolViewModel().sharedFlow.getValue()).originalBitmapFilePath;
+         String bitmapPath = ((SharedUiModel)fragment.getToolViewModel().getUiState2().getValue()).originalBitmapFilePath;
          // Without an original bitmap the crop screen cannot receive both paths, so navigation is
          // skipped and cropPathFlow keeps its value.
          if (bitmapPath == null) {
             return unit;
          }
-         NavigationController navController = NavigationUtils.findNavController(fragment);
+         NavController navController = NavHostFragment.findNavController(fragment);
          // Both keys are put just before the checks, so both containsKey tests always pass and the
          // Bundle always carries both strings.
          HashMap map = new HashMap<>();

@@ -11,8 +11,8 @@ class ResultCollector(
     override suspend fun invoke(scope: CoroutineScope) {
         // A newer result event cancels ResultEventCollector work still running for the previous
         // one.
-        fragment.mainViewModel.resultEvents.collectLatest(
-            ResultEventCollector(fragment, null)
-        )
+        fragment.getEditorViewModel().maskPathFlow.collectLatest {
+            ClearPendingContinuation(fragment, null).invoke(it, null)
+        }
     }
 }

@@ -13,19 +13,19 @@ import androidx.fragment.app.FragmentActivity;
 
 import app.valvotec.backgroundgeneration.ResultActivity;
 
-import core.ResultKt;
-import core.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import continuations.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import ixvelio.app.valvotec.screen.removebg.dialog.RemovingImageData;
 import ixvelio.app.valvotec.screen.removebg.editor.RemoveBackgroundMainEditorFragment;
 
-public final class ReturnResultContinuation extends SuspendLambda implements Function2 {
+public final class ReturnResultContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
    public Object data;
    public final RemoveBackgroundMainEditorFragment fragment;
 

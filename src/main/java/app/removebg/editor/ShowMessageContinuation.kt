@@ -8,7 +8,7 @@ import android.view.View
 import app.valvotec.backgroundgeneration.ResultActivity
 import kotlinx.coroutines.CoroutineScope
 import ixvelio.app.valvotec.screen.removebg.editor.RemoveBackgroundMainEditorFragment
-import vk.PreferencesUtils
+import loading.showLoading
 
 /**
  * Shows the given message on the host activity, then shows the content view and hides the loading view.
@@ -30,7 +30,7 @@ fun ShowMessageContinuation(
     val activity: ResultActivity? = fragment.activity as? ResultActivity
     if (activity != null) {
         // Other hosts get no message, yet the view swap below still runs.
-        PreferencesUtils.showMessage(activity, message)
+        showLoading(activity, message)
     }
 
     fragment.binding!!.contentGroup.visibility = View.VISIBLE

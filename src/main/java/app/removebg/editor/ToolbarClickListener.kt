@@ -1,12 +1,12 @@
 package app.removebg.editor
 
-import analytics.AnalyticsProvider
+import app.valvotec.removebg.loadAndApplyBitmaps
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
 import android.os.Bundle
 import android.view.View
 import androidx.lifecycle.viewModelScope
-import cutout.LoadCutoutJob
 import kotlinx.coroutines.launch
-import ixvelio.app.valvotec.screen.removebg.customview.BrushImageView
 import ixvelio.app.valvotec.screen.removebg.editor.RemoveBackgroundMainEditorFragment
 
 /**
@@ -23,18 +23,18 @@ class ToolbarClickListener(
             when (index) {
                 0 -> {
                     // While brushing, undo the last stroke; otherwise step back through the editor history
-                    if (binding!!.editorView.isBrushEditing()) {
-                        val brush = binding!!.editorView.brushBinding.brushImageView as BrushImageView
-                        if (!brush.undoStack.isEmpty()) {
-                            brush.redoStack.add(brush.undoStack.pop())
+                    if (binding!!.editorView.hasStrokes()) {
+                        val brush = binding!!.editorView.binding.brushImageView
+                        if (!brush.strokes.isEmpty()) {
+                            brush.redoStrokes.add(brush.strokes.pop())
                             brush.invalidate()
-                            brush.onHistoryChanged?.invoke(brush.undoStack, brush.redoStack)
+                            brush.onBrushChange?.invoke(brush.strokes, brush.redoStrokes)
                         }
                     } else {
-                        val viewModel = mainViewModel
+                        val viewModel = getEditorViewModel()
                         // The current state is captured before popping so it can go onto the redo
                         // stack. With an empty undo stack, neither stack changes.
-                        val current = viewModel.captureSnapshot(true)
+                        val current = viewModel.buildSnapshot(true)
                         val history = viewModel.history
                         val previous = if (history.undoStack.isEmpty()) {
                             null
@@ -42,32 +42,32 @@ class ToolbarClickListener(
                             history.undoStack.pop().also { history.redoStack.add(current) }
                         }
                         if (previous != null) {
-                            val cutout = cutoutViewModel
+                            val cutout = getToolViewModel()
                             // restore does not wait for this load job, so the editor state is
                             // applied before the image and mask finish reloading.
                             cutout.viewModelScope.launch(
-                                block = LoadCutoutJob(cutout, previous.imagePath, previous.maskPath, previous.cropArea, false, null)
+                                block = { loadAndApplyBitmaps(cutout, previous.editingBitmapPath, previous.maskBitmapPath, previous.cropRect, false) }
                             )
-                            binding!!.editorView.restore(previous.editorState, previous.editorTransform)
+                            binding!!.editorView.setStrokes(previous.undoBrushActionStack, previous.redoBrushActionStack)
                         }
                     }
                     // Logged on every undo click, even when there was nothing to undo.
-                    AnalyticsProvider.analytics().logEvent("EDIT_CUTOUT_CLICK_UNDO", Bundle())
+                    Firebase.analytics.logEvent("EDIT_CUTOUT_CLICK_UNDO", Bundle())
                 }
                 1 -> {
                     // While there are brush strokes to redo, redo them; otherwise step forward through the editor history
-                    if (!(binding!!.editorView.brushBinding.brushImageView as BrushImageView).redoStack.isEmpty()) {
-                        val brush = binding!!.editorView.brushBinding.brushImageView as BrushImageView
-                        if (!brush.redoStack.isEmpty()) {
-                            brush.undoStack.add(brush.redoStack.pop())
+                    if (!(binding!!.editorView.binding.brushImageView).redoStrokes.isEmpty()) {
+                        val brush = binding!!.editorView.binding.brushImageView
+                        if (!brush.redoStrokes.isEmpty()) {
+                            brush.strokes.add(brush.redoStrokes.pop())
                             brush.invalidate()
-                            brush.onHistoryChanged?.invoke(brush.undoStack, brush.redoStack)
+                            brush.onBrushChange?.invoke(brush.strokes, brush.redoStrokes)
                         }
                     } else {
-                        val viewModel = mainViewModel
+                        val viewModel = getEditorViewModel()
                         // Mirrors undo: the current state moves to the undo stack only when a redo
                         // entry exists.
-                        val current = viewModel.captureSnapshot(false)
+                        val current = viewModel.buildSnapshot(false)
                         val history = viewModel.history
                         val next = if (history.redoStack.isEmpty()) {
                             null
@@ -75,53 +75,53 @@ class ToolbarClickListener(
                             history.redoStack.pop().also { history.undoStack.add(current) }
                         }
                         if (next != null) {
-                            val cutout = cutoutViewModel
+                            val cutout = getToolViewModel()
                             cutout.viewModelScope.launch(
-                                block = LoadCutoutJob(cutout, next.imagePath, next.maskPath, next.cropArea, false, null)
+                                block = { loadAndApplyBitmaps(cutout, next.editingBitmapPath, next.maskBitmapPath, next.cropRect, false) }
                             )
-                            binding!!.editorView.restore(next.editorState, next.editorTransform)
+                            binding!!.editorView.setStrokes(next.undoBrushActionStack, next.redoBrushActionStack)
                         }
                     }
-                    AnalyticsProvider.analytics().logEvent("EDIT_CUTOUT_CLICK_REDO", Bundle())
+                    Firebase.analytics.logEvent("EDIT_CUTOUT_CLICK_REDO", Bundle())
                 }
 
                 2 -> {
                     onBackClicked()
                 }
                 3 -> {
-                    AnalyticsProvider.analytics().logEvent("EDIT_CUTOUT_CLICK_DONE", Bundle())
+                    Firebase.analytics.logEvent("EDIT_CUTOUT_CLICK_DONE", Bundle())
                     // With no brush editing and no editor history, the activity finishes without
                     // saving. Otherwise changes are saved with action 3.
-                    if (!binding!!.editorView.isBrushEditing() && mainViewModel.history.undoStack.isEmpty()) {
+                    if (!binding!!.editorView.hasStrokes() && getEditorViewModel().history.undoStack.isEmpty()) {
                         requireActivity().finish()
                     } else {
-                        binding!!.editorView.saveChanges(EditorActionCallback(this, 3))
+                        binding!!.editorView.runWhenReady(FragmentClickListener(this, 3))
                     }
                 }
                 4 -> {
-                    val brush = binding!!.editorView.brushBinding.brushImageView as BrushImageView
-                    // Reset drops all brush strokes. The editor history in mainViewModel is kept.
-                    brush.undoStack.clear()
-                    brush.redoStack.clear()
+                    val brush = binding!!.editorView.binding.brushImageView
+                    // Reset drops all brush strokes. The editor history in the editor view model is kept.
+                    brush.strokes.clear()
+                    brush.redoStrokes.clear()
                     brush.invalidate()
-                    brush.onHistoryChanged?.invoke(brush.undoStack, brush.redoStack)
+                    brush.onBrushChange?.invoke(brush.strokes, brush.redoStrokes)
 
-                    val cutout = cutoutViewModel
-                    val state = cutout.cutoutState
-                    val imagePath = state.value.imagePath
-                    val maskPath = state.value.maskPath
+                    val cutout = getToolViewModel()
+                    val state = cutout.uiState2
+                    val imagePath = state.value.originalBitmapFilePath
+                    val maskPath = state.value.originalMaskBitmapFilePath
                     // When either path is null, only the brush is reset and no reload runs.
                     if (imagePath != null && maskPath != null) {
                         cutout.viewModelScope.launch(
-                            block = LoadCutoutJob(cutout, imagePath, maskPath, null, true, null)
+                            block = { loadAndApplyBitmaps(cutout, imagePath, maskPath, null, true) }
                         )
                     }
-                    AnalyticsProvider.analytics().logEvent("EDIT_CUTOUT_CLICK_RESET", Bundle())
+                    Firebase.analytics.logEvent("EDIT_CUTOUT_CLICK_RESET", Bundle())
                 }
                 else -> {
                     // Save runs before the crop event is logged.
-                    binding!!.editorView.saveChanges(EditorActionCallback(this, 2))
-                    AnalyticsProvider.analytics().logEvent("EDIT_CUTOUT_CLICK_CROP", Bundle())
+                    binding!!.editorView.runWhenReady(FragmentClickListener(this, 2))
+                    Firebase.analytics.logEvent("EDIT_CUTOUT_CLICK_CROP", Bundle())
                 }
             }
         }

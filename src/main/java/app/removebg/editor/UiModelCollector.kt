@@ -10,6 +10,6 @@ class UiModelCollector(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // A newer UI model cancels an updateUi call that has not finished.
-        fragment.mainViewModel.uiModel.collectLatest(fragment::updateUi)
+        fragment.getEditorViewModel().editFlow.collectLatest(fragment::updateUi)
     }
 }

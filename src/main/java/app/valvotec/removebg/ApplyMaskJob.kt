@@ -17,8 +17,8 @@ suspend fun applyMaskJob(
     if (originalMaskUri == null) {
         viewModel.removeBackground()
     } else {
-        val editingBitmap = viewModel.imageLoader.runOnIoDispatcher(inputUri.path.orEmpty())
-        val editingMaskBitmap = viewModel.imageLoader.runOnIoDispatcher(originalMaskUri.path.orEmpty())
+        val editingBitmap = app.catalog.TempImageStore.loadBitmapFromFile(inputUri.path.orEmpty())
+        val editingMaskBitmap = app.catalog.TempImageStore.loadBitmapFromFile(originalMaskUri.path.orEmpty())
         // Both bitmaps must load; if either is missing the mask is produced again by
         // removeBackground.
         if (editingBitmap != null && editingMaskBitmap != null) {

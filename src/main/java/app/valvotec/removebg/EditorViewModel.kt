@@ -8,7 +8,9 @@ import app.catalog.MaskProcessor
 import app.catalog.TempImageStore
 import base.BaseViewModel
 import auth.token.SubscriptionRepository
-import image.loadBitmap
+import auth.token.safeApiCall
+import imaging.ImageLoader
+import uistate.GenericError
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -73,7 +75,7 @@ class EditorViewModel(
             // The same path serves as both the original and the editing path until an edit
             // replaces the editing one.
             val originalBitmapFilePath = inputUri?.path.orEmpty()
-            val editingBitmap = loadBitmap(imageLoader.context, inputUri)
+            val editingBitmap = inputUri?.let { ImageLoader.loadBitmap(imageLoader.application, it) }
 
             // The input bitmap is published before the network call, so the editor can show it
             // while the mask is pending.
@@ -86,11 +88,11 @@ class EditorViewModel(
             // The request runs on the IO dispatcher so the coroutine's main-thread context is not
             // blocked.
             when (val result = withContext(Dispatchers.IO) {
-                removeBackgroundUseCase.removeBackground(imagePart)
+                safeApiCall { removeBackgroundUseCase.removeBackground(imagePart) }
             }) {
-                is ApiError -> {
+                is ApiError, null -> {
                     uiState2.update { it.copy(progressLoading = null) }
-                    reportError(EditorEvent.REMOVE_BACKGROUND_FAILED)
+                    reportError(GenericError())
                 }
 
                 is ApiSuccess -> {

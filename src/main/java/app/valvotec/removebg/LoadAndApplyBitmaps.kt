@@ -14,9 +14,9 @@ suspend fun CoroutineScope.loadAndApplyBitmaps(
 ) {
     // Both loads start before either is awaited, so they run concurrently.
     val editingBitmap =
-        async { viewModel.maskProcessor.tempImageStore.runOnIoDispatcher(originalBitmapFilePath) }
+        async { app.catalog.TempImageStore.loadBitmapFromFile(originalBitmapFilePath) }
     val editingMaskBitmap =
-        async { viewModel.maskProcessor.tempImageStore.runOnIoDispatcher(originalMaskBitmapFilePath) }
+        async { app.catalog.TempImageStore.loadBitmapFromFile(originalMaskBitmapFilePath) }
     val editingBitmapAwait = editingBitmap.await()
     val editingMaskBitmapAwait = editingMaskBitmap.await()
     // State changes only when both loads succeed; otherwise the current bitmaps stay.

@@ -4,5 +4,5 @@ import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun CropImageFragment.collectError() {
     // Each error is passed to handleError, and a newer error cancels the previous handling.
-    viewModel.errorFlow.collectLatest(this::handleError)
+    viewModel.eventFlow.collectLatest(this::handleError)
 }

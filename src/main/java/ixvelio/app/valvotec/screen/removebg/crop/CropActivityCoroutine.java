@@ -7,18 +7,18 @@ package ixvelio.app.valvotec.screen.removebg.crop;
 
 import app.valvotec.backgroundgeneration.ResultActivity;
 
-import runtime.LazyUtils;
-import runtime.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import lambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import concurrency.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.MenuCallbacks;
+import kotlin.jvm.functions.Function2;
 
-public final class CropActivityCoroutine extends SuspendLambda implements MenuCallbacks {
+public final class CropActivityCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CropImageFragment fragment;
 
     public CropActivityCoroutine(CropImageFragment cropImageFragment, Continuation continuation) {
@@ -38,13 +38,13 @@ public final class CropActivityCoroutine extends SuspendLambda implements MenuCa
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        LazyUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Object activity = this.fragment.getActivity();
         // getActivity() is null once the fragment is detached, and a different host type is
         // possible; both cases skip the refresh without error.
         ResultActivity resultActivity = activity instanceof ResultActivity ? (ResultActivity) activity : null;
         if (resultActivity != null) {
-            resultActivity.refreshState();
+            loading.LoadingKt.hideLoading(resultActivity);
         }
         return Unit.INSTANCE;
     }

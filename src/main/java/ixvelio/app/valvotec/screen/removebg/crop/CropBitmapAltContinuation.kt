@@ -2,9 +2,10 @@ package ixvelio.app.valvotec.screen.removebg.crop
 
 import android.graphics.Bitmap
 import android.graphics.Rect
+import app.catalog.cropBitmap
 
 /**
  * Same catalog crop as the edit image, applied to the mask.
  */
 internal suspend fun CropViewModel.cropMaskBitmap(bitmap: Bitmap, rect: Rect) =
-    catalog.cropBitmap(bitmap, rect)
+    scope.cropBitmap(bitmap, rect)

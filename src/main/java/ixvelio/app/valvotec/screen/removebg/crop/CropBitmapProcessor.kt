@@ -4,14 +4,14 @@ import android.graphics.Rect
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.update
-import progress.LoadingProgress
+import loading.LoadingState
 import kotlin.math.max
 import kotlin.math.min
 
 class CropBitmapProcessor(
     private val cropRect: Rect?,
     private val viewModel: CropViewModel,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(p: CoroutineScope) {
         // Both source bitmaps load concurrently; the awaits below only collect the results.
@@ -24,13 +24,13 @@ class CropBitmapProcessor(
         // If either bitmap or the rect is missing, the event is sent and progress is never shown,
         // so nothing needs clearing.
         if (currentOriginalBitmap == null || currentMaskBitmap == null || cropRect == null) {
-            viewModel.sendEvent(UiEvent.CropBitmap(cropRect))
+            viewModel.pendingResult.value = CropBitmap(cropRect)
             return
         }
 
-        viewModel.state.update { state ->
+        viewModel.uiState6.update { state ->
             state.copy(
-                progressLoading = LoadingProgress(0),
+                progressLoading = LoadingState(0),
             )
         }
 
@@ -45,42 +45,28 @@ class CropBitmapProcessor(
 
         // The image crop and the mask crop run concurrently.
         val _newOriginalBitmap = p.async(
-            block = SaveEditBitmapContinuationHolder(
-                viewModel,
-                currentOriginalBitmap,
-                cropRect
-            )
+            block = { viewModel.cropBitmap(currentOriginalBitmap, cropRect) }
         )
         val _newMaskBitmap = p.async(
-            block = SaveMaskBitmapContinuationHolder(
-                viewModel,
-                currentMaskBitmap,
-                cropRect
-            )
+            block = { viewModel.cropMaskBitmap(currentMaskBitmap, cropRect) }
         )
 
         val newCroppedBitmap = _newOriginalBitmap.await()
         val newCroppedMaskBitmap = _newMaskBitmap.await()
 
         if (newCroppedBitmap == null || newCroppedMaskBitmap == null) {
-            viewModel.sendEvent(UiEvent.CropBitmap(cropRect))
+            viewModel.pendingResult.value = CropBitmap(cropRect)
         } else {
             // Both files save concurrently, and the state stores a path only after its save
             // returns.
             val _saveCroppedBitmapPath = p.async(
-                block = SaveBitmapPathHolder(
-                    viewModel,
-                    newCroppedBitmap
-                )
+                block = { viewModel.saveEditBitmap(newCroppedBitmap) }
             )
             val _saveCroppedMaskBitmapPath = p.async(
-                block = SaveMaskPathHolder(
-                    viewModel,
-                    newCroppedMaskBitmap
-                )
+                block = { viewModel.saveMaskBitmap(newCroppedMaskBitmap) }
             )
 
-            viewModel.state.update { state ->
+            viewModel.uiState6.update { state ->
                 state.copy(
                     croppedBitmap = newCroppedBitmap,
                     croppedBitmapPath = _saveCroppedBitmapPath.await(),
@@ -100,7 +86,7 @@ class CropBitmapProcessor(
         }
 
         // Clears progress on both the success and the failed-crop paths.
-        viewModel.state.update { state ->
+        viewModel.uiState6.update { state ->
             state.copy(
                 progressLoading = null,
             )

@@ -7,20 +7,19 @@ package ixvelio.app.valvotec.screen.removebg.crop;
 
 import app.valvotec.backgroundgeneration.ResultActivity;
 
-import runtime.LazyUtils;
-import runtime.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import lambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import concurrency.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.MenuCallbacks;
+import kotlin.jvm.functions.Function2;
 
-import util.PreferencesUtils;
 
-public final class CropErrorMessageCoroutine extends SuspendLambda implements MenuCallbacks {
+public final class CropErrorMessageCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Integer messageRes;
     public final CropImageFragment fragment;
 
@@ -42,7 +41,7 @@ public final class CropErrorMessageCoroutine extends SuspendLambda implements Me
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        LazyUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Integer num = this.messageRes;
         Object activity = null;
         // Fragment.getString throws IllegalStateException when the fragment is not attached, so a
@@ -59,7 +58,7 @@ public final class CropErrorMessageCoroutine extends SuspendLambda implements Me
         }
         ResultActivity resultActivity = (ResultActivity) activity;
         if (resultActivity != null) {
-            PreferencesUtils.showMessage(resultActivity, string, false, 2);
+            loading.LoadingKt.showLoading(resultActivity, string);
         }
         return Unit.INSTANCE;
     }

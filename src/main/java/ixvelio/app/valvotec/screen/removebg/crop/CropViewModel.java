@@ -10,11 +10,10 @@ import app.catalog.MediaSaver;
 import app.catalog.TempImageStore;
 import base.BaseViewModel;
 
-import collections.CollectionUtils;
-import collections.EmptyLists;
+import kotlin.collections.CollectionsKt;
 
-import flows.MutableStateFlow;
-import flows.StateFlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 public final class CropViewModel extends BaseViewModel {
     public final TempImageStore repository;
@@ -25,22 +24,24 @@ public final class CropViewModel extends BaseViewModel {
     /**
      * Starts with an empty ratio list and null in every other field.
      */
-    public final MutableStateFlow uiState6;
-    public final MutableStateFlow pendingResult;
+    public final MutableStateFlow<CropUiModel> uiState6;
+    public final MutableStateFlow<Object> pendingResult;
+    /** The image shown for cropping; set by the crop screen from its bitmapPath argument. */
+    public final MutableStateFlow<android.net.Uri> uriFlow = StateFlowKt.MutableStateFlow(null);
 
     public CropViewModel(TempImageStore tempImageStore, MediaSaver scope2) {
         this.repository = tempImageStore;
         this.scope = scope2;
-        this.uiState6 = StateFlowKt.mutableStateFlow(new CropUiModel(EmptyLists.INSTANCE, null,
+        this.uiState6 = StateFlowKt.MutableStateFlow(new CropUiModel(CollectionsKt.emptyList(), null,
                 null,
                 null,
                 null,
                 null,
                 null));
-        this.pendingResult = StateFlowKt.mutableStateFlow(null);
+        this.pendingResult = StateFlowKt.MutableStateFlow(null);
 
         // Atomically publish the list of available crop ratios.
-        Object value, oldValue;
+        CropUiModel value, oldValue;
         CropUiModel updated;
         // Reads the value, builds a copy, then compare-and-sets, looping again if another writer
         // changed the state between the read and the write.
@@ -48,10 +49,10 @@ public final class CropViewModel extends BaseViewModel {
             value = this.uiState6.getValue();
             CropUiModel it = (CropUiModel) value;
 
-            updated = CropUiModel.copy(it, CollectionUtils.listOf(
-                    new CropRatioItem[]{
-                            ixvelio.app.valvotec.screen.removebg.crop.NormalTemplateModel.FREE,
-                            ixvelio.app.valvotec.screen.removebg.crop.NormalTemplateModel.ORIGINAL,
+            updated = CropUiModel.copy(it, CollectionsKt.listOf(
+                    new CropRatio[]{
+                            SpecialRatio.Free.INSTANCE,
+                            SpecialRatio.Original.INSTANCE,
                             new FixedRatio(1, 1),
                             new FixedRatio(2, 3),
                             new FixedRatio(3, 4),

@@ -4,12 +4,12 @@ import android.graphics.Bitmap
 import kotlinx.coroutines.CoroutineScope
 
 class CroppedMaskPathLoader(val viewModel: CropViewModel) :
-    suspend CoroutineScope.() -> Bitmap? {
+    suspend (CoroutineScope) -> Bitmap? {
 
     override suspend fun invoke(scope: CoroutineScope): Bitmap? {
         // Loads the bitmap stored at bitmapPath; a null path is still passed to the loader as an
         // empty string rather than skipped.
-        return viewModel.catalog.bitmapLoader.runOnIoDispatcher(
+        return app.catalog.TempImageStore.loadBitmapFromFile(
             viewModel.bitmapPath ?: ""
         )
     }

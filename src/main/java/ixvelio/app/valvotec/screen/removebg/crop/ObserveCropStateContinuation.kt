@@ -1,8 +1,9 @@
 package ixvelio.app.valvotec.screen.removebg.crop
 
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 
 internal suspend fun CropImageFragment.observeCropState() {
     // collectLatest cancels an unfinished load when a newer URI arrives.
-    viewModel.uriFlow.collectLatest { setImageUri(it) }
+    viewModel.uriFlow.filterNotNull().collectLatest { setImageUri(it) }
 }

@@ -8,7 +8,6 @@ import com.airbnb.epoxy.EpoxyModel
 import com.airbnb.epoxy.EpoxyViewHolder
 import com.airbnb.epoxy.GeneratedModel
 import extensions.dp
-import listeners.ClickHandler
 import java.util.BitSet
 import ixvelio.app.valvotec.R
 
@@ -20,7 +19,7 @@ class RatioItemModel : EpoxyModel<RatioItemView>(),
     GeneratedModel<RatioItemView> {
     var ratio: CropRatio? = null
     var itemSelected: Boolean = false
-    var clickListener: ClickHandler? = null
+    var clickListener: View.OnClickListener? = null
 
     // Bit 0 is set once a ratio has been assigned
     val assignedAttributes = BitSet(3)

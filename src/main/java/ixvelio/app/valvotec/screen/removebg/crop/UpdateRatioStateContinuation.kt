@@ -9,7 +9,7 @@ internal fun CropImageFragment.updateRatioState(state: CropUiModel) {
     // launchWhenStarted holds the loading UI change until the view lifecycle is at least STARTED.
     if (progressLoading != null) {
         // A progress of 0 is passed on as no progress value
-        val progress = progressLoading.value.takeUnless { it == 0 }
+        val progress = progressLoading.text.takeUnless { it == 0 }
         viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             showLoading(progress)
         }
@@ -23,12 +23,12 @@ internal fun CropImageFragment.updateRatioState(state: CropUiModel) {
     state.croppedBitmap?.let { bitmap ->
         state.croppedMaskBitmap?.let { maskBitmap ->
             editorViewModel.updateEditingBitmaps(
-                bitmap = bitmap,
-                bitmapPath = state.croppedBitmapPath.orEmpty(),
-                maskBitmap = maskBitmap,
-                maskBitmapPath = state.croppedMaskBitmapPath.orEmpty(),
-                rectF = state.cropRect,
-                overrideOnFailed = true,
+                editingBitmap = bitmap,
+                editingBitmapPath = state.croppedBitmapPath.orEmpty(),
+                editingMaskBitmap = maskBitmap,
+                editingMaskBitmapPath = state.croppedMaskBitmapPath.orEmpty(),
+                cropRect = state.cropRect,
+                shouldHandleCrop = true,
             )
             // Leaves the crop screen once the editor has received the cropped bitmaps.
             findNavController().navigateUp()

@@ -11,10 +11,10 @@ import android.graphics.PorterDuffXfermode
 import android.graphics.RectF
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatImageView
-import brush.BrushStroke
-import brush.EditorState
-import brush.LineSegment
-import brush.TitleClickListener
+import app.removebg.editor.BrushAction as BrushStroke
+import app.removebg.editor.BrushMode as TitleClickListener
+import app.removebg.editor.Circle as EditorState
+import app.removebg.editor.Line as LineSegment
 import java.util.Stack
 import ixvelio.app.valvotec.R
 import kotlin.math.pow
@@ -158,7 +158,7 @@ class BrushImageView(context: Context, attrs: AttributeSet?) : AppCompatImageVie
             eraseDotPaint.strokeWidth = brushSize * 2f
             erasePaint.strokeWidth = brushSize * 2f
             strokes.lastOrNull()?.let {
-                it.points.add(
+                it.paths.add(
                     LineSegment(
                         prevX - imageBounds.left,
                         prevY - imageBounds.top,
@@ -169,14 +169,14 @@ class BrushImageView(context: Context, attrs: AttributeSet?) : AppCompatImageVie
             }
         } else {
             beginStroke()
-            currentStroke?.points?.add(
+            currentStroke?.paths?.add(
                 EditorState(
                     x - imageBounds.left,
                     y - imageBounds.top,
                     brushSize,
                 ),
             )
-            strokes.lastOrNull()?.points?.add(
+            strokes.lastOrNull()?.paths?.add(
                 EditorState(
                     x - imageBounds.left,
                     y - imageBounds.top,
@@ -204,9 +204,9 @@ class BrushImageView(context: Context, attrs: AttributeSet?) : AppCompatImageVie
         // Strokes are replayed in order; where erase and restore overlap, the later stroke decides
         // the pixel.
         strokes.forEach {
-            it.points.forEach { point ->
+            it.paths.forEach { point ->
                 val brushMode = it.brushMode
-                val size = it.size
+                val size = it.brushSize
                 when (point) {
                     is LineSegment -> {
                         val paint =
@@ -226,7 +226,7 @@ class BrushImageView(context: Context, attrs: AttributeSet?) : AppCompatImageVie
                         val paint =
                             if (brushMode == TitleClickListener.ERASE) eraseDotPaint else restoreDotPaint
                         paint.strokeWidth = size.times(2f)
-                        maskCanvas?.drawCircle(point.x, point.y, point.radius, paint)
+                        maskCanvas?.drawCircle(point.startX, point.startY, point.radius, paint)
                     }
                 }
             }

@@ -1,6 +1,5 @@
 package ixvelio.app.valvotec.screen.removebg.customview
 
-import analytics.Analytics
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -16,8 +15,10 @@ import android.widget.FrameLayout
 import androidx.core.view.doOnNextLayout
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
-import brush.BrushStroke
-import brush.TitleClickListener
+import app.removebg.editor.BrushAction as BrushStroke
+import app.removebg.editor.BrushMode as TitleClickListener
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
 import app.bridge.SnackMessageBinding
 import editor.CutoutHistoryEntry
 import errors.LayoutNotReadyException
@@ -28,12 +29,12 @@ import kotlinx.coroutines.launch
 import logging.AppLogger
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.customview.MiniMapImageView
-import utils.LayerOutlineUtils
+import yd.LayerOutlineUtils
 import zoom.ZoomableImageView
 
 class RemoveBackgroundEditorView(context: Context, attrs: AttributeSet?) : ZoomableImageView(context, attrs) {
 
-	private val binding: SnackMessageBinding
+	val binding: SnackMessageBinding
 
 	companion object {
 		private fun RemoveBackgroundEditorView.setMode(mode: CutoutHistoryEntry) {
@@ -89,9 +90,9 @@ class RemoveBackgroundEditorView(context: Context, attrs: AttributeSet?) : Zooma
 						// layout pass retries.
 						if (imageRect.width().toInt() == 0 || originBrush.imageBounds.height().toInt() == 0) {
 							val error = LayoutNotReadyException()
-							val logger = AppLogger.tree
+							val logger = AppLogger.logger
 							logger.tag("LogService")
-							logger.d(error, "Image hasn't been laid out yet")
+							logger.error(error, "Image hasn't been laid out yet")
 						} else {
 							originBrush.cutoutBitmap = Bitmap.createBitmap(
 								originBrush.imageBounds.width().toInt(),
@@ -150,7 +151,7 @@ class RemoveBackgroundEditorView(context: Context, attrs: AttributeSet?) : Zooma
 		if (!hasPendingStrokes) {
 			onReady.invoke(null)
 		} else {
-			LayerOutlineUtils.scopeOf(brushView).launch {
+			LayerOutlineUtils.getViewScope(brushView).launch {
 				// This runs later, in the brush view's scope, and receives the bitmap the view
 				// draws its mask into.
 				onReady.invoke(brushView.cutoutBitmap)
@@ -267,9 +268,9 @@ class RemoveBackgroundEditorView(context: Context, attrs: AttributeSet?) : Zooma
 						touchPoint.set(0f, 0f)
 					}
 					if (binding.brushImageView.brushMode == TitleClickListener.ERASE) {
-						Analytics.getInstance().logEvent("EDIT_CUTOUT_CLICK_ERASE", Bundle())
+						Firebase.analytics.logEvent("EDIT_CUTOUT_CLICK_ERASE", Bundle())
 					} else {
-						Analytics.getInstance().logEvent("EDIT_CUTOUT_RESTORE", Bundle())
+						Firebase.analytics.logEvent("EDIT_CUTOUT_RESTORE", Bundle())
 					}
 					pointerReleased = false
 					miniMap?.isVisible = false

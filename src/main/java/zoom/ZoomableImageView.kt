@@ -1,0 +1,126 @@
+package zoom
+
+import android.content.Context
+import android.graphics.Matrix
+import android.graphics.RectF
+import android.util.AttributeSet
+import android.view.MotionEvent
+import android.view.ScaleGestureDetector
+import android.widget.FrameLayout
+
+/**
+ * A layout that zooms and pans its content with two fingers. The transform lives in
+ * [engine]'s matrix and is applied to the child views; a reset state (not initialized) shows the
+ * content at zoom 1 with no pan.
+ */
+open class ZoomableImageView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
+
+    class TransformState {
+        var savedMatrix = Matrix()
+        var matrix = Matrix()
+        var isInitialized = false
+        var containerWidth = 0F
+        var containerHeight = 0F
+        var contentRect = RectF()
+        var scaledContentRect = RectF()
+    }
+
+    class ZoomState {
+        var zoom = 0F
+    }
+
+    class Engine {
+        val transformState = TransformState()
+        val zoomState = ZoomState()
+    }
+
+    val engine = Engine()
+    private var minZoom = 1F
+    private var maxZoom = 1F
+    private var overScrollHorizontal = false
+    private var overScrollVertical = false
+    private var overPinchable = false
+    private var allowFlingInOverscroll = false
+    private var flingEnabled = false
+    private var oneFingerScrollEnabled = false
+    private var lastFocusX = 0F
+    private var lastFocusY = 0F
+
+    /** The zoom shown now (1 = no zoom). */
+    val realZoom: Float
+        get() = FloatArray(9).also { engine.transformState.matrix.getValues(it) }[Matrix.MSCALE_X]
+
+    /** The pan in content units: a content point x shows at (x + panX) * realZoom. */
+    val panX: Float
+        get() = FloatArray(9).also { engine.transformState.matrix.getValues(it) }[Matrix.MTRANS_X] / realZoom
+    val panY: Float
+        get() = FloatArray(9).also { engine.transformState.matrix.getValues(it) }[Matrix.MTRANS_Y] / realZoom
+
+    fun setMinZoom(zoom: Float) { minZoom = zoom }
+    fun setMaxZoom(zoom: Float) { maxZoom = zoom }
+    fun setOverScrollHorizontal(enabled: Boolean) { overScrollHorizontal = enabled }
+    fun setOverScrollVertical(enabled: Boolean) { overScrollVertical = enabled }
+    fun setOverPinchable(enabled: Boolean) { overPinchable = enabled }
+    fun setAllowFlingInOverscroll(enabled: Boolean) { allowFlingInOverscroll = enabled }
+    fun setFlingEnabled(enabled: Boolean) { flingEnabled = enabled }
+    fun setOneFingerScrollEnabled(enabled: Boolean) { oneFingerScrollEnabled = enabled }
+
+    private val scaleDetector = ScaleGestureDetector(context, object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
+        override fun onScale(detector: ScaleGestureDetector): Boolean {
+            val target = (realZoom * detector.scaleFactor).coerceIn(minZoom, maxZoom)
+            val factor = target / realZoom
+            engine.transformState.matrix.postScale(factor, factor, detector.focusX, detector.focusY)
+            applyTransform()
+            return true
+        }
+    })
+
+    private fun initialize() {
+        val state = engine.transformState
+        if (state.isInitialized) return
+        state.isInitialized = true
+        state.containerWidth = width.toFloat()
+        state.containerHeight = height.toFloat()
+        state.contentRect = RectF(0F, 0F, width.toFloat(), height.toFloat())
+        state.scaledContentRect = RectF(state.contentRect)
+        applyTransform()
+    }
+
+    private fun applyTransform() {
+        val zoom = realZoom
+        engine.zoomState.zoom = zoom
+        engine.transformState.matrix.mapRect(engine.transformState.scaledContentRect, engine.transformState.contentRect)
+        for (i in 0 until childCount) {
+            getChildAt(i).apply {
+                pivotX = 0F
+                pivotY = 0F
+                scaleX = zoom
+                scaleY = zoom
+                translationX = panX * zoom
+                translationY = panY * zoom
+            }
+        }
+    }
+
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        initialize()
+        scaleDetector.onTouchEvent(event)
+        val pointers = event.pointerCount
+        var focusX = 0F
+        var focusY = 0F
+        for (i in 0 until pointers) {
+            focusX += event.getX(i) / pointers
+            focusY += event.getY(i) / pointers
+        }
+        when (event.actionMasked) {
+            MotionEvent.ACTION_MOVE -> if (pointers > 1 || oneFingerScrollEnabled) {
+                engine.transformState.matrix.postTranslate(focusX - lastFocusX, focusY - lastFocusY)
+                applyTransform()
+            }
+        }
+        lastFocusX = focusX
+        lastFocusY = focusY
+        // Touches are taken from the first one, so the gesture's later events come here too.
+        return true
+    }
+}
