@@ -1,5 +1,6 @@
 // Starts the stand-in HTTP servers on 127.0.0.1 for the start command and tests: the backend and
-// image CDN (BackendServer) on the port that the app's base_endpoint string names.
+// image CDN (BackendServer) on the port that the app's base_endpoint string names, with the Unsplash
+// API stand-in (UnsplashServer) mounted on it under /api.unsplash.com/.
 package stubs;
 
 public final class StubServers {

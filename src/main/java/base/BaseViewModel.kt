@@ -39,6 +39,9 @@ open class BaseViewModel : ViewModel() {
         eventChannel.send(event)
     }
 
+    /** Sends [event] to the screen, waiting until it is taken. */
+    suspend fun emitEvent(event: ErrorEvent) = eventChannel.send(event)
+
     fun reportError(error: ErrorEvent) {
         // trySend does not wait, so the event is dropped when no collector is waiting.
         eventChannel.trySend(error)

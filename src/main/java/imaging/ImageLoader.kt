@@ -13,7 +13,10 @@ import coil.request.ImageRequest
 object ImageLoader {
     /** Gives the image at [uri] (file, content or web) as a software bitmap, or null when it fails. */
     suspend fun loadBitmap(context: Context, uri: Uri): Bitmap? {
-        val request = ImageRequest.Builder(context).data(uri).allowHardware(false).build()
+        // Callers own the bitmap (the template renderer recycles it once drawn), so it must not be
+        // one that Coil's memory cache hands out again.
+        val request = ImageRequest.Builder(context).data(uri).allowHardware(false)
+            .memoryCachePolicy(coil.request.CachePolicy.DISABLED).build()
         return (context.imageLoader.execute(request).drawable as? BitmapDrawable)?.bitmap
     }
 }

@@ -14,6 +14,7 @@ import ixvelio.app.valvotec.screen.editor.main.menu.sub.insertlayer.stock.StockI
 import app.catalog.TempImageStore
 import app.catalog.TemplateImageHelper
 import app.editor.actions.BackgroundGenerationHelper
+import ixvelio.app.valvotec.screen.backgroundgeneration.BackgroundGenerationViewModel
 import app.editor.actions.EditorViewModel
 import ixvelio.app.valvotec.data.AppPreferences
 import auth.token.AuthInterceptor
@@ -92,6 +93,7 @@ val screenModule = module {
     viewModel { FetchAction(get()) }
     viewModel { EditorViewModel(get(), get(), get()) }
     viewModel { BackgroundGenerationHelper(get(), get()) }
+    viewModel { BackgroundGenerationViewModel(get(), get()) }
     viewModel { GraphicInsertLayerViewModel(get()) }
     viewModel { StockInsertLayerViewModel(get()) }
     viewModel { CollectionViewModel(get()) }

@@ -37,6 +37,11 @@ object TemplateUtils {
             )
         } as ArrayList<Template>
 
+    /** Deletes [template]'s generated background when it is a local file (regenerated templates replace it). */
+    fun release(template: Template) {
+        template.background?.image?.path?.takeIf { j.y(it) }?.let { java.io.File(it).delete() }
+    }
+
     internal fun adjustHomeCategories(homeTemplates: List<HomeTemplateCategory>): ArrayList<HomeTemplateCategory> {
         return homeTemplates.map { category ->
             var newCategory = category

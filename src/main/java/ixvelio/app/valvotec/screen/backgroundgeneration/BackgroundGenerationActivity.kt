@@ -12,18 +12,20 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
-import app.home.fragment.MappedFlow
 import gq.ActivityBackgroundGenerationBinding
-import hn.b2_2
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
-import kq.dataStore
-import pq.ViewEvent
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import prefs.isPremiumUser
+import uistate.ErrorEvent
+import uistate.FatalErrorState
 import ixvelio.app.valvotec.screen.premium.PremiumPlanActivity
 import ixvelio.app.valvotec.screen.removebg.dialog.RemovingImageData
-import app.tracking.collectAtLeast
-import app.tracking.collectWithLifecycle
+import extensions.collectWithLifecycle
+import lifecycleflow.collectWithLifecycle
 import app.valvotec.backgroundgeneration.ResultActivity
 
 class BackgroundGenerationActivity : ResultActivity() {
@@ -39,11 +41,14 @@ class BackgroundGenerationActivity : ResultActivity() {
     val controller by lazy {
         BackgroundGenerationController()
     }
-    override val viewModel: BackgroundGenerationViewModel by lazy(LazyThreadSafetyMode.NONE) {
-        ViewModelProvider(this).get(BackgroundGenerationViewModel::class.java)
+    val viewModel: BackgroundGenerationViewModel by lazy(LazyThreadSafetyMode.NONE) {
+        getViewModel()
     }
 
-    var pendingState: b2_2? = null
+    override fun provideViewModel() = viewModel
+
+    /** The progress display of the shown templates (BackgroundProgressCoroutine). */
+    var progressJob: Job? = null
 
     /**
      * Registered as a field so registration happens before the activity starts, as the Activity
@@ -65,6 +70,12 @@ class BackgroundGenerationActivity : ResultActivity() {
         com.facebook.appevents.n_2.N(binding.facebookFab) {
             finish()
         }
+        com.facebook.appevents.n_2.N(binding.ivBack, ResizeOrConfirmClickHandler(this, 0))
+        com.facebook.appevents.n_2.N(binding.ivResize, ResizeOrConfirmClickHandler(this, 1))
+        controller.callback = ResizeOrConfirmClickHandler(this, 4)
+        controller.genMoreCallback = {
+            viewModel.viewModelScope.launch { generateNextBatch(viewModel) }
+        }
     }
 
     override fun observeState() {
@@ -72,14 +83,11 @@ class BackgroundGenerationActivity : ResultActivity() {
         // Every new category list replaces the controller's items and forces a rebuild of the
         // grid.
         viewModel.categoriesFlow.collectWithLifecycle(this) { categories ->
-            controller.items = categories
-            controller.requestModelBuild()
+            ResizeOrConfirmClickHandler(this, 2)(categories)
         }
-        val data = dataStore.data
-        MappedFlow(data, 3)
-            .collectAtLeast(this, Lifecycle.State.CREATED) { isPro ->
-                controller.isPro = isPro
-            }
+        collectWithLifecycle(flow { emit(isPremiumUser()) }, this, Lifecycle.State.CREATED) { isPro ->
+            ResizeOrConfirmClickHandler(this, 3)(isPro)
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -88,7 +96,7 @@ class BackgroundGenerationActivity : ResultActivity() {
         val model = viewModel
         // Throws if the launching intent has no "data" extra, so every caller must supply one
         // before generation can start.
-        model.removingImageData = intent.getParcelableExtra<RemovingImageData>("data")!!
+        model.removeImageData = intent.getParcelableExtra<RemovingImageData>("data")!!
         model.viewModelScope.launch {
             model.generateTemplates()
         }
@@ -103,7 +111,7 @@ class BackgroundGenerationActivity : ResultActivity() {
         super.onDestroy()
     }
 
-    override fun handleErrorState(errorState: ViewEvent) {
+    override fun handleErrorState(errorState: ErrorEvent) {
         // FatalErrorState closes the screen; any other event keeps it open and only narrows the
         // template list.
         when (errorState) {
@@ -116,7 +124,7 @@ class BackgroundGenerationActivity : ResultActivity() {
                 val templates = model.templates
                 if (templates != null) {
                     model.templates = templates.filter { template ->
-                        !com.facebook.appevents.j.y(template.background?.image?.path)
+                        com.facebook.appevents.j.y(template.background?.image?.path)
                     }
                 }
             }

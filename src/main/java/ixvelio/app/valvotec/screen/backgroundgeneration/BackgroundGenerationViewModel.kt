@@ -7,7 +7,9 @@ import auth.token.SubscriptionRepository
 
 import imaging.loadBitmap
 
+import auth.token.safeApiCall
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -27,7 +29,7 @@ import ixvelio.app.valvotec.screen.removebg.dialog.RemovingImageData
 
 import app.catalog.TempImageStore
 
-import util.orFalse
+import extensions.orFalse
 
 class BackgroundGenerationViewModel(
     apiService: SubscriptionRepository,
@@ -40,42 +42,78 @@ class BackgroundGenerationViewModel(
      */
     lateinit var removeImageData: RemovingImageData
 
-    private var isProcessing = false
+    internal var isProcessing = false
 
     private val _categoriesState = MutableStateFlow<List<HomeTemplateCategory>>(listOf())
     val categoriesFlow = _categoriesState.asStateFlow()
 
-    private var aspectRatio: AspectRatio = AspectRatio(1000, 1000)
+    var aspectRatio: AspectRatio = AspectRatio(1000, 1000)
 
-    private var styles = listOf<BackgroundGenerationStyle>()
+    internal var styles = listOf<BackgroundGenerationStyle>()
+
+    /** The object store the generated images are written to. */
+    val tempImageStore: TempImageStore
+        get() = client as TempImageStore
+
+    /** Set to [GenerationState.EMPTY] when the backend offers no style. */
+    val generationState = MutableStateFlow<GenerationState?>(null)
+
+    /** The templates on screen; assigning shows them (an empty list reports GENERATION_FAILED). */
+    var templates: List<Template>?
+        get() = getCurrentItems()
+        set(value) = showTemplates(value)
 
     private var generationJob: Job? = null
 
-    private suspend fun loadStyles() {
+    internal suspend fun loadStyles() {
         showLoading(false)
-        when (val response = com.bumptech.glide.d_2.A {
-            (apiService as SubscriptionRepository).getBackgroundGenerationStyle()
-        }) {
-            is ApiSuccess -> styles = response.value.styles.orEmpty()
+        when (val response = coroutineScope { safeApiCall {
+            (apiService as SubscriptionRepository).fetchBackgroundStyles()
+        }!! }) {
+            is ApiSuccess -> styles = response.data.styles.orEmpty()
             is ApiError -> emitEvent(response)
         }
         hideLoading()
     }
 
-    fun generateTemplates(items: List<BackgroundGenerationStyle>) {
+    /** Loads the styles and generates the first four templates; see [startGeneration]. */
+    suspend fun generateTemplates() = startGeneration(this)
+
+    /** Generates the first four templates again (at a new [aspectRatio]). */
+    suspend fun generateRemainingTemplates() = generateRemaining(this)
+
+    /** Shows the current templates again, so their tiles are bound anew (e.g. once pro unlocks them). */
+    fun loadTemplates() = showTemplates(getCurrentItems())
+
+    fun setState(state: GenerationState) {
+        generationState.value = state
+    }
+
+    fun addCategory(templates: List<Template>) = showTemplates(templates)
+
+    /** Ends the loading state that a generation step started. */
+    fun refresh() = hideLoading()
+
+    private fun postEvent(event: uistate.ErrorEvent) {
+        viewModelScope.launch { emitEvent(event) }
+    }
+
+    fun generateTemplates(items: List<Template>) {
         // Cancel any earlier run so templates from an older selection cannot replace the newer
         // result.
         generationJob?.cancel()
-        // Runs on the IO dispatcher because every style's thumbnail bitmap is loaded here.
+        // Runs on the IO dispatcher because every background is generated and saved here.
         generationJob = viewModelScope.launch(Dispatchers.IO) {
-            showTemplates(buildTemplates(items))
+            replaceConceptImages(this@BackgroundGenerationViewModel, items)
         }
     }
 
-    private suspend fun buildTemplates(styles: List<BackgroundGenerationStyle>): List<Template> {
+    internal suspend fun buildTemplates(styles: List<BackgroundGenerationStyle>): List<Template> {
         // A single input template is built once and shared as the only concept of every generated
         // template.
-        val inputTemplate = com.bumptech.glide.e_2.C(removeImageData, aspectRatio)
+        // The cut-out is the template's replaceable image: the one generation keeps and the editor
+        // regenerates around.
+        val inputTemplate = com.bumptech.glide.e_2.C(removeImageData, aspectRatio).copy(isReplaceable = true)
         return styles
             .mapNotNull { style ->
                 val context = (client as TempImageStore).application
@@ -92,15 +130,15 @@ class BackgroundGenerationViewModel(
                 Template(
                     style.styleId.replace(Regex("[^A-Za-z0-9_]"), ""),
                     style.styleId,
-                    isPremium = style.premium.orFalse(),
+                    requiredPro = style.premium.orFalse(),
                     aspectRatio = aspectRatio,
                     background = Background(
                         image = Image(
                             path = style.thumbnailUrl,
-                            w = imageSize.width,
-                            h = imageSize.height
+                            width = imageSize.width,
+                            height = imageSize.height
                         ),
-                        styleId = style.styleId,
+                        generationStyleId = style.styleId,
                     ),
                     concepts = listOf(inputTemplate),
                 )

@@ -7,7 +7,7 @@ import ixvelio.app.valvotec.data.template.Template
 /**
  * The bar counts 100 units per item. With 2 of 5 done, max is 500 and progress starts at 200.
  */
-private suspend fun backgroundProgress(
+internal suspend fun backgroundProgress(
     items: List<Template>,
     activity: BackgroundGenerationActivity
 ) {
@@ -24,8 +24,8 @@ private suspend fun backgroundProgress(
     
     activity.binding.progressContainer.visibility = if (completedItems == totalItems) View.GONE else View.VISIBLE
     
-    activity.generateMoreItem.numGenMore = remainingStyles
-    activity.generateMoreItem.showGenMore =
+    activity.controller.numGenMore = remainingStyles
+    activity.controller.showGenMore =
         completedItems == totalItems && remainingStyles != 0
     
     // 99 ticks of 50 ms add up to 99 units over about five seconds, so the bar stays below the

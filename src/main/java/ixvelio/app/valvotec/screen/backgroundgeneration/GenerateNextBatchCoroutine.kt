@@ -2,7 +2,7 @@ package ixvelio.app.valvotec.screen.backgroundgeneration
 
 import kotlin.math.min
 
-private suspend fun generateNextBatch(viewModel: BackgroundGenerationViewModel) {
+internal suspend fun generateNextBatch(viewModel: BackgroundGenerationViewModel) {
     val totalStyles = viewModel.styles.size
     val currentSize = viewModel.getCurrentItems()?.size ?: 0
     // Batches hold at most four. With 10 styles and 8 items, styles 8 and 9 are taken.

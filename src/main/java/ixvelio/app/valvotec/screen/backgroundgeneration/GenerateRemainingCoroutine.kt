@@ -1,7 +1,7 @@
 package ixvelio.app.valvotec.screen.backgroundgeneration
 
 import kotlinx.coroutines.delay
-import util.TemplateUtils
+import app.template.TemplateUtils
 
 internal suspend fun generateRemaining(viewModel: BackgroundGenerationViewModel) {
     viewModel.setLoading(false)

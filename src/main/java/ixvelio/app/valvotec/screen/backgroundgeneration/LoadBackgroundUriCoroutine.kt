@@ -1,6 +1,5 @@
 package ixvelio.app.valvotec.screen.backgroundgeneration
 
-import com.unity3d.services.core.webview.bridge.XH.eMzdD
 import ixvelio.app.valvotec.data.template.Template
 import ixvelio.app.valvotec.screen.editor.main.LayerEditorActivity
 
@@ -12,8 +11,8 @@ class LoadBackgroundUriCoroutine(
      * Requires template.background.image to be non-null, or the !! throws.
      */
     suspend fun invokeSuspend() {
-        activity.viewModel.isLoading = false
-        val path = template.background!!.image!!.path
+        activity.viewModel.setLoading(false)
+        val path = template.background!!.image!!.path!!
         val uri = activity.viewModel.enhanceImage(path)
         // State is cleared whether or not enhancement produced a URI. A null URI ends here without
         // opening the editor.
@@ -32,7 +31,7 @@ class LoadBackgroundUriCoroutine(
             LayerEditorActivity.intentForTemplateGen(
                 activity,
                 genTemplate.copy(
-                    id = genTemplate.id + eMzdD.NiByyfG + System.currentTimeMillis(),
+                    id = genTemplate.id + "_" + System.currentTimeMillis(),
                 )
             )
         )

@@ -2,11 +2,10 @@ package ixvelio.app.valvotec.screen.backgroundgeneration
 
 import android.net.Uri
 import androidx.lifecycle.viewModelScope
-import com.mbridge.msdk.foundation.db.a.Yyl.fDjhCi
 import kotlinx.coroutines.launch
 import ixvelio.app.valvotec.data.template.Template
 
-private suspend fun replaceConceptImages(
+internal suspend fun replaceConceptImages(
     viewModel: BackgroundGenerationViewModel,
     items: List<Template>
 ) {
@@ -17,7 +16,7 @@ private suspend fun replaceConceptImages(
             ?: return@forEachIndexed
         val conceptImage = replaceableConcept.image ?: return@forEachIndexed
         
-        val styleId = template.background?.generationStyleId ?: fDjhCi.kMbuwwlBC
+        val styleId = template.background?.generationStyleId.orEmpty()
         val aspectRatio = template.aspectRatio
         val imageUri = conceptImage.path?.let { Uri.parse(it) }
         val width = conceptImage.width.toInt()

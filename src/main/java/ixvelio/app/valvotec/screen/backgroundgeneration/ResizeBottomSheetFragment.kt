@@ -58,11 +58,11 @@ open class ResizeBottomSheetFragment : BottomSheetDialogFragment() {
             c_2.y(it)
         }.toMutableList()
         rcvOptions.setController(controller)
-        controller.setItems(list)
-        controller.setCallback(ResizeSheetCallback(this@ResizeBottomSheetFragment, 1))
+        controller.items = list
+        controller.callback = ResizeSheetCallback(this@ResizeBottomSheetFragment, 1)
         // Preselects the first option whose aspect ratio equals the origin. Nothing is selected
         // when there is no match or the list is empty.
-        controller.setSelectedTemplate(list.firstOrNull {
+        controller.selectedTemplate = (list.firstOrNull {
             it.aspectRatio == originAspectRatio
         })
         // Logged on every view creation, including after recreation.

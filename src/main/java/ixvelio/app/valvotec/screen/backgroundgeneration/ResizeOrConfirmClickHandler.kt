@@ -9,7 +9,7 @@ import dialog.BackgroundGenerationConfirmDialogFragment
 import extensions.isTrue
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
-import premium.ProUserKit
+import prefs.isPremiumUser
 import result.ConfirmResultListener
 import ixvelio.app.valvotec.data.HomeTemplateCategory
 import ixvelio.app.valvotec.data.template.Template
@@ -48,20 +48,20 @@ class ResizeOrConfirmClickHandler(
             2 -> {
                 @Suppress("UNCHECKED_CAST")
                 val newTemplateList = arg as List<HomeTemplateCategory>
-                activity.controller.setItems(newTemplateList)
+                activity.controller.items = newTemplateList
                 // The controller is updated even when the list is empty or the first category has
                 // no items. In those cases no loading job starts.
                 val templateList = newTemplateList.firstOrNull()?.items ?: return
                 // The previous job is cancelled so that only the newest list is loaded.
                 activity.progressJob?.cancel()
                 activity.progressJob = activity.lifecycleScope.launch {
-                    LoadTemplatesCoroutine(templateList, activity).invokeSuspend()
+                    backgroundProgress(templateList, activity)
                 }
             }
 
             3 -> {
                 val isProUser = arg as Boolean
-                activity.controller.setPro(isProUser)
+                activity.controller.isPro = isProUser
             }
 
             else -> {
@@ -69,8 +69,8 @@ class ResizeOrConfirmClickHandler(
                 // The pro check runs before the path check, so locked templates open premium and
                 // never reach the dialog.
                 if (template.requiredPro.isTrue) {
-                    if (!runBlocking { ProUserKit.isProUser() }) {
-                        activity.openPremium()
+                    if (!runBlocking { isPremiumUser() }) {
+                        activity.openPremiumPlan()
                         return
                     }
                 }

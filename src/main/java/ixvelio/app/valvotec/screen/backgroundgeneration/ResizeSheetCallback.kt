@@ -2,7 +2,7 @@ package ixvelio.app.valvotec.screen.backgroundgeneration
 
 import android.os.Bundle
 import androidx.fragment.app.setFragmentResult
-import com.bumptech.glide.d_2
+import androidx.core.os.bundleOf
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import ixvelio.app.valvotec.data.template.Template
@@ -29,7 +29,7 @@ class ResizeSheetCallback(
                 } else {
                     Firebase.analytics.logEvent(
                         "BACKGROUND_GENERATION_CLICK_SIZE_TEMPLATE",
-                        d_2.k(
+                        bundleOf(
                             "template_size" to clickItem.getName(sheet.requireContext()),
                         )
                     )
@@ -37,7 +37,7 @@ class ResizeSheetCallback(
                     // The aspect ratio travels under "data".
                     sheet.setFragmentResult(
                         "ResizeBackgroundGenerationBottomSheetFragment",
-                        d_2.k(
+                        bundleOf(
                             "data" to clickItem.aspectRatio,
                         )
                     )

@@ -5,6 +5,9 @@ import app.result.ApiError
 import app.result.ApiSuccess
 import java.io.File
 import app.catalog.TempImageStore
+import auth.token.SubscriptionRepository
+import auth.token.safeApiCall
+import kotlinx.coroutines.coroutineScope
 
 internal suspend fun retouchObject(viewModel: BackgroundGenerationViewModel) {
     viewModel.setLoading(false)
@@ -13,7 +16,7 @@ internal suspend fun retouchObject(viewModel: BackgroundGenerationViewModel) {
     val objectImage = viewModel.removeImageData.objecturi
     val imageUri = File(objectImage.toString())
     val imagePart = com.bumptech.glide.c_2.D(imageUri, "image")
-    val response = com.bumptech.glide.d_2.A { uploadImage(viewModel.apiService, imagePart) }
+    val response = coroutineScope { safeApiCall { uploadImage(viewModel.apiService as SubscriptionRepository, imagePart) }!! }
     
     // On ApiError nothing is replaced, but refresh still runs.
     val faceUri = when (response) {
@@ -38,7 +41,7 @@ internal suspend fun retouchObject(viewModel: BackgroundGenerationViewModel) {
         val newRemoveImageData = viewModel.removeImageData.copy(objecturi = faceUri)
         viewModel.removeImageData = newRemoveImageData
         
-        val newConcept = com.bumptech.glide.e_2.C(newRemoveImageData, viewModel.aspectRatio)
+        val newConcept = com.bumptech.glide.e_2.C(newRemoveImageData, viewModel.aspectRatio).copy(isReplaceable = true)
         
         val currentItems = viewModel.getCurrentItems()
         // Every current item gets the same single new concept, and its previous concepts are

@@ -3,7 +3,7 @@ package ixvelio.app.valvotec.screen.backgroundgeneration
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
-private suspend fun startGeneration(viewModel: BackgroundGenerationViewModel) {
+internal suspend fun startGeneration(viewModel: BackgroundGenerationViewModel) {
     viewModel.loadStyles()
     
     // When no styles load, the state becomes EMPTY. Otherwise generation is launched without

@@ -9,4 +9,4 @@ import auth.token.SubscriptionRepository
 internal suspend fun uploadImage(
     apiService: SubscriptionRepository,
     imagePart: MultipartBody.Part
-) = apiService.retouch(imagePart, null)
+) = apiService.retouchImage(imagePart, null)

@@ -1,0 +1,4 @@
+package uistate
+
+/** An error after which the screen can't go on; the screen closes on it. */
+open class FatalErrorState : ErrorEvent()
