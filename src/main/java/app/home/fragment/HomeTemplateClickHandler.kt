@@ -10,6 +10,7 @@ import android.os.Bundle
 import android.os.Parcelable
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
+import ixvelio.app.valvotec.screen.backgroundgeneration.BackgroundGenerationActivity
 import ixvelio.app.valvotec.screen.home.home.HomeTemplateFragment
 import ixvelio.app.valvotec.screen.removebg.dialog.RemovingImageData
 import template.TemplateItems
@@ -41,10 +42,9 @@ class HomeTemplateClickHandler(
                 val bundle = Bundle()
                 Firebase.analytics.logEvent("TEMPLATE_SELECT_CLICK_BACKGROUND_GENERATION", bundle)
                 // The extra may be null when removingImageData holds no value; it is passed as it
-                // is under the key "data". The generation screen is named by class name (it joins
-                // the build with the background generation step).
+                // is under the key "data".
                 startActivity(
-                    Intent().setClassName(requireContext(), "ixvelio.app.valvotec.screen.backgroundgeneration.BackgroundGenerationActivity")
+                    Intent(requireContext(), BackgroundGenerationActivity::class.java)
                         .putExtra("data", baseViewModel.removingImageDataState.value as Parcelable?),
                 )
             }
