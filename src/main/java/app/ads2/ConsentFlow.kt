@@ -34,6 +34,9 @@ class ConsentFlow(val context: Context, val helper: ConsentHelper) {
         return RemoteConfig.isAdsEnabled && (!RemoteConfig.isGdprEnabled || helper.consentInfo.canRequestAds() || helper.consentGiven)
     }
 
+    /** An interstitial may follow a finished step (remove background) whenever ads may be requested. */
+    fun shouldShowInterstitial(): Boolean = isConsentReady()
+
     suspend fun initAds(activity: Activity) {
         if (!RemoteConfig.isAdsEnabled) return
         if (RemoteConfig.isGdprEnabled) {

@@ -18,6 +18,7 @@ import ixvelio.app.valvotec.data.HomeConfig
 import ixvelio.app.valvotec.data.HomeTemplateCategory
 import ixvelio.app.valvotec.data.PremiumPlan
 import ixvelio.app.valvotec.data.RemoveBackgroundConfig
+import ixvelio.app.valvotec.data.SubscriptionConfig
 import ixvelio.app.valvotec.data.UserPropertyConfig
 import ixvelio.app.valvotec.data.VersionConfig
 import ixvelio.app.valvotec.data.template.Template
@@ -104,6 +105,11 @@ object RemoteConfig {
     val removeBackgroundConfig = lazy {
         parseConfig(RemoveBackgroundConfig::class.java, FirebaseRemoteConfig.getInstance().getString("REMOVE_BACKGROUND_CONFIG"))
             ?: RemoveBackgroundConfig()
+    }
+
+    /** Remote SUBSCRIPTION_CONFIG, read once; null when missing or unreadable. */
+    val subscriptionConfig = lazy {
+        parseConfig(SubscriptionConfig::class.java, FirebaseRemoteConfig.getInstance().getString("SUBSCRIPTION_CONFIG"))
     }
 
     val isGdprEnabled

@@ -40,7 +40,6 @@ import retrofit2.Retrofit
 import saveimage.FetchAction
 import retrofit2.converter.gson.GsonConverterFactory
 import splash.SplashViewModel
-import startup.StartupManager
 import timesync.ServerTimeRepository
 
 /** The backend client: Retrofit on R.string.base_endpoint over OkHttp with the auth headers. */
@@ -96,7 +95,6 @@ val screenModule = module {
     viewModel { StockInsertLayerViewModel(get()) }
     viewModel { CollectionViewModel(get()) }
     single { InAppUpdateManager() }
-    factory { StartupManager() }
 }
 
 val appModules = listOf(networkModule, dataModule, screenModule)

@@ -4,26 +4,27 @@ import kotlinx.coroutines.CoroutineScope
 import ixvelio.app.valvotec.screen.home.MainActivity
 
 /**
- * Initializes the startup manager, then starts its loaders when it is enabled.
+ * Initializes ads after consent (ConsentFlow), then preloads the interstitial and the rewarded ad
+ * when ads may be requested.
  */
 class MainActivityCleanupCoroutine(
     private val activity: MainActivity
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
-        // initialize runs before either isEnabled check.
-        activity.startupManager.initialize(activity)
+        // initAds runs before either isConsentReady check.
+        activity.startupManager.initAds(activity)
 
         val viewModel = activity.startupManager
-        if (viewModel.isEnabled()) {
-            viewModel.primaryLoader.load()
+        if (viewModel.isConsentReady()) {
+            viewModel.interstitialManager.value.loadAd()
         }
 
-        // isEnabled is read again here, so a change made during the primary load is taken into
+        // isConsentReady is read again here, so a change made during the interstitial load is taken into
         // account.
         val viewModel1 = activity.startupManager
-        if (viewModel1.isEnabled()) {
-            viewModel1.secondaryLoader.load()
+        if (viewModel1.isConsentReady()) {
+            viewModel1.rewardedManager.value.loadAd()
         }
     }
 }

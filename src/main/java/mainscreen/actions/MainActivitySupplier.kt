@@ -6,7 +6,7 @@ import androidx.navigation.fragment.NavHostFragment
 import com.google.android.material.snackbar.Snackbar
 import app.catalog.RemoteConfig
 import kotlinx.coroutines.runBlocking
-import premium.isPremiumUser
+import prefs.isPremiumUser
 import ixvelio.app.valvotec.ValvoTecApplication
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.screen.home.MainActivity
@@ -27,7 +27,7 @@ class MainActivitySupplier(
     override fun invoke(): Any = when (type) {
         0 -> {
             val fragment = activity.supportFragmentManager.findFragmentById(
-                R.id.nav_host_fragment) as NavHostFragment
+                R.id.mainFragmentContainerView) as NavHostFragment
             fragment.navController
         }
 
@@ -39,8 +39,8 @@ class MainActivitySupplier(
 
         else -> {
             val act = activity
-            // An intent that handleIntent handles skips the premium screen entirely.
-            if (!act.handleIntent(act.intent)) {
+            // An intent that handleExternalUri handles skips the premium screen entirely.
+            if (!act.handleExternalUri(act.intent)) {
                 val isPremium = runBlocking { isPremiumUser() }
                 if (!isPremium) {
                     val shouldShow = RemoteConfig.subscriptionConfig

@@ -2,13 +2,14 @@
  * Stand-in for Google's User Messaging Platform consent information (UMP is not served). It
  * stands for a user whose consent is already gathered: ads may be requested, and privacy options
  * are REQUIRED, so the app offers them. Consent updates answer asynchronously on the main thread,
- * like the SDK.
+ * like the SDK; the request is logged (tag "UMP").
  */
 package com.google.android.ump
 
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
+import android.util.Log
 
 class ConsentInformation internal constructor() {
     enum class PrivacyOptionsRequirementStatus { UNKNOWN, NOT_REQUIRED, REQUIRED }
@@ -24,6 +25,7 @@ class ConsentInformation internal constructor() {
         onSuccess: OnConsentInfoUpdateSuccessListener,
         onFailure: OnConsentInfoUpdateFailureListener,
     ) {
+        Log.i("UMP", "requestConsentInfoUpdate")
         Handler(Looper.getMainLooper()).post { onSuccess.onConsentInfoUpdateSuccess() }
     }
 

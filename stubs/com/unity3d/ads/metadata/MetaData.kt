@@ -1,10 +1,11 @@
 /*
  * Stand-in for Unity Ads' MetaData (the mediation SDK is not served): it takes the consent
- * entries and does nothing else on commit.
+ * entries and only logs them on commit (tag "UnityAds").
  */
 package com.unity3d.ads.metadata
 
 import android.content.Context
+import android.util.Log
 
 class MetaData(context: Context) {
     private val entries = HashMap<String, Any?>()
@@ -14,5 +15,7 @@ class MetaData(context: Context) {
         return true
     }
 
-    fun commit() {}
+    fun commit() {
+        Log.i("UnityAds", "MetaData commit $entries")
+    }
 }

@@ -56,6 +56,7 @@ class HomeTest {
     fun setUp() {
         stubs.StubServers.start()
         setOnline(true)
+        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS") // home asks for it otherwise
         // the first-run tutorial and popup are covered elsewhere; they would lie over the list
         app.getSharedPreferences("snap_edit", Context.MODE_PRIVATE).edit()
             .putBoolean("IS_HOME_TUTORIAL_SHOWN", true)

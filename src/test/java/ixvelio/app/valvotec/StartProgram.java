@@ -69,6 +69,12 @@ public class StartProgram {
                 settle(Duration.ofMillis(500));
                 next = Shadows.shadowOf(app).getNextStartedActivity();
                 if (next == null) next = Shadows.shadowOf(current.get()).getNextStartedActivity();
+                // a runtime permission request is the system's dialog, not a screen of the app
+                if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                    System.out.println("=== asks for permission " + java.util.Arrays.toString(
+                        next.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)));
+                    next = null;
+                }
             }
             if (next == null) break;
             ActivityController<? extends Activity> started = launchActivity(next);

@@ -22,13 +22,15 @@ import lifecycleflow.collectWithLifecycle
 import logging.AppLogger
 import main.MainViewModel
 import mainscreen.actions.MainActivityCleanupCoroutine
+import mainscreen.actions.MainActivityConsumer
+import mainscreen.actions.MainActivitySupplier
 import mainscreen.actions.NavigationListenerCoroutine
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.data.VersionConfig
 import ixvelio.app.valvotec.screen.home.project.RecentProjectViewModel
-import startup.StartupManager
+import app.ads2.ConsentFlow
 
 /**
  * MainActivity hosts the bottom navigation, the app-update prompts, and the handling of shared or
@@ -40,7 +42,7 @@ class MainActivity : BaseActivity() {
     val viewModel: MainViewModel by viewModel()
     val projectViewModel: RecentProjectViewModel by viewModel()
     private val lazyHolder: InAppUpdateManager by inject()
-    val startupManager: StartupManager by inject()
+    val startupManager: ConsentFlow by inject()
     val snackbar: Snackbar by lazy { Snackbar.make(binding.root, "", Snackbar.LENGTH_INDEFINITE) }
     val navController by lazy {
         (supportFragmentManager.findFragmentById(R.id.mainFragmentContainerView) as NavHostFragment).navController
@@ -57,6 +59,7 @@ class MainActivity : BaseActivity() {
         collectWithLifecycle(projectViewModel.pendingIds, this) { projectState ->
             viewModel.updateProjectState(projectState)
         }
+        collectWithLifecycle(viewModel.projects, this) { MainActivityConsumer(this, 1)(it) }
         collectWithLifecycle(projectViewModel.toastMessage, this) { message ->
             Toast.makeText(this@MainActivity, message, Toast.LENGTH_SHORT).show()
         }
@@ -69,8 +72,10 @@ class MainActivity : BaseActivity() {
             NavigationUI.onNavDestinationSelected(item, navController)
         }
         // Handling of a shared or deep-linked URI waits until the optional-update dialog closes.
-        // On the force-update path it never runs here.
-        val initAction: () -> Unit = { handleExternalUri(intent) }
+        // On the force-update path it never runs here. It runs once (MainActivitySupplier kind 2:
+        // without a URI to handle, the premium popup may open).
+        val startAction = lazy(MainActivitySupplier(this, 2))
+        val initAction: () -> Unit = { startAction.value }
         val versionConfig: VersionConfig? = RemoteConfig.versionConfig
         if (versionConfig != null) {
             // Force update is checked first, so it wins when both flags are set.

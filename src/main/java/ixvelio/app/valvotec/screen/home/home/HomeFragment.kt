@@ -35,6 +35,9 @@ import app.home.fragment.DeveloperClickListener
 import app.home.fragment.HomeFragmentLazyProvider
 import insets.InsetsListener
 import logging.AppLogger
+import main.MainViewModel
+import kotlinx.coroutines.flow.update
+import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import oo.JL.MkhupKurPFbR
 import permission.NotificationPermissionHelper
 import screentype.Screen
@@ -77,8 +80,24 @@ class HomeFragment : BaseHomeFragment() {
 
     val templatePicker = lazy(HomeFragmentLazyProvider(this, 3))
 
+    /** The main screen's state: an image shared to the app, or a request to pick one. */
+    private val mainViewModel: MainViewModel by activityViewModel()
+
     override fun observeViewModel() {
         super.observeViewModel()
+        // A shared or deep-linked image, and a pick-image request, are taken once each.
+        collectWithLifecycle(mainViewModel.sharedUri, viewLifecycleOwner) { uri ->
+            if (uri != null) {
+                mainViewModel.sharedUri.value = null
+                baseViewModel.pendingBackgroundUri.update { uri }
+            }
+        }
+        collectWithLifecycle(mainViewModel.shouldPickImage, viewLifecycleOwner) { pick ->
+            if (pick) {
+                mainViewModel.shouldPickImage.value = false
+                baseViewModel.openGalleryRequested.update { true }
+            }
+        }
         collectWithLifecycle(baseViewModel.pendingBackgroundUri, viewLifecycleOwner) { HomeFragmentClickHandler(this, 0)(it) }
         collectWithLifecycle(baseViewModel.openGalleryRequested, viewLifecycleOwner) { HomeFragmentClickHandler(this, 4)(it) }
     }
@@ -281,7 +300,9 @@ class HomeFragment : BaseHomeFragment() {
      */
     override fun onStart() {
         super.onStart()
-        if (lifecycle.currentState >= Lifecycle.State.STARTED) {
+        // The fragment's lifecycle reaches STARTED only after onStart returns, so a STARTED check
+        // here never passed; the request needs a fragment that is at least created.
+        if (lifecycle.currentState >= Lifecycle.State.CREATED) {
             val permissionHelper = notificationPermission.value as NotificationPermissionHelper
             // POST_NOTIFICATIONS is a runtime permission only from API 33. A result other than 0
             // (PERMISSION_GRANTED) triggers the request, so it is asked again on each start until
