@@ -42,7 +42,6 @@ import retrofit2.Retrofit
 import saveimage.FetchAction
 import retrofit2.converter.gson.GsonConverterFactory
 import splash.SplashViewModel
-import startup.StartupManager
 import timesync.ServerTimeRepository
 
 /** The backend client: Retrofit on R.string.base_endpoint over OkHttp with the auth headers. */
@@ -105,7 +104,6 @@ val screenModule = module {
     viewModel { app.valvotec.removebg.EditorViewModel(get(), get(), get()) }
     viewModel { ixvelio.app.valvotec.screen.removebg.crop.CropViewModel(get(), get()) }
     single { InAppUpdateManager() }
-    factory { StartupManager() }
 }
 
 val appModules = listOf(networkModule, dataModule, screenModule)
