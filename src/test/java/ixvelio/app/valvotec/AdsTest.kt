@@ -1,6 +1,15 @@
 package ixvelio.app.valvotec
 
 import android.content.ContentUris
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
+import android.net.Uri
+import ixvelio.app.valvotec.screen.removebg.dialog.RemovingBackgroundActivity
+import ixvelio.app.valvotec.screen.removebg.dialog.RemovingImageData
+import java.io.File
+import org.junit.Assert.assertNotNull
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
@@ -87,17 +96,20 @@ class AdsTest {
     }
 
     @Test
-    fun interstitialShowsAndTheCallerGoesOnWhenItIsDismissed() {
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val ads = main.startupManager
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun interstitialShowsAfterRemoveBackgroundAndTheResultGoesOnWhenItIsDismissed() {
+        val ads = Robolectric.buildActivity(MainActivity::class.java).setup().get().startupManager
         waitFor { ads.interstitialManager.value.loadedAd != null }
-        // what the remove-background screen does with its result (removebg/processing/ResultHandler)
-        assertTrue(ads.shouldShowInterstitial())
-        var finished: Boolean? = null
-        ads.interstitialManager.value.show(main) { finished = it }
-        assertEquals(true, finished)
+        val photo = Bitmap.createBitmap(200, 160, Bitmap.Config.ARGB_8888).apply {
+            eraseColor(Color.WHITE)
+            Canvas(this).drawRect(60f, 40f, 140f, 120f, Paint().apply { color = Color.BLACK })
+        }
+        val file = File(RuntimeEnvironment.getApplication().cacheDir, "shape.png")
+        file.outputStream().use { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val removing = Robolectric.buildActivity(RemovingBackgroundActivity::class.java, Intent().setData(Uri.fromFile(file))).setup().get()
+        waitFor { removing.isFinishing }
         assertTrue("InterstitialAd show" in adLog())
-        waitFor { ads.interstitialManager.value.loadedAd != null } // the next one is loaded
+        assertNotNull(shadowOf(removing).resultIntent.getParcelableExtra<RemovingImageData>("data"))
     }
 
     @Test

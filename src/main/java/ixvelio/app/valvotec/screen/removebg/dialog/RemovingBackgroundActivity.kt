@@ -18,6 +18,8 @@ import app.helpers.MainIntents
 import org.koin.android.ext.android.inject
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import removebg.RemovalErrorState
+import removebg.processing.ResultHandler
+import app.ads2.ConsentFlow
 import removebg.RemoveBackgroundViewModel
 import ixvelio.app.valvotec.data.AppPreferences
 import tracking.EventTracker
@@ -27,7 +29,8 @@ class RemovingBackgroundActivity : AIGenerateBackgroundView() {
         const val EXTRA_FROM_EDITOR = "FROM_EDITOR"
     }
 
-    private val binding by lazy(LazyThreadSafetyMode.NONE) { ConstraintLayoutParams.inflate(layoutInflater) }
+    val binding by lazy(LazyThreadSafetyMode.NONE) { ConstraintLayoutParams.inflate(layoutInflater) }
+    val lazyHolder: Lazy<ConsentFlow> = inject()
     private val removeBackgroundViewModel: RemoveBackgroundViewModel by viewModel()
 
     private val tracker = EventTracker
@@ -76,15 +79,9 @@ class RemovingBackgroundActivity : AIGenerateBackgroundView() {
         super.onCreate(b)
         setContentView(binding.root)
         StatusBars.makeStatusBarTransparent(this)
-        n_2.N(binding.closeButton) { finish() }
-        // Null values are skipped. The first non-null result is returned under the extra key
-        // "data", which the callers read, and then the screen finishes.
-        observeFlow(removeBackgroundViewModel.resultFlow, this) { data ->
-            if (data != null) {
-                setResult(RESULT_OK, Intent().putExtra("data", data))
-                finish()
-            }
-        }
+        n_2.N(binding.closeButton) { ResultHandler(0, this)(it) }
+        // Null values are skipped; a result goes on after the interstitial, if one is shown.
+        observeFlow(removeBackgroundViewModel.resultFlow, this) { ResultHandler(2, this)(it) }
         observeFlow(removeBackgroundViewModel.errorFlow, this) { error ->
             if (error != null) {
                 showError(error)
@@ -94,6 +91,12 @@ class RemovingBackgroundActivity : AIGenerateBackgroundView() {
         startRemoval()
 
         LayerOutlineUtils.forTracker(tracker).send()
+    }
+
+    /** The result is returned under the extra key "data", which the callers read, and the screen finishes. */
+    fun onRemovingFinished(data: RemovingImageData) {
+        setResult(RESULT_OK, Intent().putExtra("data", data))
+        finish()
     }
 
     /**
