@@ -10,7 +10,6 @@ import android.graphics.Rect;
 import android.media.MediaPlayer;
 import android.view.ViewStructure;
 
-import com.android.billingclient.api.f0_2;
 
 import dalvik.system.InMemoryDexClassLoader;
 
@@ -65,7 +64,7 @@ public abstract class ApiCompat {
         context.registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
     }
 
-    public static void registerReceiverWithFlags(Context context, f0_2 broadcastReceiver, IntentFilter intentFilter, int flags) {
+    public static void registerReceiverWithFlags(Context context, BroadcastReceiver broadcastReceiver, IntentFilter intentFilter, int flags) {
         context.registerReceiver(broadcastReceiver, intentFilter, flags);
     }
 
@@ -87,7 +86,7 @@ public abstract class ApiCompat {
         context.registerReceiver(broadcastReceiver, intentFilter, Context.RECEIVER_EXPORTED);
     }
 
-    public static void registerReceiverWithPermission(Context context, f0_2 broadcastReceiver, IntentFilter intentFilter, int flags) {
+    public static void registerReceiverWithPermission(Context context, BroadcastReceiver broadcastReceiver, IntentFilter intentFilter, int flags) {
         // Only senders holding this permission can reach the receiver. With a null handler,
         // onReceive runs on the main thread.
         context.registerReceiver(broadcastReceiver,

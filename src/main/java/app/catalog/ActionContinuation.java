@@ -1,15 +1,15 @@
 package app.catalog;
 
-import hk.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ActionContinuation extends c_2 {
+public final class ActionContinuation extends ContinuationImpl {
     public RemoteConfig L$0;
-    public bg.d_2 L$1;
+    public com.google.firebase.remoteconfig.FirebaseRemoteConfig L$1;
     public Object result;
     public int label;
     public final RemoteConfig this$0;
 
-    public ActionContinuation(RemoteConfig remoteConfig, c_2 continuation) {
+    public ActionContinuation(RemoteConfig remoteConfig, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = remoteConfig;
     }

@@ -6,17 +6,23 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Draws compositeBackground into destRect over a copy of backgroundBitmap, and returns null if any
  * step throws an Exception.
  */
-public final class BitmapComposeLambda extends hk.j implements ok.n_2 {
+public final class BitmapComposeLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Bitmap $backgroundBitmap;
     public final Bitmap $compositeBackground;
     public final Rect $destRect;
 
-    public BitmapComposeLambda(Bitmap bitmap, Bitmap bitmap2, Rect rect, fk.e_2 e_2Var) {
+    public BitmapComposeLambda(Bitmap bitmap, Bitmap bitmap2, Rect rect, Continuation e_2Var) {
         super(2, e_2Var);
         this.$backgroundBitmap = bitmap;
         this.$compositeBackground = bitmap2;
@@ -24,18 +30,18 @@ public final class BitmapComposeLambda extends hk.j implements ok.n_2 {
     }
 
     @Override
-    public final fk.e_2 create(Object obj, fk.e_2 e_2Var) {
+    public final Continuation create(Object obj, Continuation e_2Var) {
         return new BitmapComposeLambda(this.$backgroundBitmap, this.$compositeBackground, this.$destRect, e_2Var);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((BitmapComposeLambda) create((hn.c0_2) obj, (fk.e_2) obj2)).invokeSuspend(bk.d0_2.a);
+        return ((BitmapComposeLambda) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        bk.a_2.f(obj);
+        ResultKt.throwOnFailure(obj);
         Bitmap bitmap = null;
         try {
             // The result matches the background's size; ARGB_8888 keeps alpha, which SRC mode

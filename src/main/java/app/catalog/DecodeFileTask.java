@@ -10,20 +10,20 @@ import android.graphics.BitmapFactory;
 import java.io.FileInputStream;
 import java.io.InputStream;
 
-import core.ResultKt;
-import core.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import logging.AppLogger;
 
-public final class DecodeFileTask extends SuspendLambda implements Function2 {
+public final class DecodeFileTask extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String path;
     public DecodeFileTask(String str, Continuation continuation) {
         super(2, continuation);
@@ -50,7 +50,7 @@ public final class DecodeFileTask extends SuspendLambda implements Function2 {
         } catch (Exception e) {
             // A missing or unreadable file throws when opened. The error is logged before null is
             // returned.
-            AppLogger.instance.error(e);
+            AppLogger.error(e);
             decodeStream = null;
         }
         return decodeStream;

@@ -4,17 +4,17 @@
  */
 package app.catalog;
 
-import flow.Collector;
+import kotlinx.coroutines.flow.FlowCollector;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import suspending.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class EmitContinuation extends ContinuationImpl {
     public Object result;
     public int label;
-    public final Collector flow;
-    public EmitContinuation(Collector collector, Continuation continuation) {
+    public final FlowCollector flow;
+    public EmitContinuation(FlowCollector collector, Continuation continuation) {
         super(continuation);
         this.flow = collector;
     }

@@ -7,7 +7,7 @@ package app.catalog;
 
 import android.net.Uri;
 
-import suspending.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class FetchContinuation extends ContinuationImpl {
     public TemplateImageHelper plan;

@@ -4,7 +4,7 @@
  */
 package app.catalog;
 
-import suspending.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class GetContinuation extends ContinuationImpl {
     public TemplateImageHelper owner;

@@ -1,14 +1,14 @@
 package app.catalog;
 
-import hk.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class LoadContinuation extends c_2 {
+public final class LoadContinuation extends ContinuationImpl {
     public PremiumBillingManager L$0;
     public Object result;
     public int label;
     public final PremiumBillingManager this$0;
 
-    public LoadContinuation(PremiumBillingManager premiumBillingManager, c_2 continuation) {
+    public LoadContinuation(PremiumBillingManager premiumBillingManager, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = premiumBillingManager;
     }

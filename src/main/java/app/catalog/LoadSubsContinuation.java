@@ -4,7 +4,7 @@
  */
 package app.catalog;
 
-import suspending.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class LoadSubsContinuation extends ContinuationImpl {
     public PremiumBillingManager owner;
@@ -19,6 +19,6 @@ public final class LoadSubsContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.value = obj;
         this.label |= Integer.MIN_VALUE;
-        return PremiumBillingManager.updatePurchases(this.target, this);
+        return PremiumBillingManagerKt.updatePurchases(this.target, this);
     }
 }

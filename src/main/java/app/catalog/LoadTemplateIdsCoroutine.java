@@ -4,18 +4,18 @@
  */
 package app.catalog;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
-import core.ResultKt;
-import core.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import suspending.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-public final class LoadTemplateIdsCoroutine extends SuspendLambda implements Function2 {
+public final class LoadTemplateIdsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final RecentTemplateStore owner;
     public LoadTemplateIdsCoroutine(RecentTemplateStore recentTemplateStore, Continuation continuation) {
         super(2, continuation);
@@ -36,6 +36,6 @@ public final class LoadTemplateIdsCoroutine extends SuspendLambda implements Fun
         ResultKt.throwOnFailure($result);
         // Whatever readRecentTemplates returns becomes the coroutine's result, and any exception
         // it throws reaches the caller.
-        return RecentTemplateStore.readRecentTemplates(this.owner);
+        return this.owner.readRecentTemplates();
     }
 }

@@ -6,7 +6,7 @@ package app.catalog;
 
 import java.util.List;
 
-import suspending.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 public final class PlanContinuation extends ContinuationImpl {
     public RecentTemplateStore owner;

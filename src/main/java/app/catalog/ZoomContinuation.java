@@ -1,15 +1,15 @@
 package app.catalog;
 
-import hk.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class ZoomContinuation extends c_2 {
+public final class ZoomContinuation extends ContinuationImpl {
     public PremiumBillingManager L$0;
     public String L$1;
     public Object result;
     public int label;
     public final PremiumBillingManager this$0;
 
-    public ZoomContinuation(PremiumBillingManager premiumBillingManager, c_2 continuation) {
+    public ZoomContinuation(PremiumBillingManager premiumBillingManager, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = premiumBillingManager;
     }

@@ -1,11 +1,11 @@
 package app.home
 
-import hn.f0_2
+import kotlinx.coroutines.withTimeoutOrNull
 
 /**
  * Adds no handling of its own; the 30000L bound is passed straight to f0_2.L.
  */
 suspend fun delayedSkipCoroutine() {
     // Waits at most 30 seconds for the remote config
-    f0_2.L(30000L) { awaitDismissCoroutine() }
+    withTimeoutOrNull(30000L) { awaitDismissCoroutine() }
 }

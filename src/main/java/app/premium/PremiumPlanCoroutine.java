@@ -7,17 +7,17 @@
  */
 package app.premium;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
 import core.Results;
-import core.Unit;
+import kotlin.Unit;
 
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import functions.SuspendFunction2;
 
 import scopes.CoroutineDispatch;
-import scopes.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import ixvelio.app.valvotec.screen.premium.PremiumPlanActivity;
 

@@ -12,13 +12,13 @@ import collections.CollectionUtils2;
 
 import com.android.billingclient.api.Purchase;
 
-import continuations.Continuation;
+import kotlin.coroutines.Continuation;
 
 import core.CodeSubcodes;
 import core.Results;
-import core.Unit;
+import kotlin.Unit;
 
-import coroutines.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import functions.SuspendFunction3;
 

@@ -2,7 +2,10 @@ package app.premium
 
 import app.catalog.PremiumBillingManager
 import ixvelio.app.valvotec.screen.premium.PremiumPlanActivity
+import org.koin.android.ext.android.getKoinScope
+import org.koin.androidx.viewmodel.resolveViewModel
 
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 /**
  * kind 0 requests a PremiumBillingManager. Every other kind builds PremiumPurchaseViewModel from
  * the activity's ViewModelStore and default creation extras.
@@ -12,17 +15,17 @@ class ViewModelInitializer(val activity: PremiumPlanActivity, val kind : Int) : 
         return when(kind) {
             0 -> {
                 val origin = activity
-                s9.c_2.s(origin).a(null, null,
-                    PremiumBillingManager::class
+                origin.getKoinScope().get<PremiumBillingManager>(
+                    PremiumBillingManager::class, null, null
                 )
             }
             else -> {
                 val origin = activity
                 val viewModelStore = origin.viewModelStore
                 val defaultViewModelCreationExtras = origin.defaultViewModelCreationExtras
-                val scope = s9.c_2.s(origin)
-                jo.l_2.z(
-                    PremiumPurchaseViewModel::class, viewModelStore, defaultViewModelCreationExtras, scope
+                val scope = origin.getKoinScope()
+                resolveViewModel(
+                    PremiumPurchaseViewModel::class, viewModelStore, extras = defaultViewModelCreationExtras, scope = scope
                 )
             }
         }

@@ -1,14 +1,14 @@
 package app.valvotec.search;
 
-import hk.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class SearchContinuation extends c_2 {
+public final class SearchContinuation extends ContinuationImpl {
     public SearchViewModel L$0;
     public Object result;
     public int label;
     public final SearchViewModel this$0;
 
-    public SearchContinuation(SearchViewModel searchViewModel, c_2 continuation) {
+    public SearchContinuation(SearchViewModel searchViewModel, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = searchViewModel;
     }
