@@ -13,7 +13,7 @@ public final class CompatEdgeEffect extends EdgeEffect {
 
     public CompatEdgeEffect(Context context) {
         super(context);
-        this.scale = com.facebook.internal.w_2.b(context).a * 1;
+        this.scale = context.getResources().getDisplayMetrics().density * 1;
     }
 
     @Override

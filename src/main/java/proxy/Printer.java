@@ -3,8 +3,8 @@ package proxy;
 import java.io.IOException;
 import java.util.Locale;
 
-import time.Chronology;
-import time.FieldType;
+import org.joda.time.Chronology;
+import org.joda.time.DateTimeFieldType;
 
 /**
  * Writes one field of an instant into a StringBuilder.
@@ -12,5 +12,5 @@ import time.FieldType;
 public interface Printer {
     int maxLength();
 
-    void appendTo(StringBuilder sb, long instant, FieldType dateTimeFieldType, int maxFieldLength, Chronology chronology, Locale locale) throws IOException;
+    void appendTo(StringBuilder sb, long instant, DateTimeFieldType dateTimeFieldType, int maxFieldLength, Chronology chronology, Locale locale) throws IOException;
 }

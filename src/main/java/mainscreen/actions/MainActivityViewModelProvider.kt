@@ -12,6 +12,7 @@ import startup.StartupManager
  *   1 = the home view model
  *   2 = the recent project view model
  */
+@OptIn(org.koin.core.annotation.KoinInternalApi::class)
 class MainActivityViewModelProvider(
     private val activity: MainActivity,
     private val type: Int

@@ -8,19 +8,21 @@ package ixvelio.app.valvotec.screen.picker;
 
 import app.model.ImageSection;
 
-import runtime.LazyUtils;
-import runtime.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 
-import lambdas.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import concurrency.CoroutineDispatch;
-import concurrency.CoroutineScope;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
-import functions.MenuCallbacks;
+import kotlin.jvm.functions.Function2;
 
-public final class PickerLaunchCoroutine extends SuspendLambda implements MenuCallbacks {
+public final class PickerLaunchCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final ImagePickerActivity activity;
     public final ImageSection source;
@@ -45,12 +47,13 @@ public final class PickerLaunchCoroutine extends SuspendLambda implements MenuCa
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        LazyUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         ImagePickerActivity imagePickerActivity = this.activity;
         // The launched job is kept in the activity's selectionJob field, overwriting any reference
         // held there before.
-        imagePickerActivity.selectionJob = CoroutineDispatch.launch(coroutineScope, null, null, new ImagePickerSelectionObserver(imagePickerActivity, this.source, null), 3);
+        ImageSection source = this.source;
+        imagePickerActivity.setJob(BuildersKt.launch(coroutineScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new ImagePickerSelectionObserver(imagePickerActivity, source).run(c)));
         return Unit.INSTANCE;
     }
 }

@@ -8,12 +8,13 @@ package ixvelio.app.valvotec.screen.editor.addtext
 
 import android.os.Bundle
 import android.view.Gravity
-import com.bumptech.glide.d_2
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
 import com.facebook.appevents.n_2
 import com.google.android.material.slider.Slider
-import od.Analytics
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
 import ixvelio.app.valvotec.screen.editor.common.TextItem
-import yd.LayerOutlineUtils
 
 // Style selection, toolbar and alignment actions of AddTextDialogFragment, chosen by actionId.
 class AddTextClickHandler(
@@ -26,24 +27,24 @@ class AddTextClickHandler(
                 // p1 must be a TextItem here. Any other argument throws ClassCastException.
                 val item = p1 as TextItem
                 fragment.applyStyle(item)
-                val bundle = d_2.k("text_style_id" to item.id)
-                Analytics.get().logEvent("TEXT_EDITOR_CLICK_TEXT_STYLE", bundle)
+                val bundle = bundleOf("text_style_id" to item.id)
+                Firebase.analytics.logEvent("TEXT_EDITOR_CLICK_TEXT_STYLE", bundle)
             }
 
             1 -> {
                 val item = p1 as TextItem
                 fragment.applyStyle(item)
-                val bundle = d_2.k("text_style_id" to item.id)
-                Analytics.get().logEvent("TEXT_EDITOR_ALL_STYLE_CLICK_STYLE", bundle)
+                val bundle = bundleOf("text_style_id" to item.id)
+                Firebase.analytics.logEvent("TEXT_EDITOR_ALL_STYLE_CLICK_STYLE", bundle)
             }
 
             2 -> {
                 fragment.dismissAllowingStateLoss()
-                Analytics.get().logEvent("TEXT_EDITOR_CLICK_CANCEL", Bundle())
+                Firebase.analytics.logEvent("TEXT_EDITOR_CLICK_CANCEL", Bundle())
             }
 
             3 -> {
-                val oldItem = fragment.selectedStyle2
+                val oldItem = fragment.selectedStyle
                 val text = fragment.editText.text.toString()
                 val slider = fragment.binding.sliderTextSize as Slider
                 // copy keeps every other field of the selected style and replaces only the text,
@@ -55,12 +56,12 @@ class AddTextClickHandler(
                 )
                 // The result is set before the dismiss below, so the receiver gets the edited item
                 // even though the dialog closes right after.
-                LayerOutlineUtils.setResult(d_2.k("data" to updatedItem), "AddTextDialogFragment", fragment)
-                val bundle = d_2.k(
+                fragment.setFragmentResult("AddTextDialogFragment", bundleOf("data" to updatedItem))
+                val bundle = bundleOf(
                     "style_id" to updatedItem.id,
                     "text_size" to updatedItem.textSize
                 )
-                Analytics.get().logEvent("TEXT_EDITOR_CLICK_DONE", bundle)
+                Firebase.analytics.logEvent("TEXT_EDITOR_CLICK_DONE", bundle)
                 fragment.dismissAllowingStateLoss()
             }
 
@@ -72,23 +73,23 @@ class AddTextClickHandler(
             }
 
             5 -> {
-                fragment.gravity(Gravity.CENTER)
-                val bundle = d_2.k("position" to "center")
-                Analytics.get().logEvent("TEXT_EDITOR_CLICK_ALIGN", bundle)
+                fragment.setTextGravity(Gravity.CENTER)
+                val bundle = bundleOf("position" to "center")
+                Firebase.analytics.logEvent("TEXT_EDITOR_CLICK_ALIGN", bundle)
             }
 
             6 -> {
-                fragment.gravity(Gravity.START)
-                val bundle = d_2.k("position" to "left")
-                Analytics.get().logEvent("TEXT_EDITOR_CLICK_ALIGN", bundle)
+                fragment.setTextGravity(Gravity.START)
+                val bundle = bundleOf("position" to "left")
+                Firebase.analytics.logEvent("TEXT_EDITOR_CLICK_ALIGN", bundle)
             }
 
             else -> {
                 // Catches every actionId outside 0 to 6, so 7 or any other value aligns the text
                 // to END and logs "right".
-                fragment.gravity(Gravity.END)
-                val bundle = d_2.k("position" to "right")
-                Analytics.get().logEvent("TEXT_EDITOR_CLICK_ALIGN", bundle)
+                fragment.setTextGravity(Gravity.END)
+                val bundle = bundleOf("position" to "right")
+                Firebase.analytics.logEvent("TEXT_EDITOR_CLICK_ALIGN", bundle)
             }
         }
     }

@@ -6,9 +6,9 @@ package ixvelio.app.valvotec.screen.editor.addtext
 
 import android.os.Bundle
 import android.view.View
-import androidx.constraintlayout.widget.ConstraintLayout
 import kotlinx.coroutines.delay
-import od.Analytics
+import com.google.firebase.analytics.ktx.analytics
+import com.google.firebase.ktx.Firebase
 
 // Swaps the main panel for the all-styles panel after a short delay.
 class ShowAllStylesCoroutine(private val fragment: AddTextDialogFragment) {
@@ -17,9 +17,9 @@ class ShowAllStylesCoroutine(private val fragment: AddTextDialogFragment) {
         delay(100L)
 
         val binding = fragment.binding
-        (binding.layoutMain as ConstraintLayout).visibility = View.GONE
-        (binding.layoutAllStyles as ConstraintLayout).visibility = View.VISIBLE
+        binding.llBottomKeyboard.visibility = View.GONE
+        binding.llBottomList.visibility = View.VISIBLE
 
-        Analytics.get().logEvent("TEXT_EDITOR_ALL_STYLE_LAUNCH", Bundle())
+        Firebase.analytics.logEvent("TEXT_EDITOR_ALL_STYLE_LAUNCH", Bundle())
     }
 }

@@ -1,13 +1,14 @@
 package ixvelio.app.valvotec.screen.editor.addtext;
 
-import analytics.Analytics;
+import com.google.firebase.analytics.ktx.AnalyticsKt;
+import com.google.firebase.ktx.Firebase;
 
 import android.os.Bundle;
 
 import com.google.android.material.slider.BaseOnSliderTouchListener;
 import com.google.android.material.slider.Slider;
 
-import pairs.CodeSubcodes;
+import kotlin.Pair;
 
 public final class TextSizeSliderListener implements BaseOnSliderTouchListener<Slider> {
    @Override
@@ -21,7 +22,7 @@ public final class TextSizeSliderListener implements BaseOnSliderTouchListener<S
    @Override
    public final void onStopTrackingTouch(Slider slider) {
       // The float slider value is truncated to an int before logging, so 12.9 is reported as 12.
-      Bundle bundle = com.bumptech.glide.d_2.k(new CodeSubcodes[]{new CodeSubcodes("text_size", ((int)slider.getValue()))});
-      Analytics.getAnalytics().a.zzy("TEXT_EDITOR_CLICK_TEXT_SIZE", bundle);
+      Bundle bundle = androidx.core.os.BundleKt.bundleOf(new Pair[]{new Pair("text_size", ((int)slider.getValue()))});
+      AnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent("TEXT_EDITOR_CLICK_TEXT_SIZE", bundle);
    }
 }

@@ -7,6 +7,7 @@ package ixvelio.app.valvotec.screen.editor.resize
 import android.net.Uri
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import ixvelio.app.valvotec.data.template.AspectRatio
 import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuBackgroundItem
 
@@ -19,9 +20,9 @@ class ResizeDataCreator : Parcelable.Creator<ResizeActivity.ResizeData> {
      * them; the image Uri comes back null if null was written.
      */
     override fun createFromParcel(parcel: Parcel) = ResizeActivity.ResizeData(
-        aspectRatio = AspectRatio.CREATOR.createFromParcel(parcel),
-        background = EditorMenuBackgroundItem.CREATOR.createFromParcel(parcel),
-        image = parcel.readParcelable<Uri>(ResizeActivity.ResizeData::class.java.classLoader)
+        aspectRatio = parcelableCreator<AspectRatio>().createFromParcel(parcel),
+        background = parcelableCreator<EditorMenuBackgroundItem>().createFromParcel(parcel),
+        preview = parcel.readParcelable<Uri>(ResizeActivity.ResizeData::class.java.classLoader)!!
     )
 
     override fun newArray(size: Int): Array<ResizeActivity.ResizeData?> = arrayOfNulls(size)

@@ -34,8 +34,7 @@ public final class ResizePreviewViewProvider implements Function0 {
         switch (this.classId) {
             case 0:
                 Context context = this.context;
-                int i = ResizePreviewView.DEFAULT_VALUE;
-                LayerBackgroundView layerBackgroundView = new LayerBackgroundView(context, null, 6, 0);
+                LayerBackgroundView layerBackgroundView = new LayerBackgroundView(context);
                 // generateViewId returns a distinct id per call, so views from separate
                 // invocations can sit in one parent without id clashes.
                 layerBackgroundView.setId(View.generateViewId());
@@ -46,7 +45,6 @@ public final class ResizePreviewViewProvider implements Function0 {
                 return layerBackgroundView;
             default:
                 Context context2 = this.context;
-                int i2 = ResizePreviewView.DEFAULT_VALUE;
                 AppCompatImageView appCompatImageView = new AppCompatImageView(context2);
                 appCompatImageView.setId(View.generateViewId());
                 FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(-1, -1);

@@ -5,6 +5,7 @@ package ixvelio.app.valvotec.screen.editor.resize
 
 import android.os.Parcel
 import android.os.Parcelable
+import kotlinx.parcelize.parcelableCreator
 import ixvelio.app.valvotec.data.template.AspectRatio
 
 /**
@@ -16,9 +17,9 @@ class ResizeResultCreator : Parcelable.Creator<ResizeActivity.ResizeResult> {
      * was written.
      */
     override fun createFromParcel(parcel: Parcel) = ResizeActivity.ResizeResult(
-        outputSizes = AspectRatio.CREATOR.createFromParcel(parcel),
-        maxOutputSize = AspectRatio.CREATOR.createFromParcel(parcel),
-        resizeType = parcel.readString()
+        originalAspectRatio = parcelableCreator<AspectRatio>().createFromParcel(parcel),
+        newAspectRatio = parcelableCreator<AspectRatio>().createFromParcel(parcel),
+        type = parcel.readString()!!
     )
 
     override fun newArray(size: Int): Array<ResizeActivity.ResizeResult?> = arrayOfNulls(size)

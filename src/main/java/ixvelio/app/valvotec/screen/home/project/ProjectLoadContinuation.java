@@ -16,8 +16,8 @@ public final class ProjectLoadContinuation extends ContinuationImpl {
     public final RecentProjectViewModel viewModel;
 
     public ProjectLoadContinuation(RecentProjectViewModel recentProjectViewModel, ContinuationImpl continuation) {
-        this.viewModel = recentProjectViewModel;
         super(continuation);
+        this.viewModel = recentProjectViewModel;
     }
 
     @Override

@@ -27,8 +27,8 @@ public final class ConceptRenderContinuation extends ContinuationImpl {
     public final TemplateRenderer renderer;
 
     public ConceptRenderContinuation(TemplateRenderer templateRenderer, ContinuationImpl continuation) {
-        this.renderer = templateRenderer;
         super(continuation);
+        this.renderer = templateRenderer;
     }
 
     @Override

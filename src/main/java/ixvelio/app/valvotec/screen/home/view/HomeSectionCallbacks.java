@@ -6,21 +6,23 @@
  */
 package ixvelio.app.valvotec.screen.home.view;
 
-import request.LoadFailure;
-import request.LoadSuccess;
-import request.ProgressEvent;
-import request.RequestListener;
+import coil.request.ErrorResult;
+import coil.request.ImageRequest;
+import coil.request.SuccessResult;
 
-public final class HomeSectionCallbacks implements RequestListener {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+public final class HomeSectionCallbacks implements ImageRequest.Listener {
     public final int classId;
-    public final SectionStartAction startAction;
+    public final Function1 startAction;
     /**
      * One action type serves failure and success, taking the progress event plus the load result.
      */
-    public final SectionResultAction failureAction;
-    public final SectionResultAction successAction;
+    public final Function2 failureAction;
+    public final Function2 successAction;
 
-    public HomeSectionCallbacks(SectionStartAction startAction, SectionResultAction failureAction, SectionResultAction successAction, int i) {
+    public HomeSectionCallbacks(Function1 startAction, Function2 failureAction, Function2 successAction, int i) {
         this.classId = i;
         this.startAction = startAction;
         this.failureAction = failureAction;
@@ -28,7 +30,7 @@ public final class HomeSectionCallbacks implements RequestListener {
     }
 
     @Override
-    public final void onFailure(ProgressEvent progressEvent, LoadFailure loadFailure) {
+    public final void onError(ImageRequest progressEvent, ErrorResult loadFailure) {
         switch (this.classId) {
             case 0:
                 // Forwards synchronously; anything thrown by the action propagates to the caller
@@ -42,7 +44,7 @@ public final class HomeSectionCallbacks implements RequestListener {
     }
 
     @Override
-    public final void onSuccess(ProgressEvent progressEvent, LoadSuccess loadSuccess) {
+    public final void onSuccess(ImageRequest progressEvent, SuccessResult loadSuccess) {
         switch (this.classId) {
             case 0:
                 this.successAction.invoke(progressEvent, loadSuccess);
@@ -54,7 +56,7 @@ public final class HomeSectionCallbacks implements RequestListener {
     }
 
     @Override
-    public final void onStart(ProgressEvent progressEvent) {
+    public final void onStart(ImageRequest progressEvent) {
         switch (this.classId) {
             case 0:
                 // onStart has no result yet, only the event.

@@ -5,23 +5,24 @@
  */
 package ixvelio.app.valvotec.screen.home.view;
 
-import callbacks.StartAction;
-import request.LoadFailure;
-import request.LoadSuccess;
-import request.ProgressEvent;
-import request.RequestListener;
+import coil.request.ErrorResult;
+import coil.request.ImageRequest;
+import coil.request.SuccessResult;
 
-public final class HomeSectionDelegate implements RequestListener {
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+public final class HomeSectionDelegate implements ImageRequest.Listener {
     public final int classId;
-    public final StartAction startAction;
+    public final Function1 startAction;
     /**
      * Failure and success share the ImageResultAction type; each gets the progress event and its
      * load result.
      */
-    public final ImageResultAction failureAction;
-    public final ImageResultAction successAction;
+    public final Function2 failureAction;
+    public final Function2 successAction;
 
-    public HomeSectionDelegate(StartAction startAction, ImageResultAction failureAction, ImageResultAction successAction, int i) {
+    public HomeSectionDelegate(Function1 startAction, Function2 failureAction, Function2 successAction, int i) {
         this.classId = i;
         this.startAction = startAction;
         this.failureAction = failureAction;
@@ -29,7 +30,7 @@ public final class HomeSectionDelegate implements RequestListener {
     }
 
     @Override
-    public final void onFailure(ProgressEvent progressEvent, LoadFailure loadFailure) {
+    public final void onError(ImageRequest progressEvent, ErrorResult loadFailure) {
         switch (this.classId) {
             case 0:
                 // Forwarded synchronously, so an exception from the action surfaces in onFailure's
@@ -43,7 +44,7 @@ public final class HomeSectionDelegate implements RequestListener {
     }
 
     @Override
-    public final void onSuccess(ProgressEvent progressEvent, LoadSuccess loadSuccess) {
+    public final void onSuccess(ImageRequest progressEvent, SuccessResult loadSuccess) {
         switch (this.classId) {
             case 0:
                 // Success takes the same path as failure, differing only in which action and
@@ -57,7 +58,7 @@ public final class HomeSectionDelegate implements RequestListener {
     }
 
     @Override
-    public final void onStart(ProgressEvent progressEvent) {
+    public final void onStart(ImageRequest progressEvent) {
         switch (this.classId) {
             case 0:
                 this.startAction.invoke(progressEvent);

@@ -26,8 +26,8 @@ public final class TemplateBackgroundContinuation extends ContinuationImpl {
     public final TemplateRenderer renderer;
 
     public TemplateBackgroundContinuation(TemplateRenderer templateRenderer, ContinuationImpl continuation) {
-        this.renderer = templateRenderer;
         super(continuation);
+        this.renderer = templateRenderer;
     }
 
     @Override

@@ -1,7 +1,7 @@
 package ixvelio.app.valvotec.screen.home.view
 
 import android.view.View
-import event.ProgressEvent
+import coil.request.ImageRequest
 import ixvelio.app.valvotec.R
 
 /**
@@ -22,7 +22,7 @@ class TemplateClickAction(val owner: RecentTemplateItemView, val action :Int) : 
             }
             2 -> {
                 view = p1 as View
-                val selectView = owner.binding.selectView
+                val selectView = owner.binding.select
                 // The selection is toggled before the listener runs, so the listener sees the new
                 // state.
                 selectView.isSelected = !selectView.isSelected
@@ -30,10 +30,10 @@ class TemplateClickAction(val owner: RecentTemplateItemView, val action :Int) : 
             }
             else -> {
                 // Any argument other than a ProgressEvent throws ClassCastException here.
-                p1 as ProgressEvent
+                p1 as ImageRequest
                 view = owner.binding.progress
                 view.visibility = View.VISIBLE
-                owner.binding.imageView.setImageResource(R.drawable.bg_white_rounded_corner_12dp)
+                owner.binding.thumbnail.setImageResource(R.drawable.bg_white_rounded_corner_12dp)
             }
         }
     }

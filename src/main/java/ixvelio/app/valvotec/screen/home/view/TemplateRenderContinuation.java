@@ -26,8 +26,8 @@ public final class TemplateRenderContinuation extends ContinuationImpl {
     public final TemplateRenderer renderer;
 
     public TemplateRenderContinuation(TemplateRenderer templateRenderer, ContinuationImpl continuation) {
-        this.renderer = templateRenderer;
         super(continuation);
+        this.renderer = templateRenderer;
     }
 
     @Override
