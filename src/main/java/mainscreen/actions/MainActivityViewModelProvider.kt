@@ -4,7 +4,7 @@ import org.koin.android.ext.android.getKoinScope
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import ixvelio.app.valvotec.screen.home.MainActivity
 import ixvelio.app.valvotec.screen.home.project.RecentProjectViewModel
-import startup.StartupManager
+import app.ads2.ConsentFlow
 
 /**
  * Lazy initializers for MainActivity's dependencies, chosen by [type]:
@@ -21,7 +21,7 @@ class MainActivityViewModelProvider(
     override fun invoke(): Any = when (type) {
         0 -> {
             // Taken from the activity's Koin scope rather than as a view model.
-            activity.getKoinScope().get<StartupManager>()
+            activity.getKoinScope().get<ConsentFlow>()
         }
 
         1 -> {
