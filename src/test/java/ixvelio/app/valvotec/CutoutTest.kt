@@ -229,18 +229,6 @@ class CutoutTest {
     private fun navController(main: MainActivity) =
         (main.supportFragmentManager.findFragmentById(R.id.mainFragmentContainerView) as NavHostFragment).navController
 
-    private fun texts(v: View): List<String> {
-        if (!v.isShown) return emptyList()
-        val own = if (v is TextView) listOfNotNull(v.text?.toString()?.takeIf { it.isNotBlank() }) else emptyList()
-        return own + if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList()
-    }
-
-    private fun find(v: View, text: String): View? {
-        if (!v.isShown) return null
-        if (v is TextView && v.text?.toString() == text) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
-        return null
-    }
 
     private fun findById(v: View, id: Int): View? {
         if (!v.isShown) return null

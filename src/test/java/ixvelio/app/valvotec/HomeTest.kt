@@ -242,12 +242,6 @@ class HomeTest {
         throw AssertionError("timed out")
     }
 
-    private fun texts(v: View): List<String> {
-        if (!v.isShown) return emptyList()
-        val own = if (v is TextView) listOfNotNull(v.text?.toString()?.takeIf { it.isNotBlank() }) else emptyList()
-        return own + if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList()
-    }
-
     /** Clicks the text's view, or the nearest parent that takes clicks, as a finger on the text would. */
     private fun click(root: View, text: String) {
         var view: View? = find(root, text) ?: throw AssertionError("no \"$text\" on screen")
@@ -256,10 +250,4 @@ class HomeTest {
         idle()
     }
 
-    private fun find(v: View, text: String): View? {
-        if (!v.isShown) return null
-        if (v is TextView && v.text?.toString() == text) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
-        return null
-    }
 }

@@ -203,12 +203,6 @@ class ResizeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
     }
 
-    private fun texts(v: View): List<String> {
-        if (!v.isShown) return emptyList()
-        val own = if (v is TextView) listOfNotNull(v.text?.toString()?.takeIf { it.isNotBlank() }) else emptyList()
-        return own + if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList()
-    }
-
     private fun click(root: View, text: String) {
         var view: View? = find(root, text) ?: throw AssertionError("no \"$text\" on screen")
         while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
@@ -216,10 +210,4 @@ class ResizeTest {
         idle()
     }
 
-    private fun find(v: View, text: String): View? {
-        if (!v.isShown) return null
-        if (v is TextView && v.text?.toString() == text) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
-        return null
-    }
 }

@@ -3,6 +3,9 @@ package ixvelio.app.valvotec
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -25,4 +28,19 @@ fun waitFor(condition: () -> Boolean) {
         Thread.sleep(10)
     }
     throw AssertionError("timed out")
+}
+
+/** The non-blank texts shown under [v], top to bottom. */
+fun texts(v: View): List<String> {
+    if (!v.isShown) return emptyList()
+    val own = if (v is TextView) listOfNotNull(v.text?.toString()?.takeIf { it.isNotBlank() }) else emptyList()
+    return own + if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList()
+}
+
+/** The shown view under [v] whose text is [text], if any. */
+fun find(v: View, text: String): View? {
+    if (!v.isShown) return null
+    if (v is TextView && v.text?.toString() == text) return v
+    if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
+    return null
 }
