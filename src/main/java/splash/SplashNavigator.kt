@@ -3,7 +3,6 @@ package splash
 import android.content.Intent
 import com.google.android.gms.internal.cloudmessaging.pLfa.TegixGbQotk
 import ixvelio.app.valvotec.screen.home.MainActivity
-import ixvelio.app.valvotec.screen.onboarding.OnboardingActivity
 import ixvelio.app.valvotec.screen.premium.PremiumPlanActivity
 import ixvelio.app.valvotec.screen.splash.SplashScreenActivity
 
@@ -16,8 +15,9 @@ class SplashNavigator(val activity: SplashScreenActivity) {
         activity.finish()
     }
 
+    /** OnboardingActivity isn't in the build (see README): this route opens the main screen, as the splash flow does. */
     fun goToOnboarding() {
-        activity.startActivity(Intent(activity, OnboardingActivity::class.java))
+        activity.startActivity(Intent(activity, MainActivity::class.java))
         activity.finish()
     }
 

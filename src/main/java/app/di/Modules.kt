@@ -64,7 +64,7 @@ val networkModule = module {
             .addConverterFactory(GsonConverterFactory.create())
             .build()
     }
-    // AppModule declares this through DefinitionFactory(0), which is not in the build yet.
+    // AppModule declares this through DefinitionFactory(0), which stays out of the build (see README).
     single { get<Retrofit>().create(SubscriptionRepository::class.java) }
 }
 

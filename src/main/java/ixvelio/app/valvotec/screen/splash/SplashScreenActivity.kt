@@ -1,17 +1,14 @@
 package ixvelio.app.valvotec.screen.splash
 
-import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import databinding.ActivitySplashBinding
-import ixvelio.app.valvotec.screen.home.MainActivity
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import splash.SplashState
+import splash.SplashStateObserver
 import splash.SplashViewModel
 import splash.splashFlow
 import splash.splashWithContext
@@ -27,17 +24,12 @@ class SplashScreenActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(binding.root)
+        val observer = SplashStateObserver(this)
         lifecycleScope.launch {
-            viewModel.isLoadingFlow.collect { binding.loadingProgress.isVisible = it }
+            viewModel.isLoadingFlow.collect { observer.isLoadingObserver(it) }
         }
         lifecycleScope.launch {
-            // SplashStateObserver and SplashNavigator take over here once PremiumPlanActivity, which
-            // they also open, is in the build; until then the main route, the one splashFlow takes,
-            // is followed directly.
-            if (viewModel.splashStateFlow.filterNotNull().first() == SplashState.MAIN) {
-                startActivity(Intent(this@SplashScreenActivity, MainActivity::class.java))
-                finish()
-            }
+            observer.splashStateObserver(viewModel.splashStateFlow.filterNotNull().first())
         }
         lifecycleScope.launch {
             splashWithContext()
