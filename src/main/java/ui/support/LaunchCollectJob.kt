@@ -1,17 +1,18 @@
 package ui.support
 
-import androidx.appcompat.app.j
-import androidx.lifecycle.c1_2
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Ties a suspend block to an activity, and the block runs in whatever scope c1_2.l supplies.
+ * Ties a suspend block to an activity, and the block runs while the activity is at least STARTED.
  */
 class LaunchCollectJob(
-    private val activity: j,
+    private val activity: AppCompatActivity,
     private val block: suspend CoroutineScope.() -> Unit,
 ) {
     suspend fun run() {
-        c1_2.l(activity, CollectFlowJob(block))
+        activity.repeatOnLifecycle(Lifecycle.State.STARTED, CollectFlowJob(block))
     }
 }

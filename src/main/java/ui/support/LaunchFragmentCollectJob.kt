@@ -1,17 +1,18 @@
 package ui.support
 
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.c1_2
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.repeatOnLifecycle
 import kotlinx.coroutines.CoroutineScope
 
 /**
- * Ties a suspend block to a fragment, and the block runs in whatever scope c1_2.l supplies.
+ * Ties a suspend block to a fragment, and the block runs while the fragment is at least STARTED.
  */
 class LaunchFragmentCollectJob(
     private val fragment: Fragment,
     private val block: suspend CoroutineScope.() -> Unit,
 ) {
     suspend fun run() {
-        c1_2.l(fragment, CollectValueJob(block))
+        fragment.repeatOnLifecycle(Lifecycle.State.STARTED, CollectValueJob(block))
     }
 }

@@ -1,7 +1,7 @@
 package app.removebg.editor
 
-import com.google.android.material.slider.BaseOnChangeListener
-import ixvelio.app.valvotec.customview.slider.SnapSlider
+import com.google.android.material.slider.Slider
+import ixvelio.app.valvotec.customview.slider.MiddleSlider
 import ixvelio.app.valvotec.screen.editor.addtext.AddTextDialogFragment
 import ixvelio.app.valvotec.screen.editor.main.menu.sub.adjustment.EditorSubmenuAdjustView
 import ixvelio.app.valvotec.screen.removebg.editor.RemoveBackgroundMainEditorFragment
@@ -13,9 +13,9 @@ import ixvelio.app.valvotec.screen.removebg.editor.RemoveBackgroundMainEditorFra
 class SliderChangeListener(
         private val receiver: Any,
         private val splash: Int,
-) : BaseOnChangeListener<Any> {
+) : Slider.OnChangeListener {
 
-    override fun onValueChange(slider: Any, value: Float, fromUser: Boolean) {
+    override fun onValueChange(slider: Slider, value: Float, fromUser: Boolean) {
         with(receiver) {
             when (splash) {
                 0 -> {
@@ -29,7 +29,7 @@ class SliderChangeListener(
                 }
                 else -> {
                     this as EditorSubmenuAdjustView
-                    onSliderChange(slider as SnapSlider, value, fromUser)
+                    onSliderChange(slider as MiddleSlider, value, fromUser)
                 }
             }
         }

@@ -16,6 +16,7 @@ import androidx.core.content.IntentCompat
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.NavHostFragment
 import androidx.core.view.children
+import com.google.android.material.slider.Slider
 import ixvelio.app.valvotec.screen.removebg.RemoveBackgroundActivity
 import ixvelio.app.valvotec.screen.removebg.crop.CropImageFragment
 import ixvelio.app.valvotec.screen.removebg.crop.RatioItemView
@@ -137,6 +138,13 @@ class BrushTest {
     }
 
     /** Starts the editor as the cut-out home does: "data" holds the image and mask of a cut-out. */
+    @Test
+    fun theSizeSliderSetsTheBrushSize() {
+        val activity = openEditor()
+        activity.findViewById<Slider>(R.id.sliderBrushSize).value = 60f
+        assertEquals(60f, brushView(activity).brushSize, 0f)
+    }
+
     private fun openEditor(): RemoveBackgroundActivity {
         val app = RuntimeEnvironment.getApplication()
         val dir = File(app.filesDir, "brush").apply { mkdirs() }

@@ -21,6 +21,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
+import app.removebg.editor.SliderChangeListener
 import com.bumptech.glide.d_2
 import com.facebook.appevents.n_2
 import com.google.android.material.slider.Slider
@@ -171,11 +172,7 @@ class AddTextDialogFragment : DialogFragment() {
         n_2.N(binding.gravityStart) { setTextGravity(Gravity.START) }
         n_2.N(binding.gravityEnd) { setTextGravity(Gravity.END) }
 
-        binding.sliderTextSize.addOnChangeListener { _, value, _ ->
-            if (value.isFinite()) {
-                editText.textSize = value
-            }
-        }
+        binding.sliderTextSize.addOnChangeListener(SliderChangeListener(this, 1))
 
         binding.sliderTextSize.addOnSliderTouchListener(object : Slider.OnSliderTouchListener {
             override fun onStartTrackingTouch(slider: Slider) = Unit

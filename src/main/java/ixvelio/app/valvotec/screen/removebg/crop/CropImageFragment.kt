@@ -7,9 +7,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
+import ui.support.LaunchFragmentCollectJob
 import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import app.valvotec.removebg.EditorViewModel
@@ -56,9 +55,9 @@ class CropImageFragment : Fragment() {
             viewModel.viewModelScope.launch(block = CropBitmapProcessor(binding.cropImageView.cropRect, viewModel))
         }
         val owner = viewLifecycleOwner
-        owner.lifecycleScope.launch { owner.repeatOnLifecycle(Lifecycle.State.STARTED) { observeCropState() } }
-        owner.lifecycleScope.launch { owner.repeatOnLifecycle(Lifecycle.State.STARTED) { collectRatio() } }
-        owner.lifecycleScope.launch { owner.repeatOnLifecycle(Lifecycle.State.STARTED) { collectError() } }
+        owner.lifecycleScope.launch { LaunchFragmentCollectJob(this@CropImageFragment) { observeCropState() }.run() }
+        owner.lifecycleScope.launch { LaunchFragmentCollectJob(this@CropImageFragment) { collectRatio() }.run() }
+        owner.lifecycleScope.launch { LaunchFragmentCollectJob(this@CropImageFragment) { collectError() }.run() }
     }
 
     override fun onDestroyView() {

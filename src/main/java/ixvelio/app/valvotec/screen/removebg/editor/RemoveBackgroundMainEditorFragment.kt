@@ -9,9 +9,7 @@ import android.widget.Toast
 import androidx.activity.OnBackPressedCallback
 import androidx.core.content.IntentCompat
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.repeatOnLifecycle
 import androidx.lifecycle.viewModelScope
 import app.removebg.editor.ActionStateCollector
 import app.removebg.editor.BrushMode
@@ -25,6 +23,7 @@ import app.removebg.editor.FragmentClickListener
 import app.removebg.editor.MainEditorUiModel
 import app.removebg.editor.ModeTabListener
 import app.removebg.editor.ResultCollector
+import app.removebg.editor.SliderChangeListener
 import app.removebg.editor.ToolbarClickListener
 import app.removebg.editor.UiModelCollector
 import app.valvotec.removebg.applyMaskJob
@@ -36,6 +35,7 @@ import org.koin.androidx.viewmodel.ext.android.activityViewModel
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import uistate.ErrorEvent
 import java.util.Stack
+import ui.support.LaunchFragmentCollectJob
 
 /**
  * The erase/restore brush editor over a cut-out: ERASE and RESTORE tabs, brush size, zoom with a
@@ -83,8 +83,7 @@ class RemoveBackgroundMainEditorFragment : Fragment() {
             secondModeButton.isSelected = brushViewModel.editFlow.value.brushMode == BrushMode.RESTORE
             firstModeButton.setOnClickListener { FragmentClickListener(this@RemoveBackgroundMainEditorFragment, 4)(it) }
             secondModeButton.setOnClickListener { FragmentClickListener(this@RemoveBackgroundMainEditorFragment, 0)(it) }
-            // Kind 0 of app/removebg/editor/SliderChangeListener (a switch class left out).
-            sliderBrushSize.addOnChangeListener { _, value, _ -> setBrushSize(value.toInt()) }
+            sliderBrushSize.addOnChangeListener(SliderChangeListener(this@RemoveBackgroundMainEditorFragment, 0))
             setBrushSize(sliderBrushSize.value.toInt())
             editorView.setMiniMapView(miniMapView)
             // The brush strokes are the working undo/redo stacks of the editor history.
@@ -102,7 +101,7 @@ class RemoveBackgroundMainEditorFragment : Fragment() {
             CutoutStateCollector(this), ActionStateCollector(this), ResultCollector(this),
             ErrorStateCollector(this), EditorErrorCollector(this),
         ).forEach { collector ->
-            owner.lifecycleScope.launch { owner.repeatOnLifecycle(Lifecycle.State.STARTED) { collector(this) } }
+            owner.lifecycleScope.launch { LaunchFragmentCollectJob(this@RemoveBackgroundMainEditorFragment, collector).run() }
         }
         // The cut-out is loaded once; coming back from the crop screen keeps the edited one.
         if (cutoutViewModel.inputUri == null) {

@@ -7,6 +7,8 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.facebook.appevents.n_2
 import com.google.android.material.slider.Slider
+import app.removebg.editor.SliderChangeListener
+import ixvelio.app.valvotec.customview.slider.MiddleSlider
 import databinding.EditorSubMenuAdjustBinding
 import app.editor.menu.LayerItem
 import ixvelio.app.valvotec.R
@@ -58,15 +60,7 @@ class EditorSubmenuAdjustView(context: Context, attrs: AttributeSet?) :
         })
 
         // Update item value according to slider value and preview the result
-        binding.slider.addOnChangeListener { _, value, fromUser ->
-            if (fromUser) {
-                // Mutates the selected param in place; no controller property is reassigned, so
-                // dragging triggers no model rebuild.
-                controller.selectedItem?.value = value
-                // Requires setItem to have run first, since originMenuItem is lateinit.
-                adjustListener?.onAdjustsPreview(originMenuItem, getCurrentAdjustState())
-            }
-        }
+        binding.slider.addOnChangeListener(SliderChangeListener(this, 2))
 
         binding.viewTop.run {
             title.text = context.getString(R.string.common_adjust)
@@ -164,6 +158,17 @@ class EditorSubmenuAdjustView(context: Context, attrs: AttributeSet?) :
             // Selected again after applying the layer's adjusts so the slider shows the stored
             // value, not the default. Throws if items is empty.
             setItemSelected(items.first())
+        }
+    }
+
+    /** The slider's change listener (kind 2 of [SliderChangeListener]). */
+    fun onSliderChange(slider: MiddleSlider, value: Float, fromUser: Boolean) {
+        if (fromUser) {
+            // Mutates the selected param in place; no controller property is reassigned, so
+            // dragging triggers no model rebuild.
+            controller.selectedItem?.value = value
+            // Requires setItem to have run first, since originMenuItem is lateinit.
+            adjustListener?.onAdjustsPreview(originMenuItem, getCurrentAdjustState())
         }
     }
 }
