@@ -6,7 +6,7 @@ import ixvelio.app.valvotec.screen.editor.main.LayerEditorActivity
 import ixvelio.app.valvotec.screen.editor.main.menu.sub.adjustment.AdjustListener
 import ixvelio.app.valvotec.screen.editor.main.model.LayerAdjust
 import layerchange.LayerChange
-import layerview.EditableLayerView
+import app.layer.LayerWrapperView
 
 /**
  * The adjust panel's listener: a preview shows the adjustments on the layer's view only; a commit
@@ -15,7 +15,7 @@ import layerview.EditableLayerView
 class LayerAdjustListener(private val activity: LayerEditorActivity) : AdjustListener {
     override fun onAdjustsPreview(item: LayerItem, adjusts: List<LayerAdjust>) {
         val view = activity.previewView.layerContainerView.findViewById<View>(item.layerId)
-        (view as? EditableLayerView)?.setFilter(adjusts)
+        (view as? LayerWrapperView)?.setFilter(adjusts)
     }
 
     override fun onAdjustsChanged(item: LayerItem, adjusts: List<LayerAdjust>) {

@@ -11,15 +11,15 @@ import app.editor.menu.LayerItem
 import app.layer.LayerWrapperView
 import kotlinx.coroutines.launch
 import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuImageItem
-import viewutils.LayerOutlineUtils
+import yd.LayerOutlineUtils
 
-class ImageMenuItemView(context: Context, attrs: AttributeSet, defStyleAttr: Int) : LayerWrapperView(context, attrs, defStyleAttr) {
+class ImageMenuItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LayerWrapperView(context, attrs, defStyleAttr) {
 
     override fun bindItem(item: LayerItem) {
         val menuItem = item as EditorMenuImageItem
         // The cast throws if a different LayerItem is bound. The load is launched in the view's
         // scope, so the bitmap arrives after bindItem returns.
-        LayerOutlineUtils.viewScope(this).launch {
+        LayerOutlineUtils.getViewScope(this).launch {
             LoadMenuImageCoroutine(menuItem, this@ImageMenuItemView).run()
         }
     }
@@ -27,7 +27,7 @@ class ImageMenuItemView(context: Context, attrs: AttributeSet, defStyleAttr: Int
     override fun setSelected(selected: Boolean) {
         super.setSelected(selected)
         // The hint is visible only for a sample item that is not selected.
-        binding.tapToReplace.visibility = if (selected || !isSample) View.GONE else View.VISIBLE
+        binding.tapToReplace.visibility = if (selected || !sample) View.GONE else View.VISIBLE
     }
 
     companion object {

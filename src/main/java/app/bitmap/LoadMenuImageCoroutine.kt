@@ -61,7 +61,7 @@ class LoadMenuImageCoroutine(
 
                 else -> loadedBitmap
             }
-            menuView.wrapperBitmap = displayBitmap
+            menuView.setWrapperBitmap(displayBitmap)
         }
     }
 }

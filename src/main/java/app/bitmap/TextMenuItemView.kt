@@ -9,11 +9,11 @@ import android.graphics.Bitmap
 import android.util.AttributeSet
 import app.editor.menu.LayerItem
 import app.layer.LayerWrapperView
-import render.AppContext
+import config.AppContext
 import ixvelio.app.valvotec.screen.editor.common.TextItem
 import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuTextItem
 
-class TextMenuItemView(context: Context, attrs: AttributeSet, defStyleAttr: Int) : LayerWrapperView(context, attrs, defStyleAttr) {
+class TextMenuItemView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0) : LayerWrapperView(context, attrs, defStyleAttr) {
 
     var item: TextItem? = null
 
@@ -30,6 +30,6 @@ class TextMenuItemView(context: Context, attrs: AttributeSet, defStyleAttr: Int)
     override fun bindItem(item: LayerItem) {
         val textItem = (item as EditorMenuTextItem).textItem
         val itemWidth = item.transformInfo.imageWidth
-        wrapperBitmap = LayerRenderer.renderText(textItem, context, itemWidth)
+        setWrapperBitmap(LayerRenderer.renderText(textItem, context, itemWidth))
     }
 }

@@ -12,15 +12,15 @@ import databinding.LayerBinding
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import menu.LayerItem
+import app.editor.menu.LayerItem
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.screen.editor.common.LayerTransformInfo
 import ixvelio.app.valvotec.screen.editor.main.model.LayerAdjust
 import ixvelio.app.valvotec.screen.editor.main.model.LayerOutline
 import ixvelio.app.valvotec.screen.editor.main.model.LayerShadow
 import ixvelio.app.valvotec.screen.editor.main.preview.layer.LayerImageView
-import util.LayerOutlineUtils
-import w9.l_2
+import yd.LayerOutlineUtils
+import w9.ViewLookup
 
 /**
  * Stacks a shadow, an outline and a main image view. Shadow and outline transforms are derived
@@ -41,8 +41,8 @@ abstract class LayerWrapperView @JvmOverloads constructor(
 
     var sample = false
 
-    private var shadow: LayerShadow = LayerShadow.None
-    private var outline: LayerOutline = LayerOutline.None
+    internal var shadow: LayerShadow = LayerShadow.None
+    internal var outline: LayerOutline = LayerOutline.None
 
     open val mainView: LayerImageView
         get() = binding.main
@@ -63,7 +63,7 @@ abstract class LayerWrapperView @JvmOverloads constructor(
         get() = this
 
     override val parentView: View
-        get() = android.support.v4.media.session.b_2.m(this)
+        get() = parent as View
 
     val masks = mutableListOf<OutlineMask>()
 
@@ -85,7 +85,7 @@ abstract class LayerWrapperView @JvmOverloads constructor(
      * A missing child fails fast with the resource name in the message.
      */
     private fun requireView(id: Int): View =
-        l_2.s(id, this)
+        ViewLookup.findChildView(id, this)
             ?: throw NullPointerException("Missing required view with ID: " + resources.getResourceName(id))
 
     /**
@@ -124,7 +124,7 @@ abstract class LayerWrapperView @JvmOverloads constructor(
         visibility = if (item.isShow) View.VISIBLE else View.GONE
     }
 
-    override fun exportBitmap(value: Boolean): Bitmap {
+    override fun exportBitmap(value: Boolean): Bitmap? {
         return mainView.renderBitmap(value)
     }
 
@@ -149,7 +149,7 @@ abstract class LayerWrapperView @JvmOverloads constructor(
         updateOutlineTransform(info)
         // Runs 100 ms later. Each call launches its own coroutine that is never cancelled, so
         // rapid calls each apply in turn.
-        LayerOutlineUtils.viewScope(this).launch {
+        LayerOutlineUtils.getViewScope(this).launch {
             delay(100)
             updateTranslation(info = info)
             binding.tapToReplace.visibility =
@@ -259,7 +259,7 @@ abstract class LayerWrapperView @JvmOverloads constructor(
 
         // Cancels the previous outline work, so only the latest outline finishes.
         outlineJob?.cancel()
-        outlineJob = LayerOutlineUtils.viewScope(this).launch {
+        outlineJob = LayerOutlineUtils.getViewScope(this).launch {
             updateOutlineAsync()
         }
     }
@@ -270,7 +270,7 @@ abstract class LayerWrapperView @JvmOverloads constructor(
         this.shadow = shadow
 
         shadowJob?.cancel()
-        shadowJob = LayerOutlineUtils.viewScope(this).launch {
+        shadowJob = LayerOutlineUtils.getViewScope(this).launch {
             updateShadowAsync()
         }
     }

@@ -35,7 +35,7 @@ suspend fun layerSelectionCoroutine(activity: LayerEditorActivity, layerId: Int,
     val layerView = previewView.layerContainerView.findViewById<View>(layerId)
     if (layerView != null) {
         layerView.isSelected = true
-        previewView.multiTouchListener.currentView = layerView
+        previewView.multiTouchListener.target = layerView
         previewView.showBorder(layerView, previewView.isTransforming)
         previewView.updateControls(layerView)
     }

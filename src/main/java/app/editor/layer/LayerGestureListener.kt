@@ -5,11 +5,10 @@ import android.view.MotionEvent
 import android.view.View
 import app.layer.LayerView
 import app.layer.LayerWrapperView
-import bk.ChildViewIterator
-import ck.CollectionUtils
+import androidx.core.view.children
 import com.facebook.appevents.n_2
 import ixvelio.app.valvotec.screen.editor.main.preview.EditorPreviewView
-import w9.BooleanUtils
+import utils.BooleanUtils
 
 class LayerGestureListener(
   val preview: EditorPreviewView,
@@ -39,13 +38,13 @@ class LayerGestureListener(
 
     // Children are reversed, so the topmost layer is tested first.
     val children = ArrayList<Any?>()
-    val iterator = ChildViewIterator(container, 8)
+    val iterator = container.children.iterator()
     while (iterator.hasNext()) {
       children.add(iterator.next())
     }
 
     // Hit-test the visible layers against their rendered pixels.
-    val hit = (CollectionUtils.reversed(children) as Iterable<View>)
+    val hit = (children.reversed() as Iterable<View>)
       .filter { it.visibility == View.VISIBLE }
       .filterIsInstance<LayerView>()
       .firstOrNull { view ->

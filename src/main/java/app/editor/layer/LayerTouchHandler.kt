@@ -13,7 +13,7 @@ class LayerTouchHandler(
   gestureListener: LayerGestureListener,
   val onPressCallback: (View) -> Unit,
   val onMoveCallback: (View, TitleClickListener) -> Unit,
-  val onReleaseCallback: LayerCallback
+  val onReleaseCallback: (View) -> Unit
 ) : View.OnTouchListener {
 
   val multiTouchDetector = MultiTouchDetector(GestureTransform(this))

@@ -8,6 +8,10 @@ import androidx.core.view.doOnLayout
  * View helpers shared by the screens.
  */
 object n_2 {
+    /** The centre of [view] in its parent's coordinates (position plus translation). */
+    @JvmStatic
+    fun z(view: View): android.graphics.PointF = android.graphics.PointF(view.x + view.width / 2f, view.y + view.height / 2f)
+
     /** Runs [action] on a click, ignoring clicks that follow the last one within a second. */
     @JvmStatic
     fun N(view: View, action: (View) -> Unit) {

@@ -13,7 +13,7 @@ import androidx.fragment.app.DialogFragment
 import ixvelio.app.valvotec.dialog.SaveImageActivity
 import org.robolectric.annotation.GraphicsMode
 import java.io.ByteArrayOutputStream
-import layerview.EditableLayerView
+import app.layer.LayerWrapperView
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.children
@@ -64,7 +64,7 @@ class EditorTest {
         val image = items.filterIsInstance<EditorMenuImageItem>().single()
         assertEquals("product", image.title)
         // the image came through Coil from the stand-in's CDN
-        val view = editor.previewView.layerContainerView.findViewById<EditableLayerView>(image.layerId)
+        val view = editor.previewView.layerContainerView.findViewById<LayerWrapperView>(image.layerId)
         assertNotNull(view.bitmap)
         assertEquals(1, items.filterIsInstance<EditorMenuTextItem>().size)
     }
@@ -97,6 +97,8 @@ class EditorTest {
         touch(preview, MotionEvent.ACTION_UP, x, y)
         waitFor { editor.binding.menuLayoutImage.isVisible }
         assertTrue(container.findViewById<View>(image.layerId).isSelected)
+        // past the double-tap timeout, so that the drag's press is not a second tap (which opens the replace sheet)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
 
         touch(preview, MotionEvent.ACTION_DOWN, x, y)
         touch(preview, MotionEvent.ACTION_MOVE, x + 36f, y)
@@ -106,6 +108,45 @@ class EditorTest {
         assertEquals(image.transformInfo.centerX + 36f / container.width, moved.centerX, 0.001f)
         assertEquals(image.transformInfo.centerY, moved.centerY, 0.001f)
         assertTrue(editor.binding.btnUndo.isEnabled)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun pinchOnTheSelectedLayerScalesIt() {
+        val editor = openEditor("tpl_product_mug").get()
+        val image = editor.layerItems.filterIsInstance<EditorMenuImageItem>().single()
+        val preview = editor.previewView
+        val container = preview.layerContainerView
+        val x = container.left + image.transformInfo.centerX * container.width
+        val y = container.top + image.transformInfo.centerY * container.height
+        touch(preview, MotionEvent.ACTION_DOWN, x, y)
+        touch(preview, MotionEvent.ACTION_UP, x, y)
+        waitFor { editor.binding.menuLayoutImage.isVisible }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+
+        // two fingers 40 px apart spread to 80 px: twice the size
+        touch(preview, MotionEvent.ACTION_DOWN, x - 20f, y)
+        touch2(preview, MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), x - 20f, x + 20f, y)
+        touch2(preview, MotionEvent.ACTION_MOVE, x - 40f, x + 40f, y)
+        touch2(preview, MotionEvent.ACTION_POINTER_UP or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), x - 40f, x + 40f, y)
+        touch(preview, MotionEvent.ACTION_UP, x - 40f, y)
+        idle()
+        val scaled = editor.findLayerItem(image.layerId)!!.transformInfo
+        assertEquals(image.transformInfo.scaleX * 2f, scaled.scaleX, 0.01f)
+        assertEquals(image.transformInfo.scaleY * 2f, scaled.scaleY, 0.01f)
+        assertEquals(image.transformInfo.centerX, scaled.centerX, 0.001f)
+        assertTrue(editor.binding.btnUndo.isEnabled)
+    }
+
+    /** A two-finger event: pointer 0 at [x0], pointer 1 at [x1], both at [y]. */
+    private fun touch2(view: View, action: Int, x0: Float, x1: Float, y: Float) {
+        val now = SystemClock.uptimeMillis()
+        val properties = Array(2) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
+        val coords = arrayOf(x0, x1).map { px -> MotionEvent.PointerCoords().apply { this.x = px; this.y = y; pressure = 1f; size = 1f } }.toTypedArray()
+        val event = MotionEvent.obtain(now, now, action, 2, properties, coords, 0, 0, 1f, 1f, 0, 0, android.view.InputDevice.SOURCE_TOUCHSCREEN, 0)
+        view.dispatchTouchEvent(event)
+        event.recycle()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test

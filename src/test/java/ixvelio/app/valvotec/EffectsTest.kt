@@ -22,7 +22,7 @@ import ixvelio.app.valvotec.screen.editor.main.model.LayerShadow
 import layerchange.LayerChange
 import app.editor.actions.DismissEvent
 import app.editor.actions.IdleState
-import layerview.EditableLayerView
+import app.layer.LayerWrapperView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -97,7 +97,9 @@ class EffectsTest {
         assertTrue(pixelsAroundLayer(layer) > 100)
         // the outline is drawn all around the shape: on both sides of the layer's own pixels
         val main = layer.mainView.renderBitmap(true)!!
-        val full = layer.exportBitmap(true)!!
+        // the whole layer: shadow, outline and main drawn on a canvas of the view's size
+        val full = Bitmap.createBitmap(main.width, main.height, Bitmap.Config.ARGB_8888)
+        kotlinx.coroutines.runBlocking { layer.drawAsync(android.graphics.Canvas(full)) }
         val y = opaqueRows(main).let { (it.first + it.last) / 2 }
         val row = (0 until main.width).filter { Color.alpha(main.getPixel(it, y)) == 255 }
         assertTrue(Color.alpha(full.getPixel(row.first() - 3, y)) > 0 && Color.alpha(full.getPixel(row.last() + 3, y)) > 0)
@@ -249,12 +251,12 @@ class EffectsTest {
     }
 
     /** Taps the layer's row in the layer list and returns its view once its image is shown. */
-    private fun selectImage(editor: LayerEditorActivity, title: String): EditableLayerView {
+    private fun selectImage(editor: LayerEditorActivity, title: String): LayerWrapperView {
         val rows = editor.binding.layerMenuLayout.binding.rcvLayer
         rows.children.first { it.findViewById<TextView>(R.id.title)?.text == title }.performClick()
         waitFor { editor.binding.menuLayoutImage.isVisible }
         val id = editor.layerItems.first { it is EditorMenuImageItem && it.title == title }.layerId
-        val view = editor.previewView.layerContainerView.findViewById<EditableLayerView>(id)!!
+        val view = editor.previewView.layerContainerView.findViewById<LayerWrapperView>(id)!!
         waitFor { view.bitmap != null }
         return view
     }
@@ -302,9 +304,11 @@ class EffectsTest {
         a.width == b.width && a.height == b.height && opaquePixels(a) == opaquePixels(b)
 
     /** Pixels of the whole layer (with its effects) where the main image alone is transparent. */
-    private fun pixelsAroundLayer(layer: EditableLayerView): Int {
+    private fun pixelsAroundLayer(layer: LayerWrapperView): Int {
         val main = layer.mainView.renderBitmap(true)!!
-        val full = layer.exportBitmap(true)!!
+        // the whole layer: shadow, outline and main drawn on a canvas of the view's size
+        val full = Bitmap.createBitmap(main.width, main.height, Bitmap.Config.ARGB_8888)
+        kotlinx.coroutines.runBlocking { layer.drawAsync(android.graphics.Canvas(full)) }
         var count = 0
         for (y in 0 until main.height) for (x in 0 until main.width) {
             if (Color.alpha(main.getPixel(x, y)) == 0 && Color.alpha(full.getPixel(x, y)) > 20) count++

@@ -29,7 +29,7 @@ import ixvelio.app.valvotec.screen.editor.main.menu.sub.insertlayer.stock.StockC
 import ixvelio.app.valvotec.screen.editor.main.menu.sub.insertlayer.stock.StockFragment
 import ixvelio.app.valvotec.screen.editor.main.menu.sub.insertlayer.stock.StockPhotoController
 import ixvelio.app.valvotec.screen.removebg.dialog.RemovingBackgroundActivity
-import layerview.EditableLayerView
+import app.layer.LayerWrapperView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -241,7 +241,7 @@ class InsertTest {
     }
 
     private fun layerBitmap(editor: LayerEditorActivity, layerId: Int) =
-        editor.previewView.layerContainerView.findViewById<EditableLayerView>(layerId).bitmap
+        editor.previewView.layerContainerView.findViewById<LayerWrapperView>(layerId).bitmap
 
     private fun layerRow(editor: LayerEditorActivity, title: String): View {
         val rows = editor.binding.layerMenuLayout.binding.rcvLayer

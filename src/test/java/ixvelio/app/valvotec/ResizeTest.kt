@@ -20,7 +20,7 @@ import ixvelio.app.valvotec.screen.search.SearchActivity
 import ixvelio.app.valvotec.screen.search.SearchFragment
 import androidx.navigation.fragment.NavHostFragment
 import java.time.Duration
-import layerview.EditableLayerView
+import app.layer.LayerWrapperView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -171,7 +171,7 @@ class ResizeTest {
 
     /** True when every layer's drawn box lies inside a canvas of [w] x [h] (a pixel of slack). */
     private fun layersInside(editor: LayerEditorActivity, w: Int, h: Int): Boolean {
-        val views = editor.layerItems.map { editor.previewView.layerContainerView.findViewById<View>(it.layerId) as EditableLayerView }
+        val views = editor.layerItems.map { editor.previewView.layerContainerView.findViewById<View>(it.layerId) as LayerWrapperView }
         return views.isNotEmpty() && views.all { view ->
             val bitmap = view.bitmap ?: return@all false
             val matrix = view.mainView.layerMatrix(w, h) ?: return@all false

@@ -10,7 +10,7 @@ import androidx.core.view.isVisible
 import ixvelio.app.valvotec.screen.editor.addtext.AddTextDialogFragment
 import ixvelio.app.valvotec.screen.editor.main.LayerEditorActivity
 import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuTextItem
-import layerview.EditableLayerView
+import app.layer.LayerWrapperView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -55,7 +55,7 @@ class TextTest {
         val added = editor.layerItems.filterIsInstance<EditorMenuTextItem>().single { it.textItem.text == "Hello there" }
         assertEquals(3, editor.layerItems.size)
         // the layer view shows the text rendered at the layer's width
-        val view = editor.previewView.layerContainerView.findViewById<EditableLayerView>(added.layerId)
+        val view = editor.previewView.layerContainerView.findViewById<LayerWrapperView>(added.layerId)
         assertEquals(added.transformInfo.imageWidth, view.bitmap!!.width)
 
         editor.binding.btnUndo.performClick()
@@ -83,7 +83,7 @@ class TextTest {
         assertEquals(before.transformInfo.centerX, after.transformInfo.centerX, 0.001f)
         assertEquals(before.transformInfo.centerY, after.transformInfo.centerY, 0.001f)
         assertNotEquals(before.transformInfo.imageWidth, after.transformInfo.imageWidth)
-        val view = editor.previewView.layerContainerView.findViewById<EditableLayerView>(before.layerId)
+        val view = editor.previewView.layerContainerView.findViewById<LayerWrapperView>(before.layerId)
         assertEquals(after.transformInfo.imageWidth, view.bitmap!!.width)
 
         editor.binding.btnUndo.performClick()

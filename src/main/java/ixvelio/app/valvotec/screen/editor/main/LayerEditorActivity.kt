@@ -52,7 +52,7 @@ import app.editor.actions.resizeLayers
 import app.editor.actions.layerSelectionCoroutine
 import app.editor.actions.TemplateLoadingFlow
 import app.editor.menu.LayerItem
-import layerview.EditableLayerView
+import app.layer.LayerWrapperView
 import listeners.LayerTransformListener
 import yd.LayerOutlineUtils
 import progress.ProgressController
@@ -270,7 +270,7 @@ class LayerEditorActivity : BaseEditorActivity() {
         val layerView = preview.layerContainerView.findViewById<View>(id)
         if (layerView != null) {
             layerView.isSelected = true
-            preview.multiTouchListener.currentView = layerView
+            preview.multiTouchListener.target = layerView
             preview.updateControls(layerView)
             preview.showBorder(layerView, preview.isTransforming)
         }
@@ -905,16 +905,16 @@ class LayerEditorActivity : BaseEditorActivity() {
                 if (isShow) View.VISIBLE else View.GONE
         }
         if (shadow != null) {
-            (previewView.layerContainerView.findViewById<View>(layerId) as? EditableLayerView)?.setShadow(shadow)
+            (previewView.layerContainerView.findViewById<View>(layerId) as? LayerWrapperView)?.setShadow(shadow)
         }
         if (outline != null) {
-            (previewView.layerContainerView.findViewById<View>(layerId) as? EditableLayerView)?.setOutline(outline)
+            (previewView.layerContainerView.findViewById<View>(layerId) as? LayerWrapperView)?.setOutline(outline)
         }
         if (transformInfo != null) {
             previewView.updateTransformInfo(layerId, transformInfo)
         }
         if (filter != null) {
-            (previewView.layerContainerView.findViewById<View>(layerId) as? EditableLayerView)?.setFilter(filter)
+            (previewView.layerContainerView.findViewById<View>(layerId) as? LayerWrapperView)?.setFilter(filter.filterIsInstance<ixvelio.app.valvotec.screen.editor.main.model.LayerAdjust>())
         }
         // An undo entry is pushed only when a change kind is given, and it holds both the old and
         // the new item.

@@ -7,14 +7,22 @@ import android.graphics.Paint
 import android.graphics.Path
 import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuTextItem
 import android.util.AttributeSet
-import android.view.GestureDetector
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
+import app.bitmap.ImageMenuItemView
+import app.bitmap.TextMenuItemView
+import app.editor.layer.HighlightLayerByIdAction
+import app.editor.layer.HighlightSelectedLayerAction
+import app.editor.layer.LayerGestureListener
 import app.editor.layer.LayerMenuHandler
+import app.editor.layer.LayerReleaseCallback
+import app.editor.layer.LayerTouchHandler
+import app.editor.layer.PostLayerAction
+import app.editor.layer.TitleClickListener
+import app.layer.LayerWrapperView
 import com.facebook.appevents.n_2
 import ixvelio.app.valvotec.R
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -22,29 +30,45 @@ import androidx.core.view.children
 import app.editor.menu.LayerItem
 import ixvelio.app.valvotec.screen.editor.common.LayerTransformInfo
 import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuBackgroundItem
+import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuImageItem
 import ixvelio.app.valvotec.screen.editor.main.preview.layer.LayerLayout
-import kotlin.math.atan2
-import kotlin.math.hypot
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.launch
 import layerchange.LayerChange
-import layerview.EditableLayerView
+import yd.LayerOutlineUtils
 
 /**
  * The editor's canvas area: holds the [LayerLayout] with the background and one
- * [EditableLayerView] per layer, finds the layer under a tap (topmost non-transparent pixel, else
- * the background), moves / scales / rotates the selected layer with one or two fingers and frames
- * it with a border.
+ * [LayerWrapperView] per layer ([ImageMenuItemView] or [TextMenuItemView]) and frames the selected
+ * layer with a border. Touches on the canvas go to [multiTouchListener]: a tap picks the layer
+ * under the finger ([LayerGestureListener]), one or two fingers move / scale / rotate the selected
+ * layer.
  */
 class EditorPreviewView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
 ) : ConstraintLayout(context, attrs) {
 
-    /** Which view the touch gestures act on. */
-    class MultiTouchListener {
-        var currentView: View? = null
-    }
+    /** Start of the running gesture, its layer, its end, and what runs after it (PostLayerAction). */
+    private val gestureStart = Ref.ObjectRef<LayerTransformInfo?>()
+    private val gestureView = Ref.ObjectRef<Any?>()
+    private val gestureEnd = Ref.ObjectRef<LayerTransformInfo?>()
+    private val afterGesture = Ref.ObjectRef<Any?>()
+    private val gestureAdjusted = Ref.BooleanRef()
 
-    val multiTouchListener = MultiTouchListener()
+    /** The canvas's touch handler; its target is the layer the gestures act on. */
+    val multiTouchListener = LayerTouchHandler(
+        context,
+        LayerGestureListener(this) { target ->
+            // A tap on a layer that isn't selected yet frames it at once.
+            if (target != null && !target.isSelected) {
+                LayerOutlineUtils.getViewScope(this).launch { HighlightLayerByIdAction(this@EditorPreviewView, target.id)() }
+            }
+        },
+        { view -> onGestureStart(view) },
+        { view, delta -> onGestureMove(view, delta) },
+        LayerReleaseCallback(this, gestureEnd, afterGesture, gestureStart, gestureView, gestureAdjusted)
+    )
 
     var onSingTapListener: ((View, Boolean) -> Unit)? = null
         private set
@@ -61,7 +85,28 @@ class EditorPreviewView @JvmOverloads constructor(
     var onLayerSelected: ((View) -> Unit)? = null
 
     /** The bar shown over the selected layer: edit (text layers), delete, and "more" ([labelView]) for its popup. */
-    class Controls(val anchorView: LinearLayout, val editView: TextView, val deleteView: TextView, val labelView: TextView)
+    class Controls(val anchorView: LinearLayout, val editView: TextView, val deleteView: TextView, val labelView: TextView) {
+        val boundaryView = Boundary(anchorView)
+    }
+
+    /**
+     * The frame of the layer under a gesture: while [showOutline] the layer being moved is framed
+     * even when it isn't the selected one; while [showHandles] the bar ([anchor]) is hidden, since
+     * it would stand at the layer's old place (INVISIBLE, so that no layout pass moves the canvas
+     * under the finger).
+     */
+    class Boundary(private val anchor: View) {
+        var showHandles = false
+            set(value) {
+                field = value
+                if (value && anchor.visibility == View.VISIBLE) anchor.visibility = View.INVISIBLE
+            }
+        var showOutline = false
+            set(value) {
+                field = value
+                (anchor.parent as? View)?.invalidate()
+            }
+    }
 
     val binding: Controls = LinearLayout(context).let { bar ->
         fun button(text: String) = TextView(context).apply {
@@ -87,8 +132,6 @@ class EditorPreviewView @JvmOverloads constructor(
     var selectedView: View? = null
         private set
 
-    private var pendingTap: View? = null
-
     val layerContainerView: LayerLayout
         get() = children.filterIsInstance<LayerLayout>().first()
 
@@ -105,6 +148,11 @@ class EditorPreviewView @JvmOverloads constructor(
 
     init {
         setWillNotDraw(false)
+    }
+
+    override fun onFinishInflate() {
+        super.onFinishInflate()
+        layerContainerView.setOnTouchListener(multiTouchListener)
     }
 
     fun setOnSingTapListener(listener: (View, Boolean) -> Unit) {
@@ -141,7 +189,8 @@ class EditorPreviewView @JvmOverloads constructor(
             layerContainerView.backgroundView.setData(item)
             return
         }
-        val layerView = EditableLayerView(context)
+        val layerView: LayerWrapperView = if (item is EditorMenuImageItem) ImageMenuItemView(context) else TextMenuItemView(context)
+        layerView.id = item.layerId
         layerContainerView.addView(
             layerView,
             FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
@@ -155,21 +204,21 @@ class EditorPreviewView @JvmOverloads constructor(
             layerContainerView.backgroundView.setData(item)
             return
         }
-        val layerView = layerContainerView.findViewById<View>(item.layerId) as? EditableLayerView
+        val layerView = layerContainerView.findViewById<View>(item.layerId) as? LayerWrapperView
         if (layerView == null) addLayer(item) else layerView.setData(item)
         invalidate()
     }
 
     fun getTransformInfo(layerId: Int): LayerTransformInfo? {
         if (layerId == backgroundId) return backgroundTransformInfo
-        return (layerContainerView.findViewById<View>(layerId) as? EditableLayerView)?.transformInfo
+        return (layerContainerView.findViewById<View>(layerId) as? LayerWrapperView)?.transformInfo
     }
 
     fun updateTransformInfo(layerId: Int, info: LayerTransformInfo) {
         if (layerId == backgroundId) {
             layerContainerView.backgroundView.setTransform(info)
         } else {
-            (layerContainerView.findViewById<View>(layerId) as? EditableLayerView)?.setTransform(info)
+            (layerContainerView.findViewById<View>(layerId) as? LayerWrapperView)?.setTransform(info)
         }
         invalidate()
     }
@@ -181,11 +230,49 @@ class EditorPreviewView @JvmOverloads constructor(
         layerContainerView.children.forEach { it.isSelected = false }
         selectedView = null
         binding.anchorView.visibility = View.GONE
-        multiTouchListener.currentView = null
+        multiTouchListener.target = null
         invalidate()
     }
 
     fun clearSelection() = deselectAll()
+
+    /** Marks [view] selected or not; unselecting the framed layer removes its frame. */
+    fun setLayerSelected(view: View, selected: Boolean) {
+        view.isSelected = selected
+        if (!selected && selectedView == view) {
+            selectedView = null
+            binding.anchorView.visibility = View.GONE
+        }
+        invalidate()
+    }
+
+    /** The frame colour mode a highlighted layer gets: the transform colour while that panel is open. */
+    val highlightConfig: Boolean
+        get() = isTransforming
+
+    /** Frames [view]. */
+    fun highlightLayer(view: View) {
+        selectedView = view
+        invalidate()
+    }
+
+    /** Points the gestures at [view] and shows its frame and bar. */
+    fun attachLayerListeners(view: View, transforming: Boolean) {
+        multiTouchListener.target = view
+        showBorder(view, transforming)
+    }
+
+    /** After a gesture: the selected layer is framed again, with its bar at its new place. */
+    fun refresh() {
+        LayerOutlineUtils.getViewScope(this).launch { HighlightSelectedLayerAction(this@EditorPreviewView)() }
+    }
+
+    /** Redraws [view] (and its frame when it is the framed layer). */
+    fun refreshView(view: View) {
+        view.invalidate()
+        if (view == selectedView) placeControls()
+        invalidate()
+    }
 
     /** Frames [view]; [transforming] picks the transform colour. */
     fun showBorder(view: View, transforming: Boolean) {
@@ -197,7 +284,7 @@ class EditorPreviewView @JvmOverloads constructor(
 
     /** Shows the bar above the selected layer's frame, wired to that layer. */
     private fun placeControls() {
-        val view = selectedView as? EditableLayerView
+        val view = selectedView as? LayerWrapperView
         val corners = view?.let { frameCorners(it) }
         binding.anchorView.visibility = if (corners == null) View.GONE else View.VISIBLE
         if (view == null || corners == null) return
@@ -217,121 +304,44 @@ class EditorPreviewView @JvmOverloads constructor(
     fun onLayerRemoved() {
         if (selectedView?.parent == null) {
             selectedView = null
-            multiTouchListener.currentView = null
+            multiTouchListener.target = null
         }
         invalidate()
     }
 
-    // Touch handling
+    // Gestures (LayerTouchHandler's callbacks)
 
-    private val gestureDetector = GestureDetector(context, object : GestureDetector.SimpleOnGestureListener() {
-        override fun onDown(e: MotionEvent): Boolean = true
+    /** A finger went down on the target layer: its transform is kept for the change report. */
+    private fun onGestureStart(view: View) {
+        if (isLocked || !view.isEnabled || view !is LayerWrapperView) return
+        gestureStart.element = view.transformInfo
+        gestureView.element = view
+        afterGesture.element = PostLayerAction(!view.isSelected, this, view, true, afterGesture)
+        binding.boundaryView.showHandles = true
+        binding.boundaryView.showOutline = true
+    }
 
-        override fun onSingleTapUp(e: MotionEvent): Boolean {
-            val selected = findLayerAt(e.x, e.y)
-            pendingTap = selected
-            onSingTapListener?.invoke(selected, false)
-            return true
-        }
-
-        override fun onDoubleTap(e: MotionEvent): Boolean {
-            val target = pendingTap ?: return false
-            pendingTap = null
-            onDoubleTapListener?.invoke(target)
-            return true
-        }
-    })
-
-    /** The topmost visible layer with a pixel under ([x], [y]) of this view, else the background. */
-    fun findLayerAt(x: Float, y: Float): View {
+    /** One move of a gesture: the drag in pixels of the canvas, the scale factor and the rotation. */
+    private fun onGestureMove(view: View, delta: TitleClickListener) {
+        val layer = view as? LayerWrapperView ?: return
+        if (isLocked || !layer.isEnabled) return
         val container = layerContainerView
-        val cx = x - container.left
-        val cy = y - container.top
-        return container.children.toList().asReversed()
-            .filterIsInstance<EditableLayerView>()
-            .firstOrNull { it.hitTest(cx, cy) }
-            ?: container.backgroundView
+        if (container.width == 0 || container.height == 0) return
+        val info = layer.transformInfo
+        layer.setTransform(
+            info.copy(
+                centerX = info.centerX + delta.dx / container.width,
+                centerY = info.centerY + delta.dy / container.height,
+                scaleX = info.scaleX * delta.scale,
+                scaleY = info.scaleY * delta.scale,
+                rotation = (info.rotation + delta.rotation + 360f) % 360f
+            )
+        )
+        invalidate()
     }
-
-    private var dragView: EditableLayerView? = null
-    private var startInfo: LayerTransformInfo? = null
-    private var lastX = 0f
-    private var lastY = 0f
-    private var lastSpan = 0f
-    private var lastAngle = 0f
-
-    override fun onTouchEvent(event: MotionEvent): Boolean {
-        gestureDetector.onTouchEvent(event)
-        when (event.actionMasked) {
-            MotionEvent.ACTION_DOWN -> {
-                val target = multiTouchListener.currentView as? EditableLayerView
-                dragView = target?.takeIf { !isLocked && it.isEnabled }
-                startInfo = dragView?.transformInfo
-                lastX = event.x
-                lastY = event.y
-            }
-            MotionEvent.ACTION_POINTER_DOWN -> if (event.pointerCount == 2) {
-                lastSpan = span(event)
-                lastAngle = angle(event)
-            }
-            MotionEvent.ACTION_MOVE -> {
-                val view = dragView ?: return true
-                val container = layerContainerView
-                if (container.width == 0 || container.height == 0) return true
-                val info = view.transformInfo
-                if (event.pointerCount >= 2) {
-                    val span = span(event)
-                    val angle = angle(event)
-                    val factor = if (lastSpan > 0f) span / lastSpan else 1f
-                    view.setTransform(
-                        info.copy(
-                            scaleX = info.scaleX * factor,
-                            scaleY = info.scaleY * factor,
-                            rotation = (info.rotation + angle - lastAngle + 360f) % 360f
-                        )
-                    )
-                    lastSpan = span
-                    lastAngle = angle
-                } else {
-                    view.setTransform(
-                        info.copy(
-                            centerX = info.centerX + (event.x - lastX) / container.width,
-                            centerY = info.centerY + (event.y - lastY) / container.height
-                        )
-                    )
-                }
-                lastX = event.x
-                lastY = event.y
-                invalidate()
-            }
-            MotionEvent.ACTION_POINTER_UP -> {
-                // The remaining finger continues the drag from where it is.
-                val index = if (event.actionIndex == 0) 1 else 0
-                lastX = event.getX(index)
-                lastY = event.getY(index)
-            }
-            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                val view = dragView
-                val start = startInfo
-                if (view != null && start != null && start != view.transformInfo) {
-                    onLayerChanged?.invoke(view, LayerChange.TRANSFORM, start, view.transformInfo)
-                }
-                dragView = null
-                startInfo = null
-                placeControls()
-            }
-        }
-        return true
-    }
-
-    private fun span(event: MotionEvent): Float =
-        hypot(event.getX(1) - event.getX(0), event.getY(1) - event.getY(0))
-
-    private fun angle(event: MotionEvent): Float =
-        Math.toDegrees(atan2(event.getY(1) - event.getY(0), event.getX(1) - event.getX(0)).toDouble()).toFloat()
 
     /** The selected layer's four frame corners (x, y pairs) in this view, or null when it isn't shown. */
-    private fun frameCorners(view: EditableLayerView): FloatArray? {
+    private fun frameCorners(view: LayerWrapperView): FloatArray? {
         if (view.parent == null || view.visibility != View.VISIBLE) return null
         val bitmap = view.bitmap ?: return null
         val container = layerContainerView
@@ -347,7 +357,8 @@ class EditorPreviewView @JvmOverloads constructor(
 
     override fun dispatchDraw(canvas: Canvas) {
         super.dispatchDraw(canvas)
-        val view = selectedView as? EditableLayerView ?: return
+        val framed = selectedView ?: multiTouchListener.target?.takeIf { binding.boundaryView.showOutline }
+        val view = framed as? LayerWrapperView ?: return
         val corners = frameCorners(view) ?: return
         val path = Path()
         for (i in 0 until 4) {

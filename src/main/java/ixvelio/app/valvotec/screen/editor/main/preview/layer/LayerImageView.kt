@@ -8,6 +8,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 import app.bitmap.ApplyAdjustmentsCoroutine
+import app.editor.layer.GestureTransform
 import com.facebook.appevents.h_2
 import ixvelio.app.valvotec.screen.editor.common.LayerTransformInfo
 import ixvelio.app.valvotec.screen.editor.main.model.LayerAdjust
@@ -57,6 +58,41 @@ open class LayerImageView @JvmOverloads constructor(
         invalidate()
     }
 
+    /** The running two-finger gesture on this layer, if any. */
+    var gestureTransform: GestureTransform? = null
+        private set
+
+    fun setGestureTransform(transform: GestureTransform) {
+        gestureTransform = transform
+    }
+
+    /** Opacity 0..1 of the drawn bitmap. */
+    fun setLayerAlpha(value: Float) {
+        paint.alpha = (value.coerceIn(0f, 1f) * 255).toInt()
+        invalidate()
+    }
+
+    fun setLayerRotation(value: Float) = setTransform(transformInfo.copy(rotation = value))
+
+    /** Horizontal skew of the drawn bitmap (tan of the angle). */
+    private var skew = 0f
+
+    fun setSkew(value: Float) {
+        skew = value
+        invalidate()
+    }
+
+    /** Size factor; the signs of scaleX/scaleY (the flips) are kept. */
+    fun setScale(value: Float) = setTransform(
+        transformInfo.copy(
+            scaleX = if (transformInfo.scaleX < 0) -value else value,
+            scaleY = if (transformInfo.scaleY < 0) -value else value
+        )
+    )
+
+    /** Horizontal centre, as a fraction of the canvas width. */
+    fun setTranslation(value: Float) = setTransform(transformInfo.copy(centerX = value))
+
     /** Shows the bitmap with [adjusts] (by id; the adjust menu's params, e.g. brightness -100..100) applied. */
     fun setFilter(adjusts: List<LayerAdjust>) {
         this.adjusts = adjusts
@@ -75,6 +111,7 @@ open class LayerImageView @JvmOverloads constructor(
         return Matrix().apply {
             postTranslate(-bm.width / 2f, -bm.height / 2f)
             postScale(fit * info.scaleX, fit * info.scaleY)
+            if (skew != 0f) postSkew(skew, 0f)
             postRotate(info.rotation)
             postTranslate(info.centerX * canvasWidth, info.centerY * canvasHeight)
         }
@@ -101,6 +138,9 @@ open class LayerImageView @JvmOverloads constructor(
         val matrix = layerMatrix(canvasWidth, canvasHeight) ?: return
         canvas.drawBitmap(wrapperBitmap?.takeUnless { it.isRecycled } ?: bm, matrix, paint)
     }
+
+    /** Draws the layer onto [canvas] at the canvas's size. */
+    open suspend fun drawAsync(canvas: Canvas) = drawLayer(canvas, canvas.width, canvas.height)
 
     /** This layer alone, as a bitmap of the view's size (or of [width] x [height] when given). */
     open fun renderBitmap(value: Boolean, width: Int = this.width, height: Int = this.height): Bitmap? {

@@ -16,7 +16,8 @@ import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.viewbinding.ViewBindings
 import app.layer.LayerView
-import layerview.EditableLayerView
+import app.bitmap.ViewTypeFilter
+import app.layer.LayerWrapperView
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.data.template.AspectRatio
 
@@ -58,7 +59,8 @@ class LayerLayout(
         val bitmap = Bitmap.createBitmap(aspectRatio.width, aspectRatio.height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         children
-            .filterIsInstance<EditableLayerView>()
+            .filter(ViewTypeFilter.MENU_VIEW)
+            .map { it as LayerWrapperView }
             .firstOrNull {
                 it.id == layerId
             }
@@ -73,7 +75,8 @@ class LayerLayout(
         val canvas = Canvas(bitmap)
         children
             .filter { it.isVisible }
-            .filterIsInstance<LayerView>()
+            .filter(ViewTypeFilter.BUTTON)
+            .map { it as LayerView }
             .forEach {
                 it.drawAsync(canvas)
             }
@@ -84,8 +87,9 @@ class LayerLayout(
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         children
-            .filter { it != backgroundView }
-            .filterIsInstance<EditableLayerView>()
+            .filter { it != backgroundView && it.isVisible }
+            .filter(ViewTypeFilter.DEFAULT_VIEW)
+            .map { it as LayerWrapperView }
             .forEach {
                 val layer = it
                 layer.drawAsync(canvas)
