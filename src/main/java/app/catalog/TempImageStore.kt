@@ -185,7 +185,8 @@ class TempImageStore(
         fileNameSuffix: String = "",
         compressFormat: Bitmap.CompressFormat = Bitmap.CompressFormat.JPEG,
     ): Uri? {
-        val timeMillis = System.currentTimeMillis()
+        // Saves within one millisecond (the cut-out's three files) would share a name: each takes a later one.
+        val timeMillis = maxOf(System.currentTimeMillis(), lastTimeMillis + 1).also { lastTimeMillis = it }
         val imagePath = getImageDirectory() + "temp_" + timeMillis + "_" + fileNameSuffix + (if (compressFormat == Bitmap.CompressFormat.PNG) ".png" else ".jpg")
         return saveBitmapToFile(
             bitmap = bitmap,
@@ -201,6 +202,8 @@ class TempImageStore(
     ): Uri? = saveBitmapWithSuffix(bitmap, compressFormat = format)
 
     companion object {
+        @Volatile private var lastTimeMillis = 0L
+
         /** Static form of [saveBitmapWithDefaults]; [quality] (the shrunk build's default-argument mask) is not used. */
         fun saveBitmapWithDefaults(
             tempImageStore: TempImageStore,
