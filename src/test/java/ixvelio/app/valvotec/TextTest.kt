@@ -96,7 +96,8 @@ class TextTest {
         val editor = openEditor("tpl_product_mug")
         val text = editor.layerItems.filterIsInstance<EditorMenuTextItem>().single()
         openTextMenu(editor, text)
-        editor.binding.menuLayoutText.findViewById<View>(R.id.option_edit_text).performClick()
+        // the edit button of the bar over the selected layer on the canvas
+        editor.previewView.binding.editView.performClick()
         val dialog = textDialog(editor)
         dialog.editText.setText("")
         dialog.binding.tvDone.performClick()

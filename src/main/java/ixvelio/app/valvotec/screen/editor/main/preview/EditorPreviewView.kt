@@ -78,11 +78,11 @@ class EditorPreviewView @JvmOverloads constructor(
         private set
     var onDeleteClick: ((Int) -> Unit)? = null
         private set
-    var onEditClick: ((View) -> Unit)? = null
-        private set
     var menuCallbacks: ((View, Int) -> Unit)? = null
         private set
+    /** The edit button's callback (set by [setEditCallback], run by LayerMenuHandler's last kind). */
     var onLayerSelected: ((View) -> Unit)? = null
+        private set
 
     /** The bar shown over the selected layer: edit (text layers), delete, and "more" ([labelView]) for its popup. */
     class Controls(val anchorView: LinearLayout, val editView: TextView, val deleteView: TextView, val labelView: TextView) {
@@ -172,7 +172,7 @@ class EditorPreviewView @JvmOverloads constructor(
     }
 
     fun setEditCallback(callback: (View) -> Unit) {
-        onEditClick = callback
+        onLayerSelected = callback
     }
 
     fun setMoreCallback(callback: (View, Int) -> Unit) {
@@ -289,7 +289,7 @@ class EditorPreviewView @JvmOverloads constructor(
         binding.anchorView.visibility = if (corners == null) View.GONE else View.VISIBLE
         if (view == null || corners == null) return
         binding.editView.visibility = if (view.menuItem is EditorMenuTextItem) View.VISIBLE else View.GONE
-        n_2.N(binding.editView) { onEditClick?.invoke(view) }
+        n_2.N(binding.editView, LayerMenuHandler(this, view, 2))
         n_2.N(binding.deleteView, LayerMenuHandler(this, view, 0))
         n_2.N(binding.labelView, LayerMenuHandler(this, view, 1))
         val xs = corners.filterIndexed { i, _ -> i % 2 == 0 }
