@@ -85,7 +85,7 @@ class EditorTest {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun tapSelectsTheLayerUnderTheFingerAndDragMovesIt() {
+    fun tapSelectsTheLayerUnderTheFingerDragMovesItAndPinchScalesIt() {
         val editor = openEditor("tpl_product_mug").get()
         val image = editor.layerItems.filterIsInstance<EditorMenuImageItem>().single()
         val preview = editor.previewView
@@ -108,34 +108,20 @@ class EditorTest {
         assertEquals(image.transformInfo.centerX + 36f / container.width, moved.centerX, 0.001f)
         assertEquals(image.transformInfo.centerY, moved.centerY, 0.001f)
         assertTrue(editor.binding.btnUndo.isEnabled)
-    }
-
-    @Test
-    @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun pinchOnTheSelectedLayerScalesIt() {
-        val editor = openEditor("tpl_product_mug").get()
-        val image = editor.layerItems.filterIsInstance<EditorMenuImageItem>().single()
-        val preview = editor.previewView
-        val container = preview.layerContainerView
-        val x = container.left + image.transformInfo.centerX * container.width
-        val y = container.top + image.transformInfo.centerY * container.height
-        touch(preview, MotionEvent.ACTION_DOWN, x, y)
-        touch(preview, MotionEvent.ACTION_UP, x, y)
-        waitFor { editor.binding.menuLayoutImage.isVisible }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
 
-        // two fingers 40 px apart spread to 80 px: twice the size
-        touch(preview, MotionEvent.ACTION_DOWN, x - 20f, y)
-        touch2(preview, MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), x - 20f, x + 20f, y)
-        touch2(preview, MotionEvent.ACTION_MOVE, x - 40f, x + 40f, y)
-        touch2(preview, MotionEvent.ACTION_POINTER_UP or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), x - 40f, x + 40f, y)
-        touch(preview, MotionEvent.ACTION_UP, x - 40f, y)
+        // two fingers 40 px apart spread to 80 px: twice the size, same centre
+        val cx = x + 36f
+        touch(preview, MotionEvent.ACTION_DOWN, cx - 20f, y)
+        touch2(preview, MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx - 20f, cx + 20f, y)
+        touch2(preview, MotionEvent.ACTION_MOVE, cx - 40f, cx + 40f, y)
+        touch2(preview, MotionEvent.ACTION_POINTER_UP or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx - 40f, cx + 40f, y)
+        touch(preview, MotionEvent.ACTION_UP, cx - 40f, y)
         idle()
         val scaled = editor.findLayerItem(image.layerId)!!.transformInfo
         assertEquals(image.transformInfo.scaleX * 2f, scaled.scaleX, 0.01f)
         assertEquals(image.transformInfo.scaleY * 2f, scaled.scaleY, 0.01f)
-        assertEquals(image.transformInfo.centerX, scaled.centerX, 0.001f)
-        assertTrue(editor.binding.btnUndo.isEnabled)
+        assertEquals(moved.centerX, scaled.centerX, 0.001f)
     }
 
     /** A two-finger event: pointer 0 at [x0], pointer 1 at [x1], both at [y]. */
