@@ -87,7 +87,7 @@ class LayerLayout(
         val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)
         val canvas = Canvas(bitmap)
         children
-            .filter { it != backgroundView && it.isVisible }
+            .filter { it != backgroundView }
             .filter(ViewTypeFilter.DEFAULT_VIEW)
             .map { it as LayerWrapperView }
             .forEach {
