@@ -6,7 +6,6 @@ import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.graphics.Rect
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.children
@@ -43,7 +42,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
-import java.time.Duration
 
 /** AI background generation for a cut-out (the stand-in backend generates), and "Regenerate" in the editor. */
 @RunWith(RobolectricTestRunner::class)
@@ -238,9 +236,5 @@ class BackgroundGenerationTest {
     private fun layerRow(editor: LayerEditorActivity, title: String): View {
         val rows = editor.binding.layerMenuLayout.binding.rcvLayer
         return rows.children.first { row -> row.findViewById<TextView>(R.id.title)?.text == title }
-    }
-
-    private fun idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
     }
 }

@@ -37,7 +37,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import java.time.Duration
 
@@ -58,7 +57,7 @@ class EditorTest {
 
     @Test
     fun editorShowsTheTemplatesLayers() {
-        val editor = openEditor("tpl_product_mug").get()
+        val editor = openEditor("tpl_product_mug")
         val items = editor.layerItems
         assertEquals(2, items.size)
         val image = items.filterIsInstance<EditorMenuImageItem>().single()
@@ -71,7 +70,7 @@ class EditorTest {
 
     @Test
     fun canvasMorePopupDuplicatesTheSelectedLayer() {
-        val editor = openEditor("tpl_product_mug").get()
+        val editor = openEditor("tpl_product_mug")
         layerRow(editor, "product").performClick()
         waitFor { editor.previewView.binding.anchorView.isVisible }
         editor.previewView.binding.labelView.performClick()
@@ -86,7 +85,7 @@ class EditorTest {
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun tapSelectsTheLayerUnderTheFingerDragMovesItAndPinchScalesIt() {
-        val editor = openEditor("tpl_product_mug").get()
+        val editor = openEditor("tpl_product_mug")
         val image = editor.layerItems.filterIsInstance<EditorMenuImageItem>().single()
         val preview = editor.previewView
         val container = preview.layerContainerView
@@ -137,7 +136,7 @@ class EditorTest {
 
     @Test
     fun deletedLayerComesBackWithUndoAndGoesAgainWithRedo() {
-        val editor = openEditor("tpl_product_mug").get()
+        val editor = openEditor("tpl_product_mug")
         val image = editor.layerItems.filterIsInstance<EditorMenuImageItem>().single()
         layerRow(editor, "product").performClick()
         waitFor { editor.binding.menuLayoutImage.isVisible }
@@ -162,7 +161,7 @@ class EditorTest {
 
     @Test
     fun newChangeAfterUndoClearsRedo() {
-        val editor = openEditor("tpl_product_mug").get()
+        val editor = openEditor("tpl_product_mug")
         layerRow(editor, "product").findViewById<View>(R.id.ic_eye).performClick()
         idle()
         editor.binding.btnUndo.performClick()
@@ -176,7 +175,7 @@ class EditorTest {
 
     @Test
     fun layerListHidesLocksAndDuplicatesLayers() {
-        val editor = openEditor("tpl_product_mug").get()
+        val editor = openEditor("tpl_product_mug")
         val image = editor.layerItems.filterIsInstance<EditorMenuImageItem>().single()
         layerRow(editor, "product").findViewById<View>(R.id.ic_eye).performClick()
         idle()
@@ -205,7 +204,7 @@ class EditorTest {
         val firstImage = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1)
         shadowOf(app.contentResolver).registerOutputStream(firstImage, saved)
         shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES")
-        val editor = openEditor("tpl_product_mug").get()
+        val editor = openEditor("tpl_product_mug")
 
         editor.binding.btnFilpHorizontal.performClick()
         idle()
@@ -244,7 +243,7 @@ class EditorTest {
             ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), ByteArrayOutputStream()
         )
         shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES")
-        val editor = openEditor("tpl_product_mug").get()
+        val editor = openEditor("tpl_product_mug")
         editor.binding.btnFilpHorizontal.performClick()
         idle()
         val dialog = editor.supportFragmentManager.findFragmentByTag("SimpleDownloadImageFragment") as DialogFragment
@@ -273,19 +272,6 @@ class EditorTest {
         val rows = editor.binding.layerMenuLayout.binding.rcvLayer
         return rows.children.first { row -> row.findViewById<TextView>(R.id.title)?.text == title }
     }
-
-    private fun idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
-    }
-
-    private fun openEditor(id: String): ActivityController<LayerEditorActivity> {
-        val template = backendTemplate(id)
-        val intent = LayerEditorActivity.createEditorIntent(RuntimeEnvironment.getApplication(), template)
-        val controller = Robolectric.buildActivity(LayerEditorActivity::class.java, intent).setup()
-        waitFor { controller.get().layerItems.size == template.concepts.size }
-        return controller
-    }
-
 
     companion object {
         fun backendTemplate(id: String): Template {

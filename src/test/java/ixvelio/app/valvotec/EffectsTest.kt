@@ -37,7 +37,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import java.time.Duration
 
 /** Layer effects in the editor: adjust, shadow, outline, transform, recolour, auto-light. */
 @RunWith(RobolectricTestRunner::class)
@@ -242,14 +241,6 @@ class EffectsTest {
 
     // --- helpers ---
 
-    private fun openEditor(id: String): LayerEditorActivity {
-        val template = EditorTest.backendTemplate(id)
-        val intent = LayerEditorActivity.createEditorIntent(RuntimeEnvironment.getApplication(), template)
-        val editor = Robolectric.buildActivity(LayerEditorActivity::class.java, intent).setup().get()
-        waitFor { editor.layerItems.size == template.concepts.size }
-        return editor
-    }
-
     /** Taps the layer's row in the layer list and returns its view once its image is shown. */
     private fun selectImage(editor: LayerEditorActivity, title: String): LayerWrapperView {
         val rows = editor.binding.layerMenuLayout.binding.rcvLayer
@@ -283,10 +274,6 @@ class EffectsTest {
         view.dispatchTouchEvent(event)
         event.recycle()
         shadowOf(Looper.getMainLooper()).idle()
-    }
-
-    private fun idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
     }
 
     private fun opaquePixels(bitmap: Bitmap): List<Int> {

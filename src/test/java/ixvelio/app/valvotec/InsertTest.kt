@@ -7,7 +7,6 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
-import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
@@ -46,7 +45,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import qq.ColorPickerDialog
-import java.time.Duration
 
 /** Inserting and replacing layers from the gallery, graphics and stock photos; the canvas background. */
 @RunWith(RobolectricTestRunner::class)
@@ -288,17 +286,5 @@ class InsertTest {
     private fun waitForTile(list: RecyclerView, position: Int): View {
         waitFor { list.layout(0, 0, 1080, 1920); list.findViewHolderForAdapterPosition(position) != null }
         return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
-    private fun openEditor(id: String): LayerEditorActivity {
-        val template = EditorTest.backendTemplate(id)
-        val intent = LayerEditorActivity.createEditorIntent(RuntimeEnvironment.getApplication(), template)
-        val editor = Robolectric.buildActivity(LayerEditorActivity::class.java, intent).setup().get()
-        waitFor { editor.layerItems.size == template.concepts.size }
-        return editor
-    }
-
-    private fun idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
     }
 }

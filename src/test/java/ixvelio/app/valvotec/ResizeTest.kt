@@ -4,12 +4,10 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.RectF
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
-import app.catalog.RemoteConfig
 import app.premium.tier.CustomSizeDialog
 import ixvelio.app.valvotec.data.template.AspectRatio
 import ixvelio.app.valvotec.data.template.Template
@@ -19,7 +17,6 @@ import ixvelio.app.valvotec.screen.editor.resize.ResizeActivity
 import ixvelio.app.valvotec.screen.search.SearchActivity
 import ixvelio.app.valvotec.screen.search.SearchFragment
 import androidx.navigation.fragment.NavHostFragment
-import java.time.Duration
 import app.layer.LayerWrapperView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -190,24 +187,10 @@ class ResizeTest {
         return next!!
     }
 
-    private fun openEditor(id: String): LayerEditorActivity {
-        val json = ResizeTest::class.java.getResource("/backend/valvotec/templates/jsons/$id.json")!!.readText()
-        val template = RemoteConfig.gson.fromJson(json, Template::class.java)
-        val intent = LayerEditorActivity.createEditorIntent(app, template)
-        val editor = Robolectric.buildActivity(LayerEditorActivity::class.java, intent).setup().get()
-        waitFor { editor.layerItems.size == template.concepts.size }
-        return editor
-    }
-
-    private fun idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
-    }
-
     private fun click(root: View, text: String) {
         var view: View? = find(root, text) ?: throw AssertionError("no \"$text\" on screen")
         while (view != null && !view.hasOnClickListeners()) view = view.parent as? View
         view!!.performClick()
         idle()
     }
-
 }

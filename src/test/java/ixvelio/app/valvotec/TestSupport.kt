@@ -6,6 +6,8 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import ixvelio.app.valvotec.screen.editor.main.LayerEditorActivity
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkCapabilities
@@ -43,4 +45,18 @@ fun find(v: View, text: String): View? {
     if (v is TextView && v.text?.toString() == text) return v
     if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), text)?.let { return it }
     return null
+}
+
+/** Opens the editor on the stand-in backend's template [id] and waits until all its layers are shown. */
+fun openEditor(id: String): LayerEditorActivity {
+    val template = EditorTest.backendTemplate(id)
+    val intent = LayerEditorActivity.createEditorIntent(RuntimeEnvironment.getApplication(), template)
+    val editor = Robolectric.buildActivity(LayerEditorActivity::class.java, intent).setup().get()
+    waitFor { editor.layerItems.size == template.concepts.size }
+    return editor
+}
+
+/** Runs the main looper for 1.1 s (past the editor's one-second click guard and debounces). */
+fun idle() {
+    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
 }

@@ -1,6 +1,5 @@
 package ixvelio.app.valvotec
 
-import android.os.Looper
 import android.graphics.Color
 import android.view.Gravity
 import android.view.View
@@ -21,12 +20,8 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import java.time.Duration
 
 /** Text layers: adding one through the text dialog, editing its text, removing it with an empty text. */
 @RunWith(RobolectricTestRunner::class)
@@ -163,17 +158,5 @@ class TextTest {
             dialog?.view != null
         }
         return dialog!!
-    }
-
-    private fun idle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
-    }
-
-    private fun openEditor(id: String): LayerEditorActivity {
-        val template = EditorTest.backendTemplate(id)
-        val intent = LayerEditorActivity.createEditorIntent(RuntimeEnvironment.getApplication(), template)
-        val editor = Robolectric.buildActivity(LayerEditorActivity::class.java, intent).setup().get()
-        waitFor { editor.layerItems.size == template.concepts.size }
-        return editor
     }
 }
