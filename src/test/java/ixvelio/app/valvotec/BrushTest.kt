@@ -9,7 +9,6 @@ import android.graphics.Color
 import android.graphics.Rect
 import android.net.Uri
 import android.os.Looper
-import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.core.content.IntentCompat
@@ -182,14 +181,6 @@ class BrushTest {
         touch(editor, MotionEvent.ACTION_MOVE, fromX + 30f, y)
         touch(editor, MotionEvent.ACTION_MOVE, toX, y)
         touch(editor, MotionEvent.ACTION_UP, toX, y)
-    }
-
-    private fun touch(view: View, action: Int, x: Float, y: Float) {
-        val now = SystemClock.uptimeMillis()
-        val event = MotionEvent.obtain(now, now, action, x, y, 0)
-        view.dispatchTouchEvent(event)
-        event.recycle()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     /** Draws the brush view and gives the alpha of its mask under the view point ([x], [y]). */

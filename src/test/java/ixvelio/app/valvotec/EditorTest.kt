@@ -260,14 +260,6 @@ class EditorTest {
         assertEquals(SaveImageActivity::class.java.name, next!!.component!!.className)
     }
 
-    private fun touch(view: View, action: Int, x: Float, y: Float) {
-        val now = SystemClock.uptimeMillis()
-        val event = MotionEvent.obtain(now, now, action, x, y, 0)
-        view.dispatchTouchEvent(event)
-        event.recycle()
-        shadowOf(Looper.getMainLooper()).idle()
-    }
-
     private fun layerRow(editor: LayerEditorActivity, title: String): View {
         val rows = editor.binding.layerMenuLayout.binding.rcvLayer
         return rows.children.first { row -> row.findViewById<TextView>(R.id.title)?.text == title }

@@ -2,8 +2,6 @@ package ixvelio.app.valvotec
 
 import android.graphics.Bitmap
 import android.graphics.Color
-import android.os.Looper
-import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
@@ -34,7 +32,6 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
@@ -266,14 +263,6 @@ class EffectsTest {
         touch(slider, MotionEvent.ACTION_MOVE, (start + end) / 2, y)
         touch(slider, MotionEvent.ACTION_MOVE, end, y)
         touch(slider, MotionEvent.ACTION_UP, end, y)
-    }
-
-    private fun touch(view: View, action: Int, x: Float, y: Float) {
-        val now = SystemClock.uptimeMillis()
-        val event = MotionEvent.obtain(now, now, action, x, y, 0)
-        view.dispatchTouchEvent(event)
-        event.recycle()
-        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun opaquePixels(bitmap: Bitmap): List<Int> {

@@ -3,6 +3,8 @@ package ixvelio.app.valvotec
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -59,4 +61,13 @@ fun openEditor(id: String): LayerEditorActivity {
 /** Runs the main looper for 1.1 s (past the editor's one-second click guard and debounces). */
 fun idle() {
     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100))
+}
+
+/** Sends [view] a one-finger touch [action] at ([x], [y]) and runs the main looper. */
+fun touch(view: View, action: Int, x: Float, y: Float) {
+    val now = SystemClock.uptimeMillis()
+    val event = MotionEvent.obtain(now, now, action, x, y, 0)
+    view.dispatchTouchEvent(event)
+    event.recycle()
+    shadowOf(Looper.getMainLooper()).idle()
 }
