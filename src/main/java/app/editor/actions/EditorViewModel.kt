@@ -270,9 +270,12 @@ class EditorViewModel(
         return concepts
     }
 
-    /** Saves the layers as this template's project in the recent projects. */
+    /**
+     * Saves the layers as this template's project in the recent projects. [layers] come top layer
+     * first (the layer list's order); a template's concepts go bottom layer first, as opening reads them.
+     */
     suspend fun saveLayers(baseLayer: EditorMenuBackgroundItem, layers: List<LayerItem>, aspectRatio: AspectRatio) {
-        TemplateBuilder(this, baseLayer, ArrayList(layers), aspectRatio).run()
+        TemplateBuilder(this, baseLayer, ArrayList(layers.asReversed()), aspectRatio).run()
     }
 
     /** Starts the server's auto light of the image [uri] of layer [layerId]; the result comes as an event. */

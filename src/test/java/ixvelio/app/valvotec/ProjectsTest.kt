@@ -43,19 +43,19 @@ class ProjectsTest {
     @Test
     fun projectAppearsInProjectsTabAfterLeavingTheEditor() {
         val app = RuntimeEnvironment.getApplication()
-        val template = EditorTest.backendTemplate("tpl_quote_calm")
+        val template = EditorTest.backendTemplate("tpl_sale_flash")
         val editor = Robolectric.buildActivity(
             LayerEditorActivity::class.java, LayerEditorActivity.createEditorIntent(app, template)
         ).setup().get()
         waitFor { editor.layerItems.size == template.concepts.size }
-        // a change to record: hide the text layer from the layer list
+        // a change to record: hide the top layer (the text) from the layer list
         editor.binding.layerMenuLayout.binding.rcvLayer.children
             .first { it.findViewById<View>(R.id.ic_eye)?.isVisible == true }
             .findViewById<View>(R.id.ic_eye).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         editor.onBackPressed()
         waitFor { editor.isFinishing }
-        assertTrue(app.filesDir.resolve("recent_templates.txt").readText().contains("\"tpl_quote_calm\""))
+        assertTrue(app.filesDir.resolve("recent_templates.txt").readText().contains("\"tpl_sale_flash\""))
 
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.binding.navView.selectedItemId = R.id.projectFragment
@@ -71,12 +71,14 @@ class ProjectsTest {
         assertEquals(LayerEditorActivity::class.java.name, next!!.component!!.className)
         @Suppress("DEPRECATION")
         val project = next!!.getParcelableExtra<Template>("data")!!
-        assertEquals("tpl_quote_calm", project.id)
-        assertEquals(false, project.concepts.single().isShow)
+        assertEquals("tpl_sale_flash", project.id)
+        // concepts stay bottom layer first, as the template's: the tag under the text
+        assertEquals(listOf(true, false), project.concepts.map { it.isShow })
         val reopened = Robolectric.buildActivity(LayerEditorActivity::class.java, next).setup().get()
-        waitFor { reopened.layerItems.size == 1 }
-        assertFalse(reopened.layerItems.single().isShow)
-        assertFalse(reopened.previewView.layerContainerView.findViewById<View>(reopened.layerItems.single().layerId).isShown)
+        waitFor { reopened.layerItems.size == 2 }
+        assertEquals(editor.layerItems.map { it.title }, reopened.layerItems.map { it.title })
+        assertFalse(reopened.layerItems.first().isShow)
+        assertFalse(reopened.previewView.layerContainerView.findViewById<View>(reopened.layerItems.first().layerId).isShown)
     }
 
     @Test
