@@ -34,8 +34,9 @@ class MultiTouchDetector(val listener: GestureTransform) {
     val vector = PointF()
     private val previousVector = PointF()
 
-    val currentSpan: Float
-        get() = sqrt(vector.x * vector.x + vector.y * vector.y)
+    /** The length of [vector], kept by [update]: the caller normalises [vector] in place. */
+    var currentSpan = 0f
+        private set
 
     val previousSpan: Float
         get() = sqrt(previousVector.x * previousVector.x + previousVector.y * previousVector.y)
@@ -49,6 +50,7 @@ class MultiTouchDetector(val listener: GestureTransform) {
         currentEvent?.recycle()
         currentEvent = MotionEvent.obtain(event)
         vector.set(0f, 0f)
+        currentSpan = 0f
         val previous = previousEvent ?: return
         val prevIndex0 = previous.findPointerIndex(activePointerId)
         val prevIndex1 = previous.findPointerIndex(secondPointerId)
@@ -63,6 +65,7 @@ class MultiTouchDetector(val listener: GestureTransform) {
         val x0 = event.getX(index0)
         val y0 = event.getY(index0)
         vector.set(event.getX(index1) - x0, event.getY(index1) - y0)
+        currentSpan = vector.length()
         focusX = x0 + vector.x * 0.5f
         focusY = y0 + vector.y * 0.5f
     }

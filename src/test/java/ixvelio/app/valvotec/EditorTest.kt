@@ -109,25 +109,28 @@ class EditorTest {
         assertTrue(editor.binding.btnUndo.isEnabled)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
 
-        // two fingers 40 px apart spread to 80 px: twice the size, same centre
+        // two fingers 40 px apart spread to 80 px: twice the size, same centre; then, in the same
+        // gesture, a quarter turn with the span held turns it and keeps the size
         val cx = x + 36f
         touch(preview, MotionEvent.ACTION_DOWN, cx - 20f, y)
         touch2(preview, MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx - 20f, cx + 20f, y)
         touch2(preview, MotionEvent.ACTION_MOVE, cx - 40f, cx + 40f, y)
-        touch2(preview, MotionEvent.ACTION_POINTER_UP or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx - 40f, cx + 40f, y)
-        touch(preview, MotionEvent.ACTION_UP, cx - 40f, y)
+        touch2(preview, MotionEvent.ACTION_MOVE, cx, cx, y, 40f)
+        touch2(preview, MotionEvent.ACTION_POINTER_UP or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx, cx, y, 40f)
+        touch(preview, MotionEvent.ACTION_UP, cx, y - 40f)
         idle()
         val scaled = editor.findLayerItem(image.layerId)!!.transformInfo
         assertEquals(image.transformInfo.scaleX * 2f, scaled.scaleX, 0.01f)
         assertEquals(image.transformInfo.scaleY * 2f, scaled.scaleY, 0.01f)
+        assertEquals((image.transformInfo.rotation + 90f) % 360f, scaled.rotation, 0.01f)
         assertEquals(moved.centerX, scaled.centerX, 0.001f)
     }
 
-    /** A two-finger event: pointer 0 at [x0], pointer 1 at [x1], both at [y]. */
-    private fun touch2(view: View, action: Int, x0: Float, x1: Float, y: Float) {
+    /** A two-finger event: pointer 0 at ([x0], [y] - [dy]), pointer 1 at ([x1], [y] + [dy]). */
+    private fun touch2(view: View, action: Int, x0: Float, x1: Float, y: Float, dy: Float = 0f) {
         val now = SystemClock.uptimeMillis()
         val properties = Array(2) { MotionEvent.PointerProperties().apply { id = it; toolType = MotionEvent.TOOL_TYPE_FINGER } }
-        val coords = arrayOf(x0, x1).map { px -> MotionEvent.PointerCoords().apply { this.x = px; this.y = y; pressure = 1f; size = 1f } }.toTypedArray()
+        val coords = arrayOf(x0 to y - dy, x1 to y + dy).map { (px, py) -> MotionEvent.PointerCoords().apply { this.x = px; this.y = py; pressure = 1f; size = 1f } }.toTypedArray()
         val event = MotionEvent.obtain(now, now, action, 2, properties, coords, 0, 0, 1f, 1f, 0, 0, android.view.InputDevice.SOURCE_TOUCHSCREEN, 0)
         view.dispatchTouchEvent(event)
         event.recycle()
