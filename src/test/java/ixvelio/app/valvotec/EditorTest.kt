@@ -200,6 +200,20 @@ class EditorTest {
     }
 
     @Test
+    fun imageMenuLockAndUnlockSwitchTheLayersLock() {
+        val editor = openEditor("tpl_product_mug")
+        val image = editor.layerItems.filterIsInstance<EditorMenuImageItem>().single()
+        layerRow(editor, "product").performClick()
+        waitFor { editor.binding.menuLayoutImage.isVisible }
+        editor.binding.menuLayoutImage.findViewById<View>(R.id.option_lock).performClick()
+        idle()
+        assertTrue(editor.findLayerItem(image.layerId)!!.isLocked)
+        editor.binding.menuLayoutImage.findViewById<View>(R.id.ll_lock_btn_unlock).performClick()
+        idle()
+        assertFalse(editor.findLayerItem(image.layerId)!!.isLocked)
+    }
+
+    @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun freeExportWatchesAdSavesToGalleryAndOpensSavedImage() {
         val app = RuntimeEnvironment.getApplication()

@@ -418,8 +418,8 @@ class LayerEditorActivity : BaseEditorActivity() {
     }
 
     /**
-     * The analytics status reflects isLocked as it was before the update; updateLayer gets the
-     * toggled value and records a LOCK_UNLOCK undo entry.
+     * The analytics status reflects isLocked as it was before the update. The same value is passed
+     * to updateLayer, which records a LOCK_UNLOCK undo entry.
      */
     fun toggleLock(layerItem: LayerItem) {
         val isLocked = layerItem.isLocked
@@ -428,7 +428,7 @@ class LayerEditorActivity : BaseEditorActivity() {
         Firebase.analytics.logEvent("TEMPLATE_EDITOR_CLICK_LOCK_LAYER", bundle)
         updateLayer(
             layerId = layerItem.layerId,
-            isLocked = !layerItem.isLocked,
+            isLocked = layerItem.isLocked,
             layerChange = LayerChange.LOCK_UNLOCK,
         )
     }

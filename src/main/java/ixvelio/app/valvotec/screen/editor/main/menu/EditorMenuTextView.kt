@@ -18,7 +18,7 @@ import ixvelio.app.valvotec.customview.LayerActionItemView
 /**
  * Menu for a text layer: edit text, style, alignment, colour row, shadow, outline, adjust and the
  * common layer options. Buttons report (view, item) to [callback] and colours (item, "#RRGGBB")
- * to [colorCallback]; unlocking first flips the item's lock. setItem must run before any click.
+ * to [colorCallback]; lock and unlock first flip the item's lock. setItem must run before any click.
  */
 class EditorMenuTextView(context: Context, attrs: AttributeSet?) : EditorMenuItemView(context, attrs) {
 
@@ -43,11 +43,13 @@ class EditorMenuTextView(context: Context, attrs: AttributeSet?) : EditorMenuIte
         listOf(
             binding.optionEditText, binding.optionStyle, binding.optionAlignment, binding.btnShadow,
             binding.btnOutline, binding.optionAdjust, binding.optionTransform, binding.optionDuplicate,
-            binding.optionLock, binding.optionDelete, binding.btnReset,
+            binding.optionDelete, binding.btnReset,
         ).forEach { button -> n_2.N(button) { callback?.invoke(it, item) } }
-        n_2.N(binding.llUnlock.btnUnlock) {
-            item = item.copy(isLocked = !item.isLocked)
-            callback?.invoke(it, item)
+        listOf(binding.optionLock, binding.llUnlock.btnUnlock).forEach { button ->
+            n_2.N(button) {
+                item = item.copy(isLocked = !item.isLocked)
+                callback?.invoke(it, item)
+            }
         }
 
         binding.rvColor.setItemSpacingDp(8)

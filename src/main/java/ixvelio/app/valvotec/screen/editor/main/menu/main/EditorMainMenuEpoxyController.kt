@@ -3,6 +3,7 @@ package ixvelio.app.valvotec.screen.editor.main.menu.main
 import android.view.View
 import app.editor.menu.LayerItem
 import com.airbnb.epoxy.EpoxyController
+import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuBackgroundItem
 import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuImageItem
 import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuTextItem
@@ -10,7 +11,8 @@ import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuTextItem
 /**
  * The layer list of the main editor menu: image and text layers, topmost first, then the
  * background row. A row click reports (clicked view, layer) to the callbacks; the row's eye and
- * lock icons report the same way, told apart by the view's id.
+ * lock icons report the same way, told apart by the view's id, the lock with the layer's lock
+ * already flipped (as the layer menus hand it to toggleLock).
  */
 class EditorMainMenuEpoxyController : EpoxyController() {
 
@@ -109,12 +111,12 @@ class EditorMainMenuEpoxyController : EpoxyController() {
     companion object {
         @JvmStatic
         fun handleTextItemClick(controller: EditorMainMenuEpoxyController, item: EditorMenuTextItem, model: Any?, view: Any?, itemView: View, position: Int) {
-            controller.callbacks?.invoke(itemView, item)
+            controller.callbacks?.invoke(itemView, if (itemView.id == R.id.ic_lock) item.copy(isLocked = !item.isLocked) else item)
         }
 
         @JvmStatic
         fun handleImageItemClick(controller: EditorMainMenuEpoxyController, item: EditorMenuImageItem, model: Any?, view: Any?, itemView: View, position: Int) {
-            controller.callbacks?.invoke(itemView, item)
+            controller.callbacks?.invoke(itemView, if (itemView.id == R.id.ic_lock) item.copy(isLocked = !item.isLocked) else item)
         }
 
         @JvmStatic
