@@ -188,6 +188,13 @@ class EditorTest {
         idle()
         assertTrue(editor.findLayerItem(image.layerId)!!.isLocked)
         assertFalse(editor.previewView.layerContainerView.findViewById<View>(image.layerId).isEnabled)
+        // a second press of each turns it back
+        layerRow(editor, "product").findViewById<View>(R.id.ic_eye).performClick()
+        idle()
+        layerRow(editor, "product").findViewById<View>(R.id.ic_lock).performClick()
+        idle()
+        assertTrue(editor.findLayerItem(image.layerId)!!.isShow)
+        assertFalse(editor.findLayerItem(image.layerId)!!.isLocked)
 
         layerRow(editor, "product").performClick()
         waitFor { editor.binding.menuLayoutImage.isVisible }

@@ -3,6 +3,8 @@ package ixvelio.app.valvotec.screen.editor.main.menu.main
 import android.view.View
 import app.editor.menu.LayerItem
 import com.airbnb.epoxy.EpoxyController
+import com.airbnb.epoxy.OnModelClickListener
+import com.airbnb.epoxy.WrappedEpoxyModelClickListener
 import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuBackgroundItem
 import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuImageItem
@@ -12,7 +14,8 @@ import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuTextItem
  * The layer list of the main editor menu: image and text layers, topmost first, then the
  * background row. A row click reports (clicked view, layer) to the callbacks; the row's eye and
  * lock icons report the same way, told apart by the view's id, the lock with the layer's lock
- * already flipped (as the layer menus hand it to toggleLock).
+ * already flipped (as the layer menus hand it to toggleLock). Each click reads the layer of the
+ * model bound to the row at that time (a rebound row keeps its first listener).
  */
 class EditorMainMenuEpoxyController : EpoxyController() {
 
@@ -77,7 +80,7 @@ class EditorMainMenuEpoxyController : EpoxyController() {
     }
 
     override fun buildModels() {
-        items.forEachIndexed { position, item ->
+        items.forEach { item ->
             when (item) {
                 is EditorMenuTextItem -> EditorMainMenuItemTextViewModel().also { model ->
                     model.id(item.layerId.toLong())
@@ -85,7 +88,11 @@ class EditorMainMenuEpoxyController : EpoxyController() {
                     model.`assignedFlags$epoxy`.set(2)
                     model.locked = item.isLocked
                     model.eyeShow = item.isShow
-                    model.clickListener = View.OnClickListener { handleTextItemClick(this, item, model, null, it, position) }
+                    model.clickListener = WrappedEpoxyModelClickListener(
+                        OnModelClickListener<EditorMainMenuItemTextViewModel, EditorMainMenuItemTextView> { bound, row, clicked, at ->
+                            handleTextItemClick(this, bound.item!!, bound, row, clicked, at)
+                        }
+                    )
                     model.addTo(this)
                 }
                 is EditorMenuImageItem -> EditorMainMenuItemImageViewModel().also { model ->
@@ -94,7 +101,11 @@ class EditorMainMenuEpoxyController : EpoxyController() {
                     model.`assignedFlags$epoxy`.set(0)
                     model.locked = item.isLocked
                     model.eyeShow = item.isShow
-                    model.clickListener = View.OnClickListener { handleImageItemClick(this, item, model, null, it, position) }
+                    model.clickListener = WrappedEpoxyModelClickListener(
+                        OnModelClickListener<EditorMainMenuItemImageViewModel, EditorMainMenuItemImageView> { bound, row, clicked, at ->
+                            handleImageItemClick(this, bound.item!!, bound, row, clicked, at)
+                        }
+                    )
                     model.addTo(this)
                 }
             }
