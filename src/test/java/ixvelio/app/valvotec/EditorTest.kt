@@ -109,11 +109,12 @@ class EditorTest {
         assertTrue(editor.binding.btnUndo.isEnabled)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
 
-        // two fingers 40 px apart spread to 80 px: twice the size, same centre; then, in the same
-        // gesture, a quarter turn with the span held turns it and keeps the size
+        // two fingers 40 px apart spread to 60 px, then to 80 px: twice the size, same centre; then, in
+        // the same gesture, a quarter turn with the span held turns it and keeps the size
         val cx = x + 36f
         touch(preview, MotionEvent.ACTION_DOWN, cx - 20f, y)
         touch2(preview, MotionEvent.ACTION_POINTER_DOWN or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx - 20f, cx + 20f, y)
+        touch2(preview, MotionEvent.ACTION_MOVE, cx - 30f, cx + 30f, y)
         touch2(preview, MotionEvent.ACTION_MOVE, cx - 40f, cx + 40f, y)
         touch2(preview, MotionEvent.ACTION_MOVE, cx, cx, y, 40f)
         touch2(preview, MotionEvent.ACTION_POINTER_UP or (1 shl MotionEvent.ACTION_POINTER_INDEX_SHIFT), cx, cx, y, 40f)

@@ -328,12 +328,14 @@ class EditorPreviewView @JvmOverloads constructor(
         val container = layerContainerView
         if (container.width == 0 || container.height == 0) return
         val info = layer.transformInfo
+        // delta.scale is the factor's change since the last move, offset by 1: it adds to the scale at the gesture's start
+        val start = gestureStart.element ?: info
         layer.setTransform(
             info.copy(
                 centerX = info.centerX + delta.dx / container.width,
                 centerY = info.centerY + delta.dy / container.height,
-                scaleX = info.scaleX * delta.scale,
-                scaleY = info.scaleY * delta.scale,
+                scaleX = info.scaleX + start.scaleX * (delta.scale - 1),
+                scaleY = info.scaleY + start.scaleY * (delta.scale - 1),
                 rotation = (info.rotation + delta.rotation + 360f) % 360f
             )
         )
