@@ -9,7 +9,7 @@ app=$1 list=$2 out=$3
 awk -F'\t' '{ print $1 "\t" $2 }' "$list" | sort -k1,1 -s | awk -v app="$app" -v out="$out" '
   function flush(   f, dir, t, i) {
     if (pkg == "") return
-    dir = out "/" pkg; gsub(/\./, "/", dir)
+    dir = pkg; gsub(/\./, "/", dir); dir = out "/" dir
     system("mkdir -p \"" dir "\"")
     f = dir "/R.java"
     print "/* Written by build/lib-r.sh from the app R.txt. */" > f
