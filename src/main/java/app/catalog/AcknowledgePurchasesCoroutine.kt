@@ -20,15 +20,15 @@ class AcknowledgePurchasesCoroutine(
                 val token = purchase.purchaseToken
                 // Checks run one after another on IO. Each passing check starts a device report
                 // without waiting for it.
-                if (withContext(Dispatchers.IO) { BillingPurchaseCheck(token, owner).run() }) {
+                if (withContext(Dispatchers.IO) { BillingPurchaseCheck(owner)(token) }) {
                     needsRefresh = true
                     val productId = purchase.products.firstOrNull().orEmpty()
-                    owner.scope.launch(Dispatchers.IO) { DeviceReportTask(productId, owner).run() }
+                    owner.scope.launch(Dispatchers.IO) { DeviceReportTask(productId, owner).report() }
                 }
             }
         if (needsRefresh) {
             // Plans refresh once, after all checks.
-            coroutineScope { PlansRefreshLoader(owner).run() }
+            coroutineScope { PlansRefreshLoader(owner).invoke() }
         }
         owner.loadingFlow.update { false }
         // The full input list is emitted, including purchases that were already acknowledged.

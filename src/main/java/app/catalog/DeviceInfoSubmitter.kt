@@ -1,7 +1,7 @@
 package app.catalog
 
 class DeviceInfoSubmitter(
-  val billing: BillingRepository,
+  val billing: PremiumBillingManager,
   val android_id: String?,
   val device_id: String,
   val country: String?,
@@ -14,15 +14,15 @@ class DeviceInfoSubmitter(
 /**
  * A null android_id, country, model or os_version throws NullPointerException here.
  */
-suspend fun DeviceInfoSubmitter.submit() = billing.purchaseListener.submitDeviceInfo(
-  android_id = android_id!!,
+suspend fun DeviceInfoSubmitter.submit() = billing.subscriptionRepository.logTransaction(
+  deviceId = android_id!!,
   os = "android",
-  device_id = device_id,
+  subId = device_id,
   country = country!!,
-  request_time = request_time,
-  model = model!!,
-  os_version = os_version!!,
-  app_version = "4.3.2",
-  praw = 0,
+  currentTime = request_time,
+  phoneName = model!!,
+  osVersion = os_version!!,
+  version = "4.3.2",
+  extend = 0,
   signature = signature,
 )

@@ -2,14 +2,15 @@ package app.catalog
 
 import android.os.Build
 import android.provider.Settings
-import com.bumptech.glide.d_2
+import auth.token.safeApiCall
 import ixvelio.app.valvotec.ValvoTecApplication
 import timber.log.Timber
 import java.math.BigInteger
 import java.security.MessageDigest
 import java.util.Locale
+import kotlinx.coroutines.coroutineScope
 
-class DeviceReportTask(val device_id: String, val billing: BillingRepository)
+class DeviceReportTask(val device_id: String, val billing: PremiumBillingManager)
 
 /**
  * Exceptions thrown while gathering, signing or submitting are logged, not rethrown.
@@ -44,7 +45,7 @@ suspend fun DeviceReportTask.report() {
       // BigInteger drops leading zeros, so a digest starting 0x0a yields 31 digits until padded.
       number.toString(16).padStart(32, '0')
     }
-    d_2.A {
+    coroutineScope { safeApiCall {
       DeviceInfoSubmitter(
         billing = this@report.billing,
         android_id = android_id,
@@ -55,7 +56,7 @@ suspend fun DeviceReportTask.report() {
         os_version = os_version,
         signature = signature,
       ).submit()
-    }
+    } }
   } catch (e: Exception) {
     Timber.tag("LogService")
     Timber.e(e, "Unable to submit acknowledgePurchase")

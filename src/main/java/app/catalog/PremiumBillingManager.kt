@@ -38,9 +38,9 @@ import logging.AppLogger
 import kotlin.coroutines.resume
 
 class PremiumBillingManager(
-    private val context: Context,
+    val context: Context,
     remoteConfig: RemoteConfig,
-    private val subscriptionRepository: SubscriptionRepository,
+    val subscriptionRepository: SubscriptionRepository,
 ) : DefaultLifecycleObserver,
     PurchasesUpdatedListener {
     val scope =

@@ -1,7 +1,7 @@
 /*
  * Sends the requests whose URL is fixed in code to another host (R.string.fixed_hosts_endpoint):
- * the Unsplash API and the assets host of the backgrounds JSON. The original host becomes the
- * first path segment, so https://api.unsplash.com/search/photos?query=cat goes to
+ * the Unsplash API, the assets host of the backgrounds JSON and the publisher's API (device report).
+ * The original host becomes the first path segment, so https://api.unsplash.com/search/photos?query=cat goes to
  * <endpoint>api.unsplash.com/search/photos?query=cat. An empty setting leaves every request as it is.
  */
 package auth.token
@@ -24,6 +24,6 @@ class FixedHostInterceptor(private val endpoint: String) : Interceptor {
     }
 
     private companion object {
-        val FIXED_HOSTS = setOf("api.unsplash.com", "assets.editor.example")
+        val FIXED_HOSTS = setOf("api.unsplash.com", "assets.editor.example", "api.publisher.example")
     }
 }
