@@ -16,8 +16,8 @@ import androidx.fragment.app.DialogFragment
 import com.airbnb.lottie.LottieAnimationView
 import com.bumptech.glide.d_2
 import ixvelio.app.valvotec.R
-import splash.ActivitySplashBinding
-import views.BooleanUtils
+import databinding.ActivitySplashBinding
+import utils.BooleanUtils
 
 class LoadingDialog : DialogFragment() {
     companion object {

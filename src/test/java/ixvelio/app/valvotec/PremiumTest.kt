@@ -10,6 +10,7 @@ import java.time.Duration
 import app.catalog.PremiumBillingManager
 import app.catalog.RemoteConfig
 import app.premium.PremiumPurchaseFragment
+import app.premium.tier.LoadingDialog
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
@@ -147,6 +148,22 @@ class PremiumTest {
         waitUntil { billing.purchasesFlow.value != null }
         assertEquals(emptyList<Purchase>(), billing.purchasesFlow.value)
         assertTrue(analytics.events.any { it.first == "PREMIUM_PLAN_CLICK_RESTORE_PURCHASE" })
+    }
+
+    @Test
+    fun theLoadingDialogShowsWhileTheStoreIsBusy() {
+        val activity = openPlans()
+        val billing = activity.viewModel.billingManager
+        fun loadingDialog() = activity.supportFragmentManager.fragments.filterIsInstance<LoadingDialog>().singleOrNull()
+        billing.loadingFlow.value = true
+        waitUntil { loadingDialog()?.dialog?.isShowing == true }
+        val dialog = loadingDialog()!!.requireView()
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.vSpinner).visibility)
+        // Without a title the label stays hidden.
+        assertEquals(View.GONE, dialog.findViewById<View>(R.id.vContent).visibility)
+        billing.loadingFlow.value = false
+        waitUntil { loadingDialog() == null }
+        assertEquals(null, loadingDialog())
     }
 
     @Test
