@@ -103,6 +103,7 @@ val screenModule = module {
     viewModel { app.removebg.editor.EditorViewModel(get()) }
     viewModel { app.valvotec.removebg.EditorViewModel(get(), get(), get()) }
     viewModel { ixvelio.app.valvotec.screen.removebg.crop.CropViewModel(get(), get()) }
+    viewModel { app.premium.tier.ETierViewModel(get()) }
     single { InAppUpdateManager() }
 }
 

@@ -9,11 +9,11 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import app.bridge.SnackMessageBinding
-import app.extensions.launchInViewLifecycle
-import com.bumptech.glide.d_2
+import extensions.launchInViewLifecycle
 import com.facebook.appevents.n_2
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -119,7 +119,7 @@ class TierSelectionDialog : BottomSheetDialogFragment() {
         val params = Bundle()
         params.putString("session_id", "")
         params.putString("image_id", "")
-        params.putAll(d_2.k("service_mode" to service))
+        params.putAll(bundleOf("service_mode" to service))
         // Logged on every view creation, so a recreated view logs the launch event again.
         Firebase.analytics.logEvent("POPUP_SELECT_TIER_LAUNCH", params)
 
