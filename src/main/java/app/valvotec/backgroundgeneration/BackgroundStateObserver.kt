@@ -1,8 +1,8 @@
 package app.valvotec.backgroundgeneration
 
-import actions.ActionsHost
+import app.premium.PremiumPurchaseViewModel
 
-class BackgroundStateObserver(private val source: ActionsHost) {
+class BackgroundStateObserver(private val source: PremiumPurchaseViewModel) {
     suspend fun observe() {
         // Each call to observe connects billing again.
         source.billingManager.connectBilling()
