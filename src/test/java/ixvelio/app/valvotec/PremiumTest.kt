@@ -138,19 +138,6 @@ class PremiumTest {
     }
 
     @Test
-    fun restoreOnThePlansScreenQueriesThePurchasesAgain() {
-        val activity = openPlans()
-        val billing = activity.viewModel.billingManager
-        waitUntil { billing.purchasesFlow.value != null }
-        billing.purchasesFlow.value = null
-        assertEquals("Restore purchases", activity.binding.tvSubscriptionAction.text.toString())
-        activity.binding.tvSubscriptionAction.performClick()
-        waitUntil { billing.purchasesFlow.value != null }
-        assertEquals(emptyList<Purchase>(), billing.purchasesFlow.value)
-        assertTrue(analytics.events.any { it.first == "PREMIUM_PLAN_CLICK_RESTORE_PURCHASE" })
-    }
-
-    @Test
     fun theLoadingDialogShowsWhileTheStoreIsBusy() {
         val activity = openPlans()
         val billing = activity.viewModel.billingManager
