@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
@@ -140,6 +142,8 @@ class MainExtrasTest {
         assertTrue(prefs.getBoolean("IS_FIRST_PROJECT_SHOWN", false))
         val title = main.snackbar.view.findViewById<TextView>(R.id.tv_title)
         assertEquals(main.getString(R.string.home_save_first_project), title.text.toString())
+        val highlight = (title.text as Spanned).getSpans(0, title.length(), ForegroundColorSpan::class.java).single()
+        assertEquals("Go to Projects", title.text.substring((title.text as Spanned).getSpanStart(highlight)))
         (title.parent as View).performClick()
         idle()
         assertEquals(R.id.projectFragment, navHost(main).navController.currentDestination?.id)
