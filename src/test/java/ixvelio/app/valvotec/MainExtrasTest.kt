@@ -149,6 +149,20 @@ class MainExtrasTest {
         assertEquals(R.id.projectFragment, navHost(main).navController.currentDestination?.id)
         waitFor { !main.snackbar.isShown }
 
+        // the bar shows the screen's tab, and its tabs reach their screens (also after Back)
+        val nav = navHost(main).navController
+        assertEquals(R.id.projectFragment, main.binding.navView.selectedItemId)
+        for (tab in listOf(R.id.homeFragment, R.id.projectFragment)) {
+            main.binding.navView.findViewById<View>(tab).performClick()
+            idle()
+            assertEquals(tab, nav.currentDestination?.id)
+            assertEquals(tab, main.binding.navView.selectedItemId)
+        }
+        main.onBackPressed()
+        idle()
+        assertEquals(R.id.homeFragment, nav.currentDestination?.id)
+        assertEquals(R.id.homeFragment, main.binding.navView.selectedItemId)
+
         val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
         assertFalse(again.snackbar.isShown) // once

@@ -71,6 +71,11 @@ class MainActivity : BaseActivity() {
         binding.navView.setOnItemSelectedListener { item ->
             NavigationUI.onNavDestinationSelected(item, navController)
         }
+        // The bar shows the tab of the screen on view, whatever opened it (as NavigationUI's bottom
+        // navigation setup does).
+        navController.addOnDestinationChangedListener { _, destination, _ ->
+            binding.navView.menu.findItem(destination.id)?.isChecked = true
+        }
         // Handling of a shared or deep-linked URI waits until the optional-update dialog closes.
         // On the force-update path it never runs here. It runs once (MainActivitySupplier kind 2:
         // without a URI to handle, the premium popup may open).
