@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Canvas
@@ -17,6 +18,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
+import com.karumi.dexter.DexterActivity
 import ixvelio.app.valvotec.data.template.Template
 import ixvelio.app.valvotec.screen.editor.main.LayerEditorActivity
 import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuImageItem
@@ -59,7 +61,7 @@ class CutoutTest {
     @Before
     fun setUp() {
         startOnline()
-        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES")
+        shadowOf(app).grantPermissions(READ_MEDIA)
         app.getSharedPreferences("snap_edit", Context.MODE_PRIVATE).edit()
             .putBoolean("IS_HOME_TUTORIAL_SHOWN", true)
             .putBoolean("IS_HOME_AI_BACKGROUND_GENERATION_POPUP_SHOWN", true).commit()
@@ -94,6 +96,20 @@ class CutoutTest {
         val cutout = BitmapFactory.decodeFile(data.objecturi.path)
         assertEquals(shape.width(), cutout.width)
         assertEquals(0xFF202020.toInt(), cutout.getPixel(cutout.width / 2, cutout.height / 2))
+    }
+
+    @Test
+    fun pickerAsksForTheMediaPermissionThatTheManifestDeclares() {
+        shadowOf(app).denyPermissions(READ_MEDIA)
+        Robolectric.buildActivity(ImagePickerActivity::class.java).setup()
+        val ask = shadowOf(app).nextStartedActivity
+        assertNotNull(app.packageManager.resolveActivity(ask, 0)) // on a phone only a declared screen starts
+        val dexter = Robolectric.buildActivity(DexterActivity::class.java, ask).setup().get()
+        val asked = shadowOf(dexter).nextStartedActivity.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!.toList()
+        assertEquals(listOf(READ_MEDIA), asked)
+        // Android refuses a permission that the manifest doesn't declare, without asking the user
+        val declared = app.packageManager.getPackageInfo(app.packageName, PackageManager.GET_PERMISSIONS).requestedPermissions!!
+        assertTrue(declared.toList().containsAll(asked))
     }
 
     @Test
@@ -246,5 +262,6 @@ class CutoutTest {
 
     private companion object {
         const val FAIL_RMBG = "stubs.backend.fail:/api/rmbg/v1"
+        const val READ_MEDIA = "android.permission.READ_MEDIA_IMAGES"
     }
 }
