@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -163,6 +164,7 @@ class CutoutTest {
     @Test
     fun photoWithoutAnObjectTellsSoAndCloseGoesBackToPicking() {
         val photo = putPhoto(withShape = false)
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup()
         val removing = Robolectric.buildActivity(RemovingBackgroundActivity::class.java, Intent(app, RemovingBackgroundActivity::class.java).setData(photo)).setup().get()
         var dialog: View? = null
         waitFor { dialog = errorDialog(removing); dialog != null }
@@ -174,6 +176,12 @@ class CutoutTest {
         assertEquals(MainActivity::class.java.name, main.component!!.className)
         assertTrue(main.getBooleanExtra("KEY_SHOULD_PICK_IMAGE", false))
         assertNull(shadowOf(removing).resultIntent)
+        // the home under this screen takes the intent (singleTask clears what lies above it) and opens the picker
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, app.packageManager.getActivityInfo(main.component!!, 0).launchMode)
+        home.newIntent(main)
+        var picker: Intent? = null
+        waitFor { picker = shadowOf(home.get()).nextStartedActivity; picker != null }
+        assertEquals(ImagePickerActivity::class.java.name, picker!!.component!!.className)
     }
 
     @Test
