@@ -15,6 +15,7 @@ import app.catalog.HomeCategoryRepository
 import app.catalog.RemoteConfig
 import app.premium.tier.CustomSizeDialog
 import ixvelio.app.valvotec.data.HomeConfig
+import ixvelio.app.valvotec.data.template.AspectRatio
 import ixvelio.app.valvotec.data.template.Template
 import ixvelio.app.valvotec.screen.editor.main.LayerEditorActivity
 import ixvelio.app.valvotec.screen.home.MainActivity
@@ -116,8 +117,7 @@ class HomeTest {
     fun customSizeTemplateAsksForTheSizeBeforeOpeningTheEditor() {
         val main = openHome()
         val home = navHost(main).childFragmentManager.primaryNavigationFragment as HomeFragment
-        home.onTemplateClicked(Template(id = "template_custom", title = "Custom size"))
-        idle()
+        click(main.window.decorView, "Custom size") // the last tile of Basic Sizes
         assertNull(shadowOf(main).nextStartedActivity)
         val dialog = home.childFragmentManager.fragments.single { it is CustomSizeDialog }.requireView()
         dialog.requireViewById<EditText>(R.id.wEdt).setText("1080")
@@ -126,7 +126,9 @@ class HomeTest {
         idle()
         val editor = shadowOf(main).nextStartedActivity
         assertEquals(LayerEditorActivity::class.java.name, editor.component?.className)
-        assertTrue(editor.getParcelableExtra("data", Template::class.java)!!.id.startsWith("template_custom_"))
+        val template = editor.getParcelableExtra("data", Template::class.java)!!
+        assertTrue(template.id.startsWith("template_custom_"))
+        assertEquals(AspectRatio(1080, 1350), template.aspectRatio)
     }
 
     @Test
