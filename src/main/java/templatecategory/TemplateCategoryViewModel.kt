@@ -2,6 +2,7 @@ package templatecategory
 
 import androidx.lifecycle.viewModelScope
 import app.catalog.HomeCategoryRepository
+import app.catalog.RemoteConfig
 import app.catalog.TemplateCategoryLoader
 import app.result.ApiError
 import app.result.ApiSuccess
@@ -12,7 +13,8 @@ import main.BaseTemplateViewModel
 
 /**
  * Loads all templates of one category (`categoryId=` on the backend). The endpoint answers with
- * templates only, so they are published as the selected category holding them.
+ * templates only, so they are published as the selected category holding them. A bundled category
+ * (templateFromApi off) is published as it is.
  */
 class TemplateCategoryViewModel(private val repository: HomeCategoryRepository) : BaseTemplateViewModel() {
 
@@ -22,6 +24,11 @@ class TemplateCategoryViewModel(private val repository: HomeCategoryRepository) 
 
     fun loadCategory(category: HomeTemplateCategory) {
         this.category = category
+        if (!RemoteConfig.homeConfig.templateFromApi) {
+            templates.value = category.items.orEmpty()
+            categories.value = listOf(category)
+            return
+        }
         viewModelScope.launch {
             showLoading()
             when (val result = TemplateCategoryLoader(repository.api)(category.id)) {

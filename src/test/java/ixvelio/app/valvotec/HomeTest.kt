@@ -144,6 +144,10 @@ class HomeTest {
             val texts = texts(main.window.decorView) // res/raw/templates.json
             assertTrue("Greetings" in texts && "Happy Birthday" in texts && "Reminder" in texts)
             assertTrue("Basic Sizes" !in texts)
+
+            click(main.window.decorView, "Notes") // its "more": the category screen shows its own templates
+            waitUntil { navController(main).currentDestination?.id == R.id.categoryTemplate && "Greetings" !in texts(main.window.decorView) }
+            waitUntil { texts(main.window.decorView).containsAll(listOf("Notes", "To Do", "Reminder")) }
         } finally {
             value.set(homeConfig, read)
         }
