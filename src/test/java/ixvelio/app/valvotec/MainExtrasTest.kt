@@ -4,6 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
@@ -140,10 +142,26 @@ class MainExtrasTest {
         assertTrue(prefs.getBoolean("IS_FIRST_PROJECT_SHOWN", false))
         val title = main.snackbar.view.findViewById<TextView>(R.id.tv_title)
         assertEquals(main.getString(R.string.home_save_first_project), title.text.toString())
+        val highlight = (title.text as Spanned).getSpans(0, title.length(), ForegroundColorSpan::class.java).single()
+        assertEquals("Go to Projects", title.text.substring((title.text as Spanned).getSpanStart(highlight)))
         (title.parent as View).performClick()
         idle()
         assertEquals(R.id.projectFragment, navHost(main).navController.currentDestination?.id)
         waitFor { !main.snackbar.isShown }
+
+        // the bar shows the screen's tab, and its tabs reach their screens (also after Back)
+        val nav = navHost(main).navController
+        assertEquals(R.id.projectFragment, main.binding.navView.selectedItemId)
+        for (tab in listOf(R.id.homeFragment, R.id.projectFragment)) {
+            main.binding.navView.findViewById<View>(tab).performClick()
+            idle()
+            assertEquals(tab, nav.currentDestination?.id)
+            assertEquals(tab, main.binding.navView.selectedItemId)
+        }
+        main.onBackPressed()
+        idle()
+        assertEquals(R.id.homeFragment, nav.currentDestination?.id)
+        assertEquals(R.id.homeFragment, main.binding.navView.selectedItemId)
 
         val again = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
