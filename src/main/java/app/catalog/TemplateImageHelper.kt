@@ -91,7 +91,9 @@ class TemplateImageHelper(
         withContext(Dispatchers.IO) {
             runCatching {
                 val target = File(getTemplateCacheDir(targetId, false))
-                File(getTemplateCacheDir(sourceId, true)).copyRecursively(target, true)
+                // mkdirs: getTemplateCacheDir's mkdir makes nothing while filesDir/images is missing
+                // (a project whose images are all remote)
+                File(getTemplateCacheDir(sourceId, true)).apply { mkdirs() }.copyRecursively(target, true)
                 target
             }
         }

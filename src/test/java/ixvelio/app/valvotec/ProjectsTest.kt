@@ -97,11 +97,28 @@ class ProjectsTest {
     @Test
     fun deletingAProjectFromItsPopupRemovesItAndItsImageCache() {
         val app = RuntimeEnvironment.getApplication()
-        runBlocking { RecentTemplateStore(app).addRecentTemplate(EditorTest.backendTemplate("tpl_quote_calm")) }
         val cache = app.filesDir.resolve("images/template_cache/tpl_quote_calm")
         cache.mkdirs()
         cache.resolve("temp_1.png").writeText("png")
+        val list = openProjectPopup()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.tv_delete).performClick()
+        waitFor { !cache.exists() }
+        assertFalse("tpl_quote_calm" in app.filesDir.resolve("recent_templates.txt").readText())
+        waitFor { list.adapter!!.itemCount == 0 }
+    }
 
+    @Test
+    fun duplicatingAProjectWhoseImagesAreAllRemoteAddsItsCopy() {
+        val app = RuntimeEnvironment.getApplication()
+        val list = openProjectPopup()
+        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.tv_duplicate).performClick()
+        waitFor { list.adapter!!.itemCount == 2 }
+        assertEquals(2, RecentTemplateStore(app).readRecentTemplates().count { it.id.startsWith("tpl_quote_calm") })
+    }
+
+    /** Saves the backend's "tpl_quote_calm" as a project, opens the Projects tab and the row's ⋮ popup. */
+    private fun openProjectPopup(): RecyclerView {
+        runBlocking { RecentTemplateStore(RuntimeEnvironment.getApplication()).addRecentTemplate(EditorTest.backendTemplate("tpl_quote_calm")) }
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         main.binding.navView.selectedItemId = R.id.projectFragment
         var list: RecyclerView? = null
@@ -111,9 +128,6 @@ class ProjectsTest {
         }
         list!!.getChildAt(0).findViewById<View>(R.id.iv_more).performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        shadowOf(app).latestPopupWindow.contentView.findViewById<View>(R.id.tv_delete).performClick()
-        waitFor { !cache.exists() }
-        assertFalse("tpl_quote_calm" in app.filesDir.resolve("recent_templates.txt").readText())
-        waitFor { list!!.adapter!!.itemCount == 0 }
+        return list!!
     }
 }
