@@ -14,6 +14,7 @@ import ixvelio.app.valvotec.data.template.Concept
 import ixvelio.app.valvotec.data.template.Effect
 import ixvelio.app.valvotec.data.template.Font
 import ixvelio.app.valvotec.data.template.Image
+import ixvelio.app.valvotec.data.template.Template
 import ixvelio.app.valvotec.data.template.Text
 import ixvelio.app.valvotec.screen.editor.common.templateFonts
 import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuBackgroundItem
@@ -36,6 +37,9 @@ class EditorViewModel(
      * reading it throws.
      */
     lateinit var templateId: String
+
+    /** The opened template; its project is saved under its name. */
+    lateinit var template: Template
 
     val uiState5 = MutableStateFlow(SaveGalleryUiModel(null, false))
     

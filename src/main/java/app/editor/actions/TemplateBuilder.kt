@@ -25,6 +25,8 @@ class TemplateBuilder(
             aspectRatio = aspectRatio,
             background = repository.toBackground(item),
             concepts = repository.toConcepts(items),
+            title = repository.template.title,
+            titleIdName = repository.template.titleIdName,
             id = repository.templateId
         )
 

@@ -1,7 +1,10 @@
 package ixvelio.app.valvotec
 
 import android.os.Looper
+import android.graphics.drawable.BitmapDrawable
 import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
@@ -65,6 +68,9 @@ class ProjectsTest {
             (list?.childCount ?: 0) > 0
         }
         assertEquals(1, list!!.adapter!!.itemCount)
+        // the row shows the project's name and its design
+        assertEquals("Stay Calm", list!!.getChildAt(0).findViewById<TextView>(R.id.title).text.toString())
+        waitFor { list!!.getChildAt(0).findViewById<ImageView>(R.id.view_thumbnail).drawable is BitmapDrawable }
         list!!.getChildAt(0).performClick()
         var next = shadowOf(main).nextStartedActivity
         waitFor { next = next ?: shadowOf(main).nextStartedActivity; next != null }

@@ -668,6 +668,7 @@ class LayerEditorActivity : BaseEditorActivity() {
 
         // The view model needs the template id before any loading coroutine starts.
         viewModel.templateId = template.id
+        viewModel.template = template
         setAspectRatio(template.aspectRatio)
 
         val currentTemplate = template
