@@ -3,10 +3,14 @@ package ixvelio.app.valvotec
 import android.app.Activity
 import android.app.AlertDialog
 import android.content.ContentValues
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
+import android.os.Environment
 import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
@@ -86,6 +90,34 @@ class InsertTest {
         waitFor { editor.layerItems.size == 3 }
         val added = editor.layerItems.filterIsInstance<EditorMenuImageItem>().last()
         waitFor { layerBitmap(editor, added.layerId) != null }
+    }
+
+    @Test
+    fun cameraTileTakesAPhotoIntoTheAppsPicturesForTheRemoveBackgroundScreen() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES", "android.permission.READ_EXTERNAL_STORAGE")
+        putPhotoInGallery("beach.png", Color.BLUE)
+        shadowOf(app.packageManager).addResolveInfoForIntent(
+            Intent(MediaStore.ACTION_IMAGE_CAPTURE),
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "camera"; name = "Camera" } },
+        )
+        val editor = openEditor("tpl_product_mug")
+        editor.binding.layerMenuLayout.binding.btnInsert.performClick()
+        idle()
+        waitForTile(page<GalleryFragment>(editor).binding.rcvList, 0).performClick()
+        idle()
+        val capture = shadowOf(editor).nextStartedActivityForResult.intent
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.action)
+        // the camera app writes its photo through the shared uri into the app's Pictures folder
+        @Suppress("DEPRECATION")
+        app.contentResolver.openOutputStream(capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT)!!)!!.use { it.write(1) }
+        shadowOf(editor).receiveResult(capture, Activity.RESULT_OK, null)
+        idle()
+        val next = shadowOf(editor).nextStartedActivity
+        assertEquals(RemovingBackgroundActivity::class.java.name, next.component!!.className)
+        val photo = java.io.File(next.data!!.path!!)
+        assertEquals(app.getExternalFilesDir(Environment.DIRECTORY_PICTURES), photo.parentFile)
+        assertEquals(1, photo.length())
     }
 
     @Test
