@@ -3,8 +3,11 @@ package app.valvotec.backgroundgeneration
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
+import app.helpers.MainIntents
 import base.BaseViewModel
 import ixvelio.app.valvotec.data.SaveImageResult
 import ixvelio.app.valvotec.dialog.SaveImageActivity
@@ -38,15 +41,22 @@ open class ResultActivity : AppCompatActivity() {
     }
 
     companion object {
-        /** Opens the saved-image screen for [saveImageResult]; nothing happens without a result. */
-        fun start(activity: Activity, saveImageResult: SaveImageResult?) {
+        /**
+         * Opens the saved-image screen for [saveImageResult]; nothing happens without a result. Its
+         * Home answers RESULT_OK, which brings the main screen back over [activity].
+         */
+        fun start(activity: ComponentActivity, saveImageResult: SaveImageResult?) {
             if (saveImageResult == null) return
             val data = SaveImageActivity.SaveData(
                 saveImageResult,
                 sessionId = UUID.randomUUID().toString(),
                 imageId = saveImageResult.savedUri?.lastPathSegment.orEmpty(),
             )
-            activity.startActivity(Intent(activity, SaveImageActivity::class.java).putExtra("EXTRA_PARAMS", data))
+            activity.activityResultRegistry.register("SaveImageActivity", ActivityResultContracts.StartActivityForResult()) {
+                if (it.resultCode == Activity.RESULT_OK) {
+                    activity.startActivity(MainIntents.createMainActivityIntent(activity).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
+                }
+            }.launch(Intent(activity, SaveImageActivity::class.java).putExtra("EXTRA_PARAMS", data))
         }
     }
 }

@@ -16,6 +16,7 @@ import java.io.ByteArrayOutputStream
 import app.layer.LayerWrapperView
 import android.view.View
 import android.widget.TextView
+import ixvelio.app.valvotec.screen.home.MainActivity
 import androidx.core.view.children
 import androidx.core.view.isVisible
 import app.catalog.RemoteConfig
@@ -233,6 +234,12 @@ class EditorTest {
         assertTrue(result.findViewById<View>(R.id.ivPreview).isShown)
         val kb = java.text.DecimalFormat("#,##0.#").format(saved.size() / 1024.0)
         assertEquals("${png.width}x${png.height} · $kb KB", result.findViewById<TextView>(R.id.tvOutputInfo).text.toString())
+        // Home on the saved screen brings the main screen back over the editor
+        result.findViewById<View>(R.id.btnHome).performClick()
+        shadowOf(editor).receiveResult(next, shadowOf(result).resultCode, null)
+        val home = shadowOf(editor).nextStartedActivity
+        assertEquals(MainActivity::class.java.name, home.component!!.className)
+        assertTrue(home.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)
     }
 
     @Test
