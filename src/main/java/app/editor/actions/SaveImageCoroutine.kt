@@ -1,6 +1,9 @@
 package app.editor.actions
 
 import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.Paint
 import android.net.Uri
 import uistate.GenericError
 import android.os.Build
@@ -13,6 +16,7 @@ import java.io.IOException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.update
 import logging.AppLogger
+import ixvelio.app.valvotec.R
 import ixvelio.app.valvotec.data.SaveImageResult
 import ixvelio.app.valvotec.screen.editor.main.LayerEditorActivity
 import utils.BooleanUtils
@@ -21,6 +25,11 @@ suspend fun saveImage(activity: LayerEditorActivity) {
     val viewModel = activity.viewModel
     viewModel.setLoading(false)
     val bitmap = activity.previewView.layerContainerView.renderAllLayers(activity.aspectRatio)
+    // Settings' watermark switch (on until switched off): the app's name marks the bottom-right corner
+    if (activity.getSharedPreferences("snap_edit", 0).getBoolean("enable_watermark", true)) {
+        val paint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.GRAY; textSize = bitmap.width / 20f; textAlign = Paint.Align.RIGHT }
+        Canvas(bitmap).drawText(activity.getString(R.string.app_name), bitmap.width * 0.97f, bitmap.height * 0.97f, paint)
+    }
     delay(500L)
     val format = Bitmap.CompressFormat.PNG
     val imageStore = viewModel.stateStore

@@ -15,8 +15,10 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.ByteArrayOutputStream
 import app.layer.LayerWrapperView
 import android.view.View
+import android.widget.CompoundButton
 import android.widget.TextView
 import ixvelio.app.valvotec.screen.home.MainActivity
+import ixvelio.app.valvotec.screen.setting.SettingActivity
 import androidx.core.view.children
 import androidx.core.view.isVisible
 import app.catalog.RemoteConfig
@@ -240,6 +242,25 @@ class EditorTest {
         val home = shadowOf(editor).nextStartedActivity
         assertEquals(MainActivity::class.java.name, home.component!!.className)
         assertTrue(home.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun exportCarriesTheAppsMarkOnlyWhileTheWatermarkSwitchIsOn() {
+        val app = RuntimeEnvironment.getApplication()
+        val marked = ByteArrayOutputStream()
+        val plain = ByteArrayOutputStream()
+        shadowOf(app.contentResolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), marked)
+        shadowOf(app.contentResolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 2), plain)
+        val editor = openEditor("tpl_product_mug")
+        editor.reloadTemplate()
+        waitFor { marked.size() > 0 }
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        settings.findViewById<CompoundButton>(R.id.watermarkSwitch).isChecked = false
+        editor.reloadTemplate()
+        waitFor { plain.size() > 0 }
+        val markedPng = BitmapFactory.decodeByteArray(marked.toByteArray(), 0, marked.size())
+        assertFalse(markedPng.sameAs(BitmapFactory.decodeByteArray(plain.toByteArray(), 0, plain.size())))
     }
 
     @Test
