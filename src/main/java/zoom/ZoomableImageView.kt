@@ -7,11 +7,12 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import android.widget.FrameLayout
+import kotlin.math.min
 
 /**
  * A layout that zooms and pans its content with two fingers. The transform lives in
  * [engine]'s matrix and is applied to the child views; a reset state (not initialized) shows the
- * content at zoom 1 with no pan.
+ * content fitted and centred in this view (zoom 1), at once on the next layout pass.
  */
 open class ZoomableImageView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
@@ -45,8 +46,10 @@ open class ZoomableImageView(context: Context, attrs: AttributeSet?) : FrameLayo
     private var oneFingerScrollEnabled = false
     private var lastFocusX = 0F
     private var lastFocusY = 0F
+    /** The real zoom at which the content fits this view. */
+    private var fitZoom = 1F
 
-    /** The zoom shown now (1 = no zoom). */
+    /** The zoom shown now (1 = the content at its own size). */
     val realZoom: Float
         get() = FloatArray(9).also { engine.transformState.matrix.getValues(it) }[Matrix.MSCALE_X]
 
@@ -67,7 +70,7 @@ open class ZoomableImageView(context: Context, attrs: AttributeSet?) : FrameLayo
 
     private val scaleDetector = ScaleGestureDetector(context, object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
         override fun onScale(detector: ScaleGestureDetector): Boolean {
-            val target = (realZoom * detector.scaleFactor).coerceIn(minZoom, maxZoom)
+            val target = (realZoom * detector.scaleFactor).coerceIn(minZoom * fitZoom, maxZoom * fitZoom)
             val factor = target / realZoom
             engine.transformState.matrix.postScale(factor, factor, detector.focusX, detector.focusY)
             applyTransform()
@@ -77,18 +80,27 @@ open class ZoomableImageView(context: Context, attrs: AttributeSet?) : FrameLayo
 
     private fun initialize() {
         val state = engine.transformState
-        if (state.isInitialized) return
+        val content = getChildAt(0)
+        if (state.isInitialized || content == null || content.width == 0 || content.height == 0) return
         state.isInitialized = true
         state.containerWidth = width.toFloat()
         state.containerHeight = height.toFloat()
-        state.contentRect = RectF(0F, 0F, width.toFloat(), height.toFloat())
+        state.contentRect = RectF(0F, 0F, content.width.toFloat(), content.height.toFloat())
+        fitZoom = min(width / state.contentRect.width(), height / state.contentRect.height())
+        state.matrix.setScale(fitZoom, fitZoom)
+        state.matrix.postTranslate((width - content.width * fitZoom) / 2, (height - content.height * fitZoom) / 2)
         state.scaledContentRect = RectF(state.contentRect)
         applyTransform()
     }
 
+    override fun onLayout(changed: Boolean, left: Int, top: Int, right: Int, bottom: Int) {
+        super.onLayout(changed, left, top, right, bottom)
+        initialize()
+    }
+
     private fun applyTransform() {
         val zoom = realZoom
-        engine.zoomState.zoom = zoom
+        engine.zoomState.zoom = zoom / fitZoom
         engine.transformState.matrix.mapRect(engine.transformState.scaledContentRect, engine.transformState.contentRect)
         for (i in 0 until childCount) {
             getChildAt(i).apply {

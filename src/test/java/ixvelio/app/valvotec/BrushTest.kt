@@ -20,6 +20,7 @@ import ixvelio.app.valvotec.screen.removebg.RemoveBackgroundActivity
 import ixvelio.app.valvotec.screen.removebg.crop.CropImageFragment
 import ixvelio.app.valvotec.screen.removebg.crop.RatioItemView
 import ixvelio.app.valvotec.screen.removebg.customview.BrushImageView
+import ixvelio.app.valvotec.screen.removebg.customview.RemoveBackgroundEditorView
 import ixvelio.app.valvotec.screen.removebg.dialog.RemovingImageData
 import ixvelio.app.valvotec.screen.removebg.editor.RemoveBackgroundMainEditorFragment
 import org.junit.After
@@ -136,7 +137,20 @@ class BrushTest {
         assertEquals(1, editor.getEditorViewModel().history.redoStack.size)
     }
 
-    /** Starts the editor as the cut-out home does: "data" holds the image and mask of a cut-out. */
+    @Test
+    fun theCutOutIsFittedAndCentredInTheEditor() {
+        val editor = openEditor().findViewById<View>(R.id.editorView)
+        val shown = Bitmap.createBitmap(editor.width, editor.height, Bitmap.Config.ARGB_8888).also { editor.draw(Canvas(it)) }
+        // the 400 x 300 photo fills the editor's width, centred in its height: its dark square
+        // (100..300 x 75..225) is shown at that scale
+        val scale = editor.width / IMAGE_WIDTH.toFloat()
+        val top = (editor.height - IMAGE_HEIGHT * scale) / 2
+        val dark = Color.rgb(30, 30, 60)
+        assertEquals(dark, shown.getPixel((105 * scale).toInt(), (top + 80 * scale).toInt()))
+        assertEquals(dark, shown.getPixel((295 * scale).toInt(), (top + 220 * scale).toInt()))
+        assertNotEquals(dark, shown.getPixel((95 * scale).toInt(), (top + 150 * scale).toInt()))
+    }
+
     @Test
     fun theSizeSliderSetsTheBrushSize() {
         val activity = openEditor()
@@ -144,6 +158,7 @@ class BrushTest {
         assertEquals(60f, brushView(activity).brushSize, 0f)
     }
 
+    /** Starts the editor as the cut-out home does: "data" holds the image and mask of a cut-out. */
     private fun openEditor(): RemoveBackgroundActivity {
         val app = RuntimeEnvironment.getApplication()
         val dir = File(app.filesDir, "brush").apply { mkdirs() }
@@ -174,13 +189,14 @@ class BrushTest {
         (activity.supportFragmentManager.findFragmentById(R.id.removeBackgroundNavHost) as NavHostFragment)
             .childFragmentManager.primaryNavigationFragment
 
-    /** Drags one finger from ([fromX], [y]) to ([toX], [y]) over the editor (brush view coordinates). */
+    /** Drags one finger from ([fromX], [y]) to ([toX], [y]) over the editor (brush view coordinates, shown zoomed and panned). */
     private fun stroke(activity: Activity, fromX: Float, toX: Float, y: Float) {
-        val editor = activity.findViewById<View>(R.id.editorView)
-        touch(editor, MotionEvent.ACTION_DOWN, fromX, y)
-        touch(editor, MotionEvent.ACTION_MOVE, fromX + 30f, y)
-        touch(editor, MotionEvent.ACTION_MOVE, toX, y)
-        touch(editor, MotionEvent.ACTION_UP, toX, y)
+        val editor = activity.findViewById<RemoveBackgroundEditorView>(R.id.editorView)
+        fun shown(v: Float, pan: Float) = (v + pan) * editor.realZoom
+        touch(editor, MotionEvent.ACTION_DOWN, shown(fromX, editor.panX), shown(y, editor.panY))
+        touch(editor, MotionEvent.ACTION_MOVE, shown(fromX + 30f, editor.panX), shown(y, editor.panY))
+        touch(editor, MotionEvent.ACTION_MOVE, shown(toX, editor.panX), shown(y, editor.panY))
+        touch(editor, MotionEvent.ACTION_UP, shown(toX, editor.panX), shown(y, editor.panY))
     }
 
     /** Draws the brush view and gives the alpha of its mask under the view point ([x], [y]). */
