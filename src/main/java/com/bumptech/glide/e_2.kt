@@ -16,7 +16,9 @@ object e_2 {
 
     /**
      * The cut-out of a remove-background result as a new image concept: its image is the object
-     * (objecturi), sized like the object box fitted into the [aspectRatio] canvas, centred.
+     * (objecturi), sized like the object box fitted into the [aspectRatio] canvas, centred. It is
+     * the replaceable image (the one background generation keeps and regenerates around), already
+     * replaced by the user's own, so the editor shows it as it is, not as a sample.
      */
     @JvmStatic
     fun C(
@@ -32,7 +34,9 @@ object e_2 {
                 width = size.width,
                 height = size.height
             ),
-            label = data.label
+            label = data.label,
+            isReplaceable = true,
+            wasReplaced = true
         )
     }
 }

@@ -3,6 +3,7 @@ package ixvelio.app.valvotec
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
 import android.net.Uri
@@ -23,6 +24,7 @@ import ixvelio.app.valvotec.screen.editor.main.LayerEditorActivity
 import ixvelio.app.valvotec.screen.premium.PremiumPlanActivity
 import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuImageItem
 import ixvelio.app.valvotec.screen.removebg.dialog.RemovingImageData
+import app.layer.LayerWrapperView
 import auth.token.SubscriptionRepository
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -132,6 +134,14 @@ class BackgroundGenerationTest {
         val objectLayer = editor.layerItems.filterIsInstance<EditorMenuImageItem>().single()
         assertEquals("object", objectLayer.title)
         assertTrue(File(objectLayer.uri.path!!).exists())
+        // once loading ends the canvas shows the object at its box in its own colour (not as a darkened sample)
+        val canvas = editor.previewView.layerContainerView
+        val layer = canvas.findViewById<LayerWrapperView>(objectLayer.layerId)
+        waitFor { layer.bitmap != null && canvas.backgroundView.bitmap != null }
+        idle()
+        val shown = Bitmap.createBitmap(canvas.width, canvas.height, Bitmap.Config.ARGB_8888).also { canvas.draw(Canvas(it)) }
+        assertEquals(Color.RED, shown.getPixel(shown.width / 2, shown.height / 2))
+        assertEquals(Color.RED, shown.getPixel(shown.width / 4, shown.height * 3 / 5))
     }
 
     @Test
@@ -145,7 +155,7 @@ class BackgroundGenerationTest {
                 image = ixvelio.app.valvotec.data.template.Image(png("bg.png", 300, 300, Color.GREEN).toString(), 1000f, 1000f),
                 generationStyleId = styleId,
             ),
-            concepts = listOf(com.bumptech.glide.e_2.C(data, ixvelio.app.valvotec.data.template.AspectRatio(1000, 1000)).copy(isReplaceable = true)),
+            concepts = listOf(com.bumptech.glide.e_2.C(data, ixvelio.app.valvotec.data.template.AspectRatio(1000, 1000))),
         )
         val intent = LayerEditorActivity.intentForTemplateGen(RuntimeEnvironment.getApplication(), template)
         val editor = Robolectric.buildActivity(LayerEditorActivity::class.java, intent).setup().get()

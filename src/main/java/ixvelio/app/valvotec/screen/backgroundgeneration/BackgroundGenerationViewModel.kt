@@ -111,9 +111,7 @@ class BackgroundGenerationViewModel(
     internal suspend fun buildTemplates(styles: List<BackgroundGenerationStyle>): List<Template> {
         // A single input template is built once and shared as the only concept of every generated
         // template.
-        // The cut-out is the template's replaceable image: the one generation keeps and the editor
-        // regenerates around.
-        val inputTemplate = com.bumptech.glide.e_2.C(removeImageData, aspectRatio).copy(isReplaceable = true)
+        val inputTemplate = com.bumptech.glide.e_2.C(removeImageData, aspectRatio)
         return styles
             .mapNotNull { style ->
                 val context = (client as TempImageStore).application
