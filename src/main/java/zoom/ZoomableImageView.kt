@@ -1,6 +1,7 @@
 package zoom
 
 import android.content.Context
+import android.graphics.Canvas
 import android.graphics.Matrix
 import android.graphics.RectF
 import android.util.AttributeSet
@@ -11,8 +12,9 @@ import kotlin.math.min
 
 /**
  * A layout that zooms and pans its content with two fingers. The transform lives in
- * [engine]'s matrix and is applied to the child views; a reset state (not initialized) shows the
- * content fitted and centred in this view (zoom 1), at once on the next layout pass.
+ * [engine]'s matrix and is applied where the child views are drawn; a reset state (not
+ * initialized) shows the content fitted and centred in this view (zoom 1), from the next layout
+ * pass on.
  */
 open class ZoomableImageView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
@@ -99,19 +101,17 @@ open class ZoomableImageView(context: Context, attrs: AttributeSet?) : FrameLayo
     }
 
     private fun applyTransform() {
-        val zoom = realZoom
-        engine.zoomState.zoom = zoom / fitZoom
+        engine.zoomState.zoom = realZoom / fitZoom
         engine.transformState.matrix.mapRect(engine.transformState.scaledContentRect, engine.transformState.contentRect)
-        for (i in 0 until childCount) {
-            getChildAt(i).apply {
-                pivotX = 0F
-                pivotY = 0F
-                scaleX = zoom
-                scaleY = zoom
-                translationX = panX * zoom
-                translationY = panY * zoom
-            }
-        }
+        invalidate()
+    }
+
+    /** The children are drawn through the matrix; their own bounds (and visible rects) stay unzoomed. */
+    override fun dispatchDraw(canvas: Canvas) {
+        canvas.save()
+        canvas.concat(engine.transformState.matrix)
+        super.dispatchDraw(canvas)
+        canvas.restore()
     }
 
     override fun onTouchEvent(event: MotionEvent): Boolean {

@@ -140,15 +140,19 @@ class BrushTest {
     @Test
     fun theCutOutIsFittedAndCentredInTheEditor() {
         val editor = openEditor().findViewById<View>(R.id.editorView)
+        // a tap beside the photo, and the editor's layout of the image that follows it
+        touch(editor, MotionEvent.ACTION_DOWN, 2f, 2f)
+        touch(editor, MotionEvent.ACTION_UP, 2f, 2f)
+        idle()
         val shown = Bitmap.createBitmap(editor.width, editor.height, Bitmap.Config.ARGB_8888).also { editor.draw(Canvas(it)) }
         // the 400 x 300 photo fills the editor's width, centred in its height: its dark square
-        // (100..300 x 75..225) is shown at that scale
+        // (100..300 x 75..225) is shown at that scale, the cut-away rest as the transparency grid
         val scale = editor.width / IMAGE_WIDTH.toFloat()
         val top = (editor.height - IMAGE_HEIGHT * scale) / 2
         val dark = Color.rgb(30, 30, 60)
         assertEquals(dark, shown.getPixel((105 * scale).toInt(), (top + 80 * scale).toInt()))
         assertEquals(dark, shown.getPixel((295 * scale).toInt(), (top + 220 * scale).toInt()))
-        assertNotEquals(dark, shown.getPixel((95 * scale).toInt(), (top + 150 * scale).toInt()))
+        assertEquals(editor.context.getColor(R.color.brush_transparent_grid), shown.getPixel((95 * scale).toInt(), (top + 150 * scale).toInt()))
     }
 
     @Test
