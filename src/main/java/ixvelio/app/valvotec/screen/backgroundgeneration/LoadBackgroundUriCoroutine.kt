@@ -1,5 +1,6 @@
 package ixvelio.app.valvotec.screen.backgroundgeneration
 
+import com.unity3d.services.core.webview.bridge.XH.eMzdD
 import ixvelio.app.valvotec.data.template.Template
 import ixvelio.app.valvotec.screen.editor.main.LayerEditorActivity
 
@@ -31,7 +32,7 @@ class LoadBackgroundUriCoroutine(
             LayerEditorActivity.intentForTemplateGen(
                 activity,
                 genTemplate.copy(
-                    id = genTemplate.id + "_" + System.currentTimeMillis(),
+                    id = genTemplate.id + eMzdD.NiByyfG + System.currentTimeMillis(),
                 )
             )
         )
