@@ -69,7 +69,7 @@ class ProjectsTest {
         }
         assertEquals(1, list!!.adapter!!.itemCount)
         // the row shows the project's name and its design
-        assertEquals("Stay Calm", list!!.getChildAt(0).findViewById<TextView>(R.id.title).text.toString())
+        assertEquals("Flash Sale", list!!.getChildAt(0).findViewById<TextView>(R.id.title).text.toString())
         waitFor { list!!.getChildAt(0).findViewById<ImageView>(R.id.view_thumbnail).drawable is BitmapDrawable }
         list!!.getChildAt(0).performClick()
         var next = shadowOf(main).nextStartedActivity
