@@ -51,7 +51,7 @@ class ApplyAdjustmentsCoroutine(
         val opacity = params.find { it.label == "opacity" }
         // Opacity is a 0 to 100 value mapped to a 0 to 255 alpha. For example, 50 gives 50 * 255 /
         // 100 = 127.
-        val alpha = opacity?.let { (it.value * 255 / 100).toInt() } ?: 1
+        val alpha = opacity?.let { (it.value * 255 / 100).toInt() } ?: 255
 
         val resultBitmap = Bitmap.createBitmap(
             bitmap.width, bitmap.height, Bitmap.Config.ARGB_8888
