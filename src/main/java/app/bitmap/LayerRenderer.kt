@@ -193,12 +193,12 @@ object LayerRenderer {
             }
             copyBitmap.recycle()
             // formattedOutlineCacheInterval must be nonzero or this throws ArithmeticException.
-            // The saved mask records size i and prevEdge from before this step's update.
+            // The saved mask records size i and the edge value the next step starts from.
             if (i % RemoteConfig.editorConfig.formattedOutlineCacheInterval == 0) {
                 onMask.invoke(
                     OutlineMask(
                         bitmap = bitmap.copy(Bitmap.Config.ALPHA_8, false),
-                        size = i, edgeSum = prevEdge
+                        size = i, edgeSum = nextEdge + 1
                     )
                 )
             }
