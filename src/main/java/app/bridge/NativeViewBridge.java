@@ -115,7 +115,7 @@ public final class NativeViewBridge implements MessageHandler {
                 if (bridgeContainer3.b(alertRequest)) {
                     final int id3 = alertRequest.b.n("id");
                     View viewRemove2 = bridgeContainer3.g.remove(Integer.valueOf(id3));
-                    TextView textViewRemove = ((Boolean) bridgeContainer3.f.remove(Integer.valueOf(id3))).booleanValue()
+                    TextView textViewRemove = Boolean.TRUE.equals(bridgeContainer3.f.remove(Integer.valueOf(id3)))
                             ? bridgeContainer3.d.remove(Integer.valueOf(id3))
                             : bridgeContainer3.b.remove(Integer.valueOf(id3));
                     if (viewRemove2 == null || textViewRemove == null) {
@@ -356,8 +356,9 @@ public final class NativeViewBridge implements MessageHandler {
                             videoView2.y = true;
                             videoView2.K.setDataSource(videoView2.C);
                         } else {
-                            FileInputStream fileInputStream = new FileInputStream(videoView2.C);
-                            videoView2.K.setDataSource(fileInputStream.getFD());
+                            try (FileInputStream fileInputStream = new FileInputStream(videoView2.C)) {
+                                videoView2.K.setDataSource(fileInputStream.getFD());
+                            }
                         }
                         videoView2.K.setOnErrorListener(videoView2);
                         videoView2.K.setOnPreparedListener(videoView2);
