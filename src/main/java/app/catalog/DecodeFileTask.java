@@ -45,8 +45,11 @@ public final class DecodeFileTask extends SuspendLambda implements Function2<Obj
             InputStream inputStream = new FileInputStream(this.path);
             // decodeStream returns null without throwing when the bytes are not a decodable image,
             // so callers get null in that case as well.
-            decodeStream = BitmapFactory.decodeStream(inputStream);
-            inputStream.close();
+            try {
+                decodeStream = BitmapFactory.decodeStream(inputStream);
+            } finally {
+                inputStream.close();
+            }
         } catch (Exception e) {
             // A missing or unreadable file throws when opened. The error is logged before null is
             // returned.
