@@ -40,7 +40,7 @@ class ImageSectionsLoader(private val loader: MediaSource) {
                 .mapNotNull { loader.toImageItemFromMediaStore(it) }
                 .toList()
                 .groupBy { it.albumName }
-                .toSortedMap(compareBy<String> { it.lowercase() })
+                .toSortedMap(compareBy<String> { it.lowercase() }.thenBy { it })
                 .map { (bucketName, items) ->
                     val bucketId = bucketName
                     // Images with an empty bucket name get the storage label.
