@@ -40,13 +40,14 @@ class RecentTemplateStore(private val context: Context) {
         val bufferedReader = BufferedReader(isr)
         val sb = StringBuilder()
         var line: String?
-        while (bufferedReader.readLine().also { line = it } != null) {
-          // Each line gets a leading newline, which Gson treats as whitespace, so parsing is
-          // unaffected.
-          sb.append("\n").append(line)
+        fis.use { _ ->
+          while (bufferedReader.readLine().also { line = it } != null) {
+            // Each line gets a leading newline, which Gson treats as whitespace, so parsing is
+            // unaffected.
+            sb.append("\n").append(line)
+          }
         }
 
-        fis.close()
         val tempStr = sb.toString()
         val templates = json.fromJson<List<Template>>(
           tempStr,
@@ -85,6 +86,7 @@ class RecentTemplateStore(private val context: Context) {
     val filteredTemplateIdResult = templateIdResult.filter { entity ->
       !templateIds.contains(entity.id)
     }
+    if (filteredTemplateIdResult.size == templateIdResult.size) return
 
     writeRecentTemplates(filteredTemplateIdResult)
   }
@@ -95,8 +97,7 @@ class RecentTemplateStore(private val context: Context) {
         // MODE_PRIVATE replaces the whole file on every write.
         val fos = context.openFileOutput("recent_templates.txt", Context.MODE_PRIVATE)
         val osw = OutputStreamWriter(fos)
-        osw.write(json.toJson(templateIds))
-        osw.close()
+        osw.use { it.write(json.toJson(templateIds)) }
         writeCount.value++
 
       } catch (e: java.lang.Exception) {
