@@ -40,7 +40,7 @@ class TempImageStore(
                 inJustDecodeBounds = true
             }
             val stream: InputStream = application.contentResolver.openInputStream(uri) ?: return null
-            BitmapFactory.decodeStream(stream, null, options)
+            stream.use { BitmapFactory.decodeStream(it, null, options) }
             Pair(options.outWidth, options.outHeight)
         } catch (e: Exception) {
             AppLogger.logError(e)
@@ -101,7 +101,12 @@ class TempImageStore(
 
         var rotation = 0
         if (inputStream != null) {
-            val ei: ExifInterface? = application.contentResolver.openInputStream(uri)?.use { ExifInterface(it) }
+            val ei: ExifInterface? = try {
+                application.contentResolver.openInputStream(uri)?.use { ExifInterface(it) }
+            } catch (e: Exception) {
+                inputStream.close()
+                throw e
+            }
             val orientation = ei?.getAttributeInt(
                 ExifInterface.TAG_ORIENTATION,
                 ExifInterface.ORIENTATION_UNDEFINED
@@ -120,7 +125,12 @@ class TempImageStore(
             inJustDecodeBounds = true
         }
 
-        application.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) }
+        try {
+            application.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) }
+        } catch (e: Exception) {
+            inputStream.close()
+            throw e
+        }
 
         val originalWidth = options.outWidth
         val originalHeight = options.outHeight
