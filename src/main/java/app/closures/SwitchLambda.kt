@@ -216,7 +216,7 @@ class SwitchLambda(
             val holder = arg2 as ContentLayoutHolder
 
             // The item is placed at the origin with the holder's layer block.
-            Placer.placeWithLayer(scope, arg1 as PlaceableItem, 0, 0, holder.measureBlock, 4)
+            Placer.placeWithLayer(scope, arg1 as PlaceableItem, 0, 0, holder.layerBlock, 4)
             Unit
         }
         9 -> {
