@@ -116,10 +116,11 @@ class MultiComparator(@JvmField val kind: Int) : Comparator<Any?> {
             if (ha.a_2.b(bf)) {
                 0
             } else try {
-                // A null g on the first item sorts it first. Otherwise t1 is compared against t0,
+                // A null g on the first item sorts it first, and two null g values are equal.
+                // Otherwise t1 is compared against t0,
                 // so a larger g comes first, and a null g on the second item gives 1.
                 val a0 = t0.g
-                if (a0 == null) -1 else t1.g?.compareTo(a0) ?: 1
+                if (a0 == null) (if (t1.g == null) 0 else -1) else t1.g?.compareTo(a0) ?: 1
             } catch (ex: Throwable) {
                 ha.a_2.a(bf, ex)
                 0
@@ -131,7 +132,7 @@ class MultiComparator(@JvmField val kind: Int) : Comparator<Any?> {
 
             // This uses the same null and descending rule as kind 8, without the guard.
             val a0 = t0.g
-            if (a0 == null) -1 else t1.g?.compareTo(a0) ?: 1
+            if (a0 == null) (if (t1.g == null) 0 else -1) else t1.g?.compareTo(a0) ?: 1
         }
         10 -> {
             val t0 = arg0 as ia.a_2
@@ -139,7 +140,7 @@ class MultiComparator(@JvmField val kind: Int) : Comparator<Any?> {
 
             // This uses the same null and descending rule as kind 9, applied to field c.
             val a0 = t0.c
-            if (a0 == null) -1 else t1.c?.compareTo(a0) ?: 1
+            if (a0 == null) (if (t1.c == null) 0 else -1) else t1.c?.compareTo(a0) ?: 1
         }
         // By span length (second - first).
         11 -> {
