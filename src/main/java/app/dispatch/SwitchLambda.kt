@@ -553,7 +553,7 @@ class SwitchLambda(
                         substitutedDispatchReceiver,
                         contextReceivers,
                         typeAlias.declaredTypeParameters(),
-                        aliasConstructor.typeParameters(),
+                        aliasConstructor.valueParameters(),
                         aliasConstructor.returnType!!,
                         1,
                         typeAlias.visibility,
