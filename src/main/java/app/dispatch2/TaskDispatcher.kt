@@ -373,7 +373,7 @@ class TaskDispatcher(val kind: Int) : ComponentCreator, EventCallback,
                         val files: Array<File> = if (reportDir == null) {
                             arrayOf()
                         } else {
-                            reportDir.listFiles(ReportFileFilter(6))
+                            reportDir.listFiles(ReportFileFilter(6)) ?: arrayOf()
                         }
                         val reports = ArrayList<ErrorReportData>()
                         for (file in files) {
