@@ -9,13 +9,16 @@ import ixvelio.app.valvotec.screen.editor.main.LayerEditorActivity
 
 internal suspend fun LayerEditorActivity.LayerSyncCoroutine(onComplete: () -> Unit) {
     viewModel.showLoading(animated = false)
-    viewModel.saveLayers(
-        baseLayer = createBackgroundItem(),
-        layers = layerItems.map { h_2.k(it, null, null, null, null, getLayerTransformInfo(it.layerId), 239) },
-        aspectRatio = this@LayerSyncCoroutine.aspectRatio
-    )
-    viewModel.hideLoading()
-    // Reached only if saveLayers returns normally; an exception or cancellation skips hideLoading
-    // and the callback.
+    try {
+        viewModel.saveLayers(
+            baseLayer = createBackgroundItem(),
+            layers = layerItems.map { h_2.k(it, null, null, null, null, getLayerTransformInfo(it.layerId), 239) },
+            aspectRatio = this@LayerSyncCoroutine.aspectRatio
+        )
+    } finally {
+        viewModel.hideLoading()
+    }
+    // Reached only if saveLayers returns normally; an exception or cancellation skips
+    // the callback.
     onComplete()
 }
