@@ -23,7 +23,7 @@ import utils.BooleanUtils
 
 suspend fun saveImage(activity: LayerEditorActivity) {
     val viewModel = activity.viewModel
-    viewModel.setLoading(false)
+    viewModel.setLoading(true)
     val bitmap = activity.previewView.layerContainerView.renderAllLayers(activity.aspectRatio)
     // Settings' watermark switch (on until switched off): the app's name marks the bottom-right corner
     if (activity.getSharedPreferences("snap_edit", 0).getBoolean("enable_watermark", true)) {
@@ -45,21 +45,27 @@ suspend fun saveImage(activity: LayerEditorActivity) {
         val uri = context.contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values)
         if (uri != null) {
             val stream = context.contentResolver.openOutputStream(uri)
+            var written = true
             if (stream != null) {
                 try {
                     // PNG is lossless, so the quality value 90 has no effect.
-                    bitmap.compress(format, 90, stream)
-                    stream.close()
+                    written = stream.use { bitmap.compress(format, 90, it) }
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    written = false
                 }
             }
-            // The pending flag is cleared after the stream is written so the image becomes
-            // visible.
-            values.put("is_pending", false)
-            context.contentResolver.update(uri, values, null, null)
-            // Both fields of the result hold the same content URI.
-            saveResult = SaveImageResult(uri, uri)
+            if (written) {
+                // The pending flag is cleared after the stream is written so the image becomes
+                // visible.
+                values.put("is_pending", false)
+                context.contentResolver.update(uri, values, null, null)
+                // Both fields of the result hold the same content URI.
+                saveResult = SaveImageResult(uri, uri)
+            } else {
+                context.contentResolver.delete(uri, null, null)
+                saveResult = null
+            }
         } else {
             saveResult = null
         }
@@ -72,12 +78,11 @@ suspend fun saveImage(activity: LayerEditorActivity) {
         val fileName = System.currentTimeMillis().toString() + ".png"
         saveResult = try {
             val file = File(directory, fileName)
-            val stream = FileOutputStream(file)
             try {
-                bitmap.compress(format, 90, stream)
-                stream.close()
+                check(FileOutputStream(file).use { bitmap.compress(format, 90, it) })
             } catch (e: Exception) {
-                e.printStackTrace()
+                file.delete()
+                throw IOException(e)
             }
             if (file.absolutePath != null) {
                 val values = TempImageStore.createImageValues(format)
