@@ -141,6 +141,7 @@ class LayerTouchHandler(
                 detector.listener.endGesture(view, detector)
                 detector.activePointerId = event.getPointerId(newPointerIndex)
                 detector.firstIsPrimary = true
+                detector.previousEvent?.recycle()
                 detector.previousEvent = MotionEvent.obtain(event)
                 detector.update(view, event)
                 detector.listener.beginGesture(view, detector)
@@ -159,6 +160,7 @@ class LayerTouchHandler(
                 detector.listener.endGesture(view, detector)
                 detector.secondPointerId = event.getPointerId(newPointerIndex)
                 detector.firstIsPrimary = false
+                detector.previousEvent?.recycle()
                 detector.previousEvent = MotionEvent.obtain(event)
                 detector.update(view, event)
                 detector.listener.beginGesture(view, detector)
