@@ -15,6 +15,7 @@ public abstract class TrimmedCancellationException extends CancellationException
     public TrimmedCancellationException(String message, int kind) {
         super(message);
         this.kind = kind;
+        fillInStackTrace();
     }
 
     @Override
