@@ -307,8 +307,8 @@ class AppUtils(@JvmField val kind: Int) : Clock, ErrorHandler, Listener, Callbac
                 return
             }
 
-            val userId = jsonObject.optString("id") ?: return
-            val linkString = jsonObject.optString("link")
+            val userId = jsonObject.optString("id", null) ?: return
+            val linkString = jsonObject.optString("link", null)
             // The null fallback turns a missing picture into a null Uri.
             val pictureUrlString = jsonObject.optString("profile_picture", null)
 
@@ -327,7 +327,7 @@ class AppUtils(@JvmField val kind: Int) : Clock, ErrorHandler, Listener, Callbac
 
         @JvmStatic
         fun parseErrorSubcodes(error: JSONObject): HashMap<Int, HashSet<Int>?>? {
-            val errorItemsArray = error.optJSONArray("items")
+            val errorItemsArray = error.optJSONArray("items") ?: return null
 
             // An empty items array yields null, not an empty map.
             if (errorItemsArray.length() == 0) {
