@@ -1,6 +1,7 @@
 package app.home
 
 import app.util.functional.AppLogger
+import kotlin.coroutines.cancellation.CancellationException
 
 suspend fun scrollToPageCoroutine(
     page: Int,
@@ -11,6 +12,8 @@ suspend fun scrollToPageCoroutine(
         if (page < pagerState.f()) {
             try {
                 pagerState.c(page, 0.0f)
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 AppLogger.logger.error(e)
             }
