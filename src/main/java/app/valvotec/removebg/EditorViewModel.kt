@@ -109,6 +109,9 @@ class EditorViewModel(
                                 progressLoading = null
                             )
                         }
+                    } ?: run {
+                        uiState2.update { it.copy(progressLoading = null) }
+                        reportError(GenericError())
                     }
                 }
             }
