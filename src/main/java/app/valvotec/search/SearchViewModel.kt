@@ -67,10 +67,11 @@ class SearchViewModel(
         setLoading(isLoading = true)
         when (val response = repository.fetchCategories(url)) {
             is ApiSuccess -> {
-                // The current state must already be SearchSuccess; any other state makes this cast
-                // throw ClassCastException.
-                val temp = (uiState.value.searchState as SearchSuccess).categories + response.data.data.orEmpty()
+                // Pages are appended only while the current state is still SearchSuccess; any other
+                // state is left as it is.
                 uiState.update {
+                    val current = it.searchState as? SearchSuccess ?: return@update it
+                    val temp = current.categories + response.data.data.orEmpty()
                     it.copy(
                         searchState = SearchSuccess(
                             categories = temp.distinctBy { it.id },
