@@ -11,6 +11,7 @@ import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import javax.net.ssl.SSLException
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import retrofit2.Response
 import timber.log.Timber
@@ -67,6 +68,8 @@ suspend fun <T> CoroutineScope.retryApiCall(
         } catch (exception: ConnectException) {
             Timber.w(exception)
             return ApiError(ERROR_CODE_SOCKET_TIMEOUT, exception, null, null)
+        } catch (exception: CancellationException) {
+            throw exception
         } catch (exception: Exception) {
             Timber.e(exception)
             return ApiError(ERROR_CODE_HTTP, exception, null, null)
