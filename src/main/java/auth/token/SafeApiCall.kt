@@ -7,6 +7,7 @@ package auth.token
 import app.result.ApiError
 import app.result.ApiResult
 import app.result.ApiSuccess
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import retrofit2.Response
 import timber.log.Timber
@@ -28,6 +29,8 @@ suspend fun <T> CoroutineScope.safeApiCall(
                 null,
             )
         }
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         Timber.Forest.apply {
             tag("LogService")
