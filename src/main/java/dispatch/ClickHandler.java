@@ -20,7 +20,6 @@ import com.inmobi.media.v7;
 import event.ViewEvent;
 
 import observers.Observer;
-import observers.Subject;
 
 import ixvelio.app.valvotec.data.template.Template;
 import ixvelio.app.valvotec.screen.backgroundgeneration.BackgroundGenerationController;
@@ -81,7 +80,7 @@ public final class ClickHandler implements View.OnClickListener {
             }
 
             case 4: {
-                Subject observer = (Observer) target;
+                Observer observer = (Observer) target;
                 // getClass() fails fast with a NullPointerException on a null target, before the
                 // wrapped listener runs.
                 observer.getClass();
