@@ -128,8 +128,11 @@ public final class TaskRunnable implements Runnable {
                     }
                     // apply() and its check() run only on the success path. Dispose then follows,
                     // so each path disposes the nested snapshot once.
-                    takeMutableSnapshot.apply().check();
-                    takeMutableSnapshot.dispose();
+                    try {
+                        takeMutableSnapshot.apply().check();
+                    } finally {
+                        takeMutableSnapshot.dispose();
+                    }
                 } finally {
                     Trace.endSection();
                 }
