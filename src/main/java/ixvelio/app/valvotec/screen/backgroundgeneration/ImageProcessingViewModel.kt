@@ -118,14 +118,20 @@ abstract class ImageProcessingViewModel : BaseViewModel {
             imagePath,
             w = (imageW * r).toInt(),
             h = (imageH * r).toInt()
-        )?.let { com.bumptech.glide.c_2.D(File(it.toString()), "input_image") } ?: return null
+        )?.let { com.bumptech.glide.c_2.D(File(it.toString()), "input_image") } ?: run {
+            hideLoading()
+            return null
+        }
 
         // Without a mask, the image itself is sent as the mask at the same size.
         val mask = resizeImage(
             mask ?: imagePath,
             w = (imageW * r).toInt(),
             h = (imageH * r).toInt(),
-        )?.let { com.bumptech.glide.c_2.D(File(it.toString()), "input_mask") } ?: return null
+        )?.let { com.bumptech.glide.c_2.D(File(it.toString()), "input_mask") } ?: run {
+            hideLoading()
+            return null
+        }
 
         val image = when (val result = coroutineScope { safeApiCall {
             (apiService as SubscriptionRepository).generateBackground(
