@@ -11,7 +11,8 @@ internal suspend fun replaceConceptImages(
 ) {
     // Only the first concept with isReplaceable == true is used, so null counts as not
     // replaceable. Templates without one, or whose concept has no image, are skipped.
-    items.forEachIndexed { index, template ->
+    var anyProcessed = false
+    items.forEachIndexed { _, template ->
         val replaceableConcept = template.concepts.firstOrNull { it.isReplaceable == true }
             ?: return@forEachIndexed
         val conceptImage = replaceableConcept.image ?: return@forEachIndexed
@@ -38,13 +39,14 @@ internal suspend fun replaceConceptImages(
         } ?: emptyList()
         
         viewModel.addCategory(updatedItems)
-        
-        // Retouch starts only after the last template, and only while isProcessing is false. It is
-        // launched in viewModelScope, so this loop does not wait for it.
-        if (index == items.size - 1 && !viewModel.isProcessing) {
-            viewModel.viewModelScope.launch {
-                retouchObject(viewModel)
-            }
+        anyProcessed = true
+    }
+    
+    // Retouch starts only after the loop, when at least one template was processed, and only
+    // while isProcessing is false. It is launched in viewModelScope, so this function does not wait for it.
+    if (anyProcessed && !viewModel.isProcessing) {
+        viewModel.viewModelScope.launch {
+            retouchObject(viewModel)
         }
     }
 }
