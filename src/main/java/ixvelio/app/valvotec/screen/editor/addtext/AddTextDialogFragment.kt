@@ -1,6 +1,5 @@
 package ixvelio.app.valvotec.screen.editor.addtext
 
-import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.text.Editable
@@ -140,7 +139,7 @@ class AddTextDialogFragment : DialogFragment() {
         val dialog = this.dialog ?: return
         val window = dialog.window
         window!!.setLayout(MATCH_PARENT, MATCH_PARENT)
-        setDialogBackground(Color.WHITE)
+        setDialogBackground(selectedStyle.backgroundColor)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
