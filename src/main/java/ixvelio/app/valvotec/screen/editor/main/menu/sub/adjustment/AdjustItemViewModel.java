@@ -67,6 +67,9 @@ public final class AdjustItemViewModel extends EpoxyModel implements GeneratedMo
       // already in the controller.
       controller.addInternal(this);
       this.addWithDebugValidation(controller);
+      if(this.title != null) {
+         this.assignedAttributes.set(0);
+      }
       if(!this.assignedAttributes.get(0)) {
          throw new IllegalStateException("A value is required for setTitle");
       }
