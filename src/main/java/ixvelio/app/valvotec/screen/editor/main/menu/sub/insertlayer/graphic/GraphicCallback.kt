@@ -53,9 +53,9 @@ class GraphicCallback(val owner: BaseGraphicFragment<*, *>, val type: Int) : Fun
                 // A jump to an adjacent category scrolls smoothly, while farther jumps move
                 // instantly.
                 if (abs(itemPosition - firstItemPos) <= 1) {
-                    recyclerView.smoothScrollToPosition(centerPosition - spanCount)
+                    recyclerView.smoothScrollToPosition((centerPosition - spanCount).coerceAtLeast(0))
                 } else {
-                    recyclerView.scrollToPosition(centerPosition - spanCount)
+                    recyclerView.scrollToPosition((centerPosition - spanCount).coerceAtLeast(0))
                 }
             }
             else -> {
