@@ -98,9 +98,7 @@ class StockCollectionItemViewModel_ :
       view.item = item!!
     } else {
       val currentListener = clickListener
-      if ((currentListener == null) != (previouslyBoundModel.clickListener == null)) {
-        view.clickListener = currentListener
-      }
+      view.clickListener = currentListener
       if (item != previouslyBoundModel.item) {
         view.item = item!!
       }
