@@ -11,6 +11,7 @@ import android.view.View
 import app.layer.LayerView
 import coil.imageLoader
 import ixvelio.app.valvotec.screen.editor.common.LayerTransformInfo
+import coil.request.Disposable
 import coil.request.ImageRequest
 import ixvelio.app.valvotec.screen.editor.main.menu.EditorMenuBackgroundItem
 import kotlin.math.max
@@ -29,12 +30,15 @@ class LayerBackgroundView @JvmOverloads constructor(
 
     private var color: Int = Color.WHITE
     private val paint = Paint(Paint.ANTI_ALIAS_FLAG or Paint.FILTER_BITMAP_FLAG)
+    private var loadRequest: Disposable? = null
 
     fun setData(item: EditorMenuBackgroundItem) {
         backgroundItem = item
         color = item.color?.let { runCatching { Color.parseColor(it) }.getOrNull() } ?: Color.WHITE
         setTransform(item.transformInfo)
         val uri = item.uri
+        loadRequest?.dispose()
+        loadRequest = null
         if (uri == null) {
             setImageBitmap(null)
         } else {
@@ -45,7 +49,7 @@ class LayerBackgroundView @JvmOverloads constructor(
                     setImageBitmap((drawable as? android.graphics.drawable.BitmapDrawable)?.bitmap)
                 }
                 .build()
-            context.imageLoader.enqueue(request)
+            loadRequest = context.imageLoader.enqueue(request)
         }
         invalidate()
     }
