@@ -116,7 +116,7 @@ class ResizeActivity : ResultActivity() {
             null
         }
         val customSize = (savedSize as ResizeCustomSize?)
-            ?.takeIf { it.timestamp - System.currentTimeMillis() <= 86400000L }
+            ?.takeIf { System.currentTimeMillis() - it.timestamp <= 86400000L }
         val newTemplatesList = RemoteConfig.rawTemplates
             .filter {
                 !c_2.y(it)
