@@ -52,6 +52,10 @@ internal suspend fun saveTemplateThumbnail(
             outputUri = Uri.parse(thumbnailPath)
         } catch (e: IOException) {
             e.printStackTrace()
+            cacheFile.delete()
+            callback(null)
+            bitmap.recycle()
+            return
         }
     }
     callback(Uri.fromFile(thumbnailFile))
