@@ -16,11 +16,11 @@ internal class ImagePickerAlbumUpdater(
 
         // load the images of the selected album
         val album = model.selectedAlbum ?: return
-        if (activity.job !== null && activity.job!!.isCancelled) {
+        if (activity.job !== null && !activity.job!!.isCancelled) {
             activity.job?.cancel()
         }
         // Every state emission launches a new lifecycle-bound collection of the selected album's
         // images.
-        activity.lifecycleScope.launch { ImagePickerLifecycleLauncher(activity, album).run() }
+        activity.job = activity.lifecycleScope.launch { ImagePickerLifecycleLauncher(activity, album).run() }
     }
 }
