@@ -134,10 +134,7 @@ class BrushImageView(context: Context, attrs: AttributeSet?) : AppCompatImageVie
                 ArrayList(),
                 brushSize,
             ).also { strokes.add(it) }
-        }
-
-        // Redo history is dropped only when the stroke just started is the only one on the stack.
-        if (strokes.size == 1 && !redoStrokes.isEmpty()) {
+            // Redo history is dropped whenever a new stroke is started.
             redoStrokes.clear()
         }
     }
