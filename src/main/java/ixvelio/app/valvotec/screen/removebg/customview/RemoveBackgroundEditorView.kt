@@ -143,6 +143,10 @@ class RemoveBackgroundEditorView(context: Context, attrs: AttributeSet?) : Zooma
 	private var maskBitmap: Bitmap? = null
 	private var maskReady = false
 
+	private val brushLayoutListener = View.OnLayoutChangeListener { _, left, _, right, _, _, _, _, _ ->
+		if (left < right) layoutEditor(this@RemoveBackgroundEditorView)
+	}
+
 	fun runWhenReady(onReady: (Bitmap?) -> Unit) {
 		val brushView = binding.brushImageView
 		// With no strokes and no mask, the callback receives null straight away instead of a
@@ -307,9 +311,8 @@ class RemoveBackgroundEditorView(context: Context, attrs: AttributeSet?) : Zooma
 	override fun onSizeChanged(w: Int, h: Int, oldw: Int, oldh: Int) {
 		super.onSizeChanged(w, h, oldw, oldh)
 		with(binding) {
-				brushImageView.addOnLayoutChangeListener { _, left, _, right, _, _, _, _, _ ->
-					if (left < right) layoutEditor(this@RemoveBackgroundEditorView)
-				}
+				brushImageView.removeOnLayoutChangeListener(brushLayoutListener)
+				brushImageView.addOnLayoutChangeListener(brushLayoutListener)
 		}
 	}
 
@@ -330,7 +333,7 @@ class RemoveBackgroundEditorView(context: Context, attrs: AttributeSet?) : Zooma
 			if (brushView.isLaidOut && !brushView.isLayoutRequested) {
 				layoutEditor(this@RemoveBackgroundEditorView)
 			} else {
-				brushView.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+				brushView.doOnNextLayout {
 					layoutEditor(this@RemoveBackgroundEditorView)
 				}
 			}
@@ -344,7 +347,7 @@ class RemoveBackgroundEditorView(context: Context, attrs: AttributeSet?) : Zooma
 		if (brushView.isLaidOut && !brushView.isLayoutRequested) {
 			brushView.maskBitmap = bitmap
 		} else {
-			brushView.addOnLayoutChangeListener { _, _, _, _, _, _, _, _, _ ->
+			brushView.doOnNextLayout {
 				brushView.maskBitmap = bitmap
 			}
 		}
