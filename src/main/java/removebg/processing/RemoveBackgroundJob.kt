@@ -24,9 +24,12 @@ class RemoveBackgroundJob(
     suspend operator fun invoke(): Unit? {
 
         val it  = response2
-        // Without an output image, this returns null and publishes neither data nor an error.
+        // Without an output image, this shows a generic error and returns null.
         val rawOutput =
-            it.outputImage ?: return null
+            it.outputImage ?: run {
+                activity2.showError(RemovalErrorState())
+                return null
+            }
 
         val outputBitmap = com.facebook.appevents.j.H(rawOutput)
 
