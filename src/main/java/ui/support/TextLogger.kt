@@ -10,6 +10,8 @@ object TextLogger : timber.log.Timber.Tree() {
      * empty when e is null.
      */
     override fun log(priority: Int, tag: String?, message: String, e: Throwable?) {
-        logBuffer.add("[$priority] - [$tag] - $message - ${e?.message ?: ""}")
+        synchronized(logBuffer) {
+            logBuffer.add("[$priority] - [$tag] - $message - ${e?.message ?: ""}")
+        }
     }
 }
