@@ -118,11 +118,14 @@ open class ZoomableImageView(context: Context, attrs: AttributeSet?) : FrameLayo
         initialize()
         scaleDetector.onTouchEvent(event)
         val pointers = event.pointerCount
+        val lifted = if (event.actionMasked == MotionEvent.ACTION_POINTER_UP) event.actionIndex else -1
+        val count = if (lifted >= 0) pointers - 1 else pointers
         var focusX = 0F
         var focusY = 0F
         for (i in 0 until pointers) {
-            focusX += event.getX(i) / pointers
-            focusY += event.getY(i) / pointers
+            if (i == lifted) continue
+            focusX += event.getX(i) / count
+            focusY += event.getY(i) / count
         }
         when (event.actionMasked) {
             MotionEvent.ACTION_MOVE -> if (pointers > 1 || oneFingerScrollEnabled) {
