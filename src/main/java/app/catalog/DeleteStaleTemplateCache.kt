@@ -18,7 +18,7 @@ class DeleteStaleTemplateCache(
         }
 
         // Removes every entry, directories included, whose name is not in usedFileNames.
-        cacheTemplateImages.listFiles().filter {
+        (cacheTemplateImages.listFiles() ?: arrayOf()).filter {
             !usedFileNames.contains(it.name)
         }.forEach {
                 it.deleteRecursively()
