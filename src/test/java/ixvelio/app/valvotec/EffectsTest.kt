@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.core.view.isVisible
+import app.bitmap.LayerRenderer
 import app.catalog.RecentTemplateStore
 import com.google.android.material.slider.Slider
 import effects.BrightnessEffect
@@ -99,6 +100,21 @@ class EffectsTest {
         val y = opaqueRows(main).let { (it.first + it.last) / 2 }
         val row = (0 until main.width).filter { Color.alpha(main.getPixel(it, y)) == 255 }
         assertTrue(Color.alpha(full.getPixel(row.first() - 3, y)) > 0 && Color.alpha(full.getPixel(row.last() + 3, y)) > 0)
+    }
+
+    @Test
+    fun outlineWidenedWithTheSliderMatchesOneDrawnAtThatSize() {
+        val editor = openEditor("tpl_sale_flash")
+        val layer = selectImage(editor, "tag")
+        clickMenu(editor, R.id.btn_outline)
+        waitFor { editor.binding.layerSubMenuOutline.isVisible }
+        idle()
+        drag(editor.binding.layerSubMenuOutline.findViewById(R.id.slider_size)!!, 20f)
+        idle()
+        val outline = editor.findLayerItem(layer.id)!!.outline
+        assertEquals(20, outline.size)
+        val fresh = LayerRenderer.createOutlineBitmap(layer.bitmap, outline, null) {}!!
+        assertTrue(layer.outlineView.bitmap!!.sameAs(fresh))
     }
 
     @Test
