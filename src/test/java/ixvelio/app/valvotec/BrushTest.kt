@@ -102,6 +102,22 @@ class BrushTest {
     }
 
     @Test
+    fun aNewStrokeAfterUndoLeavesNothingToRedo() {
+        val activity = openEditor()
+        val brush = brushView(activity)
+        val x = brush.imageBounds.centerX()
+        val y = brush.imageBounds.centerY()
+        stroke(activity, x - 60f, x + 30f, y)
+        stroke(activity, x - 60f, x + 30f, y - 40f)
+        activity.findViewById<View>(R.id.btnUndo).performClick()
+        stroke(activity, x - 60f, x + 30f, y + 40f)
+
+        activity.findViewById<View>(R.id.btnRedo).performClick()
+        assertEquals(2, brush.strokes.size)
+        assertEquals(255, maskAlphaAt(brush, x, y - 40f))
+    }
+
+    @Test
     fun croppingToOneByOneGivesASquareImageAndMaskAndUndoGoesBack() {
         // The cropper asks the GPU (EGL) for its texture limit, which this host lacks: give it the
         // library's own fallback.
