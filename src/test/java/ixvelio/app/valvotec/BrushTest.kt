@@ -26,6 +26,7 @@ import ixvelio.app.valvotec.screen.removebg.editor.RemoveBackgroundMainEditorFra
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -115,6 +116,21 @@ class BrushTest {
         activity.findViewById<View>(R.id.btnRedo).performClick()
         assertEquals(2, brush.strokes.size)
         assertEquals(255, maskAlphaAt(brush, x, y - 40f))
+    }
+
+    @Test
+    fun theMaskReloadedByResetStaysAfterALaterLayout() {
+        val activity = openEditor()
+        val brush = brushView(activity)
+        val first = brush.maskBitmap
+        stroke(activity, brush.imageBounds.centerX() - 60f, brush.imageBounds.centerX() + 30f, brush.imageBounds.centerY())
+        activity.findViewById<View>(R.id.btnReset).performClick()
+        waitFor { brush.maskBitmap !== first }
+        val reloaded = brush.maskBitmap
+
+        brush.requestLayout()
+        idle()
+        assertSame(reloaded, brush.maskBitmap)
     }
 
     @Test
