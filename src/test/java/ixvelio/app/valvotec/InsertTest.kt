@@ -19,6 +19,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.core.view.isVisible
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.insertlayer.InsertLayerBottomSheetFragment
 import collection.CollectionFragment
@@ -162,6 +163,21 @@ class InsertTest {
         assertEquals("sharp_geometric_08", added.title)
         assertTrue("/valvotec/graphics/sharps/sharp_geometric_08.png" in added.uri.toString())
         waitFor { layerBitmap(editor, added.layerId) != null }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h480dp-xhdpi")   // a shorter phone: the shapes overflow the sheet
+    fun tappingTheFirstCategoryAfterAFarOneScrollsTheGridBackToTheTop() {
+        val editor = openEditor("tpl_product_mug")
+        editor.binding.layerMenuLayout.binding.btnInsert.performClick()
+        val graphic = openTab<GraphicFragment>(editor, 1)
+        val grid = graphic.binding.rcvList
+        waitFor { grid.computeVerticalScrollRange() > grid.height }
+        waitForTile(graphic.binding.rcvCategory, 6).performClick()   // arrows, the last category
+        idle()
+        waitForTile(graphic.binding.rcvCategory, 0).performClick()   // sharps: only three shapes
+        idle()
+        assertEquals(0, (grid.layoutManager as GridLayoutManager).findFirstCompletelyVisibleItemPosition())
     }
 
     @Test
