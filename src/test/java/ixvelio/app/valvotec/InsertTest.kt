@@ -22,6 +22,7 @@ import androidx.core.view.isVisible
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.insertlayer.InsertLayerBottomSheetFragment
+import coil.imageLoader
 import collection.CollectionFragment
 import ixvelio.app.valvotec.customview.SearchView
 import ixvelio.app.valvotec.screen.editor.main.LayerEditorActivity
@@ -268,6 +269,25 @@ class InsertTest {
         val peach = BitmapFactory.decodeStream(png).let { it.getPixel(it.width / 2, it.height / 2) }
         waitFor { canvasBackgroundPixel(editor) == peach }
         assertNull(editor.menuController.backgroundItem.color)
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun colourChosenWhileAnImageStillLoadsStaysTheCanvasBackground() {
+        val editor = openEditor("tpl_product_mug")
+        val app = RuntimeEnvironment.getApplication()
+        val png = java.io.File.createTempFile("background", ".png", app.cacheDir)
+        val blue = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+        png.outputStream().use { blue.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val background = editor.previewView.layerContainerView.backgroundView
+        val item = editor.menuController.backgroundItem
+        background.setData(item.copy(uri = Uri.fromFile(png), color = null))
+        // the image is decoded but not yet shown when the colour is chosen
+        val cache = app.imageLoader.memoryCache!!
+        repeat(300) { if (cache.keys.none { png.path in it.key }) Thread.sleep(10) }
+        background.setData(item.copy(uri = null, color = "#FA3232"))
+        idle()
+        assertEquals(Color.parseColor("#FA3232"), canvasBackgroundPixel(editor))
     }
 
     private fun search(stock: StockFragment, query: String) {
