@@ -15,8 +15,8 @@ class CropBitmapProcessor(
 
     override suspend fun invoke(p: CoroutineScope) {
         // Both source bitmaps load concurrently; the awaits below only collect the results.
-        val _croppedBitmapPath = p.async(block = CroppedMaskPathLoader(viewModel))
-        val _croppedMaskBitmapPath = p.async(block = CroppedBitmapPathLoader(viewModel))
+        val _croppedBitmapPath = p.async(block = CroppedBitmapPathLoader(viewModel))
+        val _croppedMaskBitmapPath = p.async(block = CroppedMaskPathLoader(viewModel))
 
         val currentOriginalBitmap = _croppedBitmapPath.await()
         val currentMaskBitmap = _croppedMaskBitmapPath.await()

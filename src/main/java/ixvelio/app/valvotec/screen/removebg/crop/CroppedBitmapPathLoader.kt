@@ -7,10 +7,10 @@ class CroppedBitmapPathLoader(val viewModel: CropViewModel) :
     suspend (CoroutineScope) -> Bitmap? {
 
     override suspend fun invoke(scope: CoroutineScope): Bitmap? {
-        // Loads the bitmap stored at maskPath; a null path is still passed to the loader as an
+        // Loads the bitmap stored at bitmapPath; a null path is still passed to the loader as an
         // empty string rather than skipped.
         return app.catalog.TempImageStore.loadBitmapFromFile(
-            viewModel.maskPath ?: ""
+            viewModel.bitmapPath ?: ""
         )
     }
 }
