@@ -51,7 +51,7 @@ class GraphicFragment : BaseGraphicFragment<ImageGraphicCategory, ImageGraphicSh
         // Base observers are registered first.
         super.observeUiState()
 
-        viewModel.graphicCategories.observe(viewLifecycleOwner) {
+        viewModel.graphicShapes.observe(viewLifecycleOwner) {
             getItemController().items = it
         }
         // Graphics load the first time the graphic tab is selected. loaded becomes true only on

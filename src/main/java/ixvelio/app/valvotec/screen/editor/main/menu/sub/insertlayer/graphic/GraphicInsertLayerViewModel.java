@@ -19,11 +19,11 @@ public final class GraphicInsertLayerViewModel extends BaseViewModel {
     public boolean loaded;
     public final SubscriptionRepository repository;
     /** The graphics of all categories (graphics.json). */
-    public final MutableStateFlow<List<ImageGraphicShape>> graphicCategories;
+    public final MutableStateFlow<List<ImageGraphicShape>> graphicShapes;
 
     public GraphicInsertLayerViewModel(SubscriptionRepository repository) {
         this.repository = repository;
-        graphicCategories = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
+        graphicShapes = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
     }
 
 }

@@ -13,7 +13,7 @@ suspend fun GraphicInsertLayerViewModel.observeGraphics() {
     when (val result = coroutineScope { safeApiCall { loadGraphics() }!! }) {
         is ApiSuccess -> {
             // The whole category list is replaced, not merged.
-            graphicCategories.update { result.data }
+            graphicShapes.update { result.data }
             loaded = true
         }
 
