@@ -8,7 +8,6 @@ package ixvelio.app.valvotec.screen.home.view;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
@@ -22,7 +21,7 @@ public final class HomeSearchItemViewModel extends EpoxyModel<SearchItemView> im
         // The listener applied next comes from the view itself, not this model's field, so it
         // reflects the last value stored by bind or unbind.
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
-        ((LinearLayout) searchItemView.getBinding().firstView).setOnClickListener(searchItemView.getClickListener());
+        searchItemView.getBinding().firstView.setOnClickListener(searchItemView.getClickListener());
     }
 
     @Override

@@ -8,9 +8,6 @@ package ixvelio.app.valvotec.screen.home.view;
 
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
-
-import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.epoxy.EpoxyController;
 import com.airbnb.epoxy.EpoxyModel;
@@ -27,8 +24,8 @@ public final class HomeTopActionViewModel extends EpoxyModel<HomeTopActionView> 
         // Both first and second views get the listener read from the view, not this model, so they
         // reflect the latest bind or unbind call.
         ActivitySplashBinding binding = homeTopActionView.getBinding();
-        ((LinearLayout) binding.firstView).setOnClickListener(homeTopActionView.getClickListener());
-        ((ConstraintLayout) binding.secondView).setOnClickListener(homeTopActionView.getClickListener());
+        binding.firstView.setOnClickListener(homeTopActionView.getClickListener());
+        binding.secondView.setOnClickListener(homeTopActionView.getClickListener());
     }
 
     @Override
