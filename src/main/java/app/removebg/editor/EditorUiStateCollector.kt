@@ -10,7 +10,7 @@ class EditorUiStateCollector(
 
     override suspend fun invoke(scope: CoroutineScope) {
         // Each new cutout state cancels OverlayEvents work still running for the previous state.
-        fragment.getToolViewModel().uiState2.collectLatest {
+        fragment.getToolViewModel().uiState.collectLatest {
             MaskUpdateContinuation(fragment, null).invoke(it, null)
         }
     }

@@ -119,7 +119,7 @@ public final class MaskUpdateContinuation extends SuspendLambda implements Funct
          }
          // Writes back a copy of the shared model with both boolean arguments false; this runs
          // after every crop emission, whether or not history was recorded.
-         MutableStateFlow sharedFlow = fragment.getToolViewModel().getUiState2();
+         MutableStateFlow sharedFlow = fragment.getToolViewModel().getUiState();
          Object currentShared;
          while (!sharedFlow.compareAndSet(currentShared = sharedFlow.getValue(),
                SharedUiModel.copy((SharedUiModel)currentShared, null, null, null, null, null, null, null, null, false, false, null, 1535))) {}
@@ -146,7 +146,7 @@ public final class MaskUpdateContinuation extends SuspendLambda implements Funct
          if (binding != null) {
             binding.getEditorView().setStrokes(new Stack<>(), new Stack<>());
          }
-         MutableStateFlow sharedFlow = fragment.getToolViewModel().getUiState2();
+         MutableStateFlow sharedFlow = fragment.getToolViewModel().getUiState();
          Object currentShared;
          while (!sharedFlow.compareAndSet(currentShared = sharedFlow.getValue(),
                SharedUiModel.copy((SharedUiModel)currentShared, null, null, null, null, null, null, null, null, false, false, null, 1791))) {}

@@ -62,7 +62,7 @@ public final class NavigateToCropContinuation extends SuspendLambda implements F
       if (maskPath != null) {
          RemoveBackgroundMainEditorFragment fragment = this.fragment;
          // Reads the current shared value once, with no retry, since it is not modified here.
-         String bitmapPath = ((SharedUiModel)fragment.getToolViewModel().getUiState2().getValue()).originalBitmapFilePath;
+         String bitmapPath = ((SharedUiModel)fragment.getToolViewModel().getUiState().getValue()).originalBitmapFilePath;
          // Without an original bitmap the crop screen cannot receive both paths, so navigation is
          // skipped and cropPathFlow keeps its value.
          if (bitmapPath == null) {

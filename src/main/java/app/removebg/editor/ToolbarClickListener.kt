@@ -107,7 +107,7 @@ class ToolbarClickListener(
                     brush.onBrushChange?.invoke(brush.strokes, brush.redoStrokes)
 
                     val cutout = getToolViewModel()
-                    val state = cutout.uiState2
+                    val state = cutout.uiState
                     val imagePath = state.value.originalBitmapFilePath
                     val maskPath = state.value.originalMaskBitmapFilePath
                     // When either path is null, only the brush is reset and no reload runs.

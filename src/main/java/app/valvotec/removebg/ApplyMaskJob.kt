@@ -22,7 +22,7 @@ suspend fun applyMaskJob(
         // Both bitmaps must load; if either is missing the mask is produced again by
         // removeBackground.
         if (editingBitmap != null && editingMaskBitmap != null) {
-            viewModel.uiState2.update {
+            viewModel.uiState.update {
                 it.copy(
                     originalBitmapFilePath = viewModel.inputUri?.path,
                     originalMaskBitmapFilePath = originalMaskUri.path,

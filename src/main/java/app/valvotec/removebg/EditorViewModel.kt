@@ -23,7 +23,7 @@ import app.result.ApiSuccess
 import ixvelio.app.valvotec.R
 
 /**
- * Holds the editor state in uiState2; the bitmaps in that state are owned here and recycled when
+ * Holds the editor state in uiState; the bitmaps in that state are owned here and recycled when
  * replaced or when the ViewModel is cleared.
  */
 class EditorViewModel(
@@ -37,7 +37,7 @@ class EditorViewModel(
      * the input bitmap and its file path.
      */
     var inputUri: Uri? = null
-    val uiState2 = MutableStateFlow(
+    val uiState = MutableStateFlow(
         SharedUiModel(
             originalBitmapFilePath = null,
             originalMaskBitmapFilePath = null,
@@ -58,13 +58,13 @@ class EditorViewModel(
      * is cleared.
      */
     override fun onCleared() {
-        uiState2.value.editingBitmap?.recycle()
-        uiState2.value.editingMaskBitmap?.recycle()
+        uiState.value.editingBitmap?.recycle()
+        uiState.value.editingMaskBitmap?.recycle()
     }
 
     fun removeBackground() {
         viewModelScope.launch {
-            uiState2.update {
+            uiState.update {
                 it.copy(
                     progressLoading = LoadingState(
                         text = R.string.popup_loading_processing_remove_background
@@ -79,7 +79,7 @@ class EditorViewModel(
 
             // The input bitmap is published before the network call, so the editor can show it
             // while the mask is pending.
-            uiState2.update { it.copy(
+            uiState.update { it.copy(
                 originalBitmapFilePath = originalBitmapFilePath,
                 editingBitmap = editingBitmap,
                 editingBitmapPath = originalBitmapFilePath
@@ -91,7 +91,7 @@ class EditorViewModel(
                 safeApiCall { removeBackgroundUseCase.removeBackground(imagePart) }
             }) {
                 is ApiError, null -> {
-                    uiState2.update { it.copy(progressLoading = null) }
+                    uiState.update { it.copy(progressLoading = null) }
                     reportError(GenericError())
                 }
 
@@ -101,7 +101,7 @@ class EditorViewModel(
                         // The mask is saved once and that single path becomes both the original
                         // and the editing mask path.
                         val maskPath = maskProcessor.saveMask(it)
-                        uiState2.update {
+                        uiState.update {
                             it.copy(
                                 originalMaskBitmapFilePath = maskPath,
                                 editingMaskBitmap = maskBitmap,
@@ -110,7 +110,7 @@ class EditorViewModel(
                             )
                         }
                     } ?: run {
-                        uiState2.update { it.copy(progressLoading = null) }
+                        uiState.update { it.copy(progressLoading = null) }
                         reportError(GenericError())
                     }
                 }
@@ -130,9 +130,9 @@ class EditorViewModel(
         // Old bitmaps are read before the update and recycled only after it, so the state never
         // exposes a recycled bitmap. Callers must pass new instances: passing the bitmap already
         // held would recycle it.
-        val oldBitmap = uiState2.value.editingBitmap
-        val oldMaskBitmap = uiState2.value.editingMaskBitmap
-        uiState2.update {
+        val oldBitmap = uiState.value.editingBitmap
+        val oldMaskBitmap = uiState.value.editingMaskBitmap
+        uiState.update {
             it.copy(
                 editingBitmap = editingBitmap,
                 editingMaskBitmap = editingMaskBitmap,
