@@ -4,5 +4,5 @@ import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun CropImageFragment.collectRatio() {
     // A newer state cancels handling of the previous one that has not finished.
-    viewModel.uiState6.collectLatest { updateRatioState(it) }
+    viewModel.uiState.collectLatest { updateRatioState(it) }
 }

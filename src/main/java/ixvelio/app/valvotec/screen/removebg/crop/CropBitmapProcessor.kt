@@ -28,7 +28,7 @@ class CropBitmapProcessor(
             return
         }
 
-        viewModel.uiState6.update { state ->
+        viewModel.uiState.update { state ->
             state.copy(
                 progressLoading = LoadingState(0),
             )
@@ -66,7 +66,7 @@ class CropBitmapProcessor(
                 block = { viewModel.saveMaskBitmap(newCroppedMaskBitmap) }
             )
 
-            viewModel.uiState6.update { state ->
+            viewModel.uiState.update { state ->
                 state.copy(
                     croppedBitmap = newCroppedBitmap,
                     croppedBitmapPath = _saveCroppedBitmapPath.await(),
@@ -86,7 +86,7 @@ class CropBitmapProcessor(
         }
 
         // Clears progress on both the success and the failed-crop paths.
-        viewModel.uiState6.update { state ->
+        viewModel.uiState.update { state ->
             state.copy(
                 progressLoading = null,
             )

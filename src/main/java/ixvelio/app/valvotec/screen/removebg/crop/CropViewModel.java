@@ -24,7 +24,7 @@ public final class CropViewModel extends BaseViewModel {
     /**
      * Starts with an empty ratio list and null in every other field.
      */
-    public final MutableStateFlow<CropUiModel> uiState6;
+    public final MutableStateFlow<CropUiModel> uiState;
     public final MutableStateFlow<Object> pendingResult;
     /** The image shown for cropping; set by the crop screen from its bitmapPath argument. */
     public final MutableStateFlow<android.net.Uri> uriFlow = StateFlowKt.MutableStateFlow(null);
@@ -32,7 +32,7 @@ public final class CropViewModel extends BaseViewModel {
     public CropViewModel(TempImageStore tempImageStore, MediaSaver scope2) {
         this.repository = tempImageStore;
         this.scope = scope2;
-        this.uiState6 = StateFlowKt.MutableStateFlow(new CropUiModel(CollectionsKt.emptyList(), null,
+        this.uiState = StateFlowKt.MutableStateFlow(new CropUiModel(CollectionsKt.emptyList(), null,
                 null,
                 null,
                 null,
@@ -46,7 +46,7 @@ public final class CropViewModel extends BaseViewModel {
         // Reads the value, builds a copy, then compare-and-sets, looping again if another writer
         // changed the state between the read and the write.
         do {
-            value = this.uiState6.getValue();
+            value = this.uiState.getValue();
             CropUiModel it = (CropUiModel) value;
 
             updated = CropUiModel.copy(it, CollectionsKt.listOf(
@@ -64,6 +64,6 @@ public final class CropViewModel extends BaseViewModel {
                     null,
                     126);
             oldValue = value;
-        } while (!this.uiState6.compareAndSet(oldValue, updated));
+        } while (!this.uiState.compareAndSet(oldValue, updated));
     }
 }
