@@ -25,7 +25,7 @@ class TextResultListener(
         if (data == item?.textItem) return
         if (data.text.isBlank()) {
             // Empty text with no existing layer adds nothing.
-            if (item != null) activity.removeLayer2(item, true)
+            if (item != null) activity.removeLayer(item, true)
         } else if (item != null) {
             (activity.findLayerItem(item.layerId) as? EditorMenuTextItem)?.let {
                 // The item is built only for its widths, so the layer keeps its other transform

@@ -52,7 +52,7 @@ class LayerEditorClickHandler(
                 val item = p0 as LayerItem
                 // checkUndo is true for removals started from the UI, while the undo and redo
                 // branches below pass false when they replay a removal.
-                activity.removeLayer2(
+                activity.removeLayer(
                     layerItem = item,
                     saveUndoState = true
                 )
@@ -63,7 +63,7 @@ class LayerEditorClickHandler(
                 // An id with no matching layer is ignored and nothing happens.
                 val item = activity.findLayerItem(layerId)
                 if (item != null) {
-                    activity.removeLayer2(layerItem = item, saveUndoState = true)
+                    activity.removeLayer(layerItem = item, saveUndoState = true)
                 }
             }
 
@@ -242,7 +242,7 @@ class LayerEditorClickHandler(
                             0 -> {
                                 // Ordinal 0 is undone by removing state.layer, with checkUndo =
                                 // false.
-                                activity.removeLayer2(
+                                activity.removeLayer(
                                     layerItem = layerItem,
                                     saveUndoState = false
                                 )
@@ -393,7 +393,7 @@ class LayerEditorClickHandler(
                             1 -> {
                                 layerItem.let {
                                     // No undo entry, as in the undo branch.
-                                    activity.removeLayer2(
+                                    activity.removeLayer(
                                         layerItem = layerItem,
                                         saveUndoState = false
                                     )

@@ -77,7 +77,7 @@ class LayerMenuActionHandler(
 
                         R.id.tv_delete -> {
                             Firebase.analytics.logEvent("LAYER_EDITOR_MORE_CLICK_DELETE", Bundle())
-                            removeLayer2(item, saveUndoState = true)
+                            removeLayer(item, saveUndoState = true)
                         }
 
                         R.id.tv_duplicate -> {

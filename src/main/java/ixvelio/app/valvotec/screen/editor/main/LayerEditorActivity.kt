@@ -375,7 +375,7 @@ class LayerEditorActivity : BaseEditorActivity() {
 
             R.id.option_delete, R.id.option_sample_delete -> {
                 Firebase.analytics.logEvent("LAYER_EDITOR_CLICK_DELETE", Bundle())
-                removeLayer2(layerItem, saveUndoState = true)
+                removeLayer(layerItem, saveUndoState = true)
             }
 
             R.id.option_duplicate -> {
@@ -492,7 +492,7 @@ class LayerEditorActivity : BaseEditorActivity() {
      * If the preview has no transform info for the layer, the method returns and the layer stays
      * in place.
      */
-    fun removeLayer2(layerItem: LayerItem, saveUndoState: Boolean) {
+    fun removeLayer(layerItem: LayerItem, saveUndoState: Boolean) {
         if (saveUndoState) {
             val transformInfo = getLayerTransformInfo(layerItem.layerId) ?: return
             val previousIndex = menuController.indexOf(layerItem)
