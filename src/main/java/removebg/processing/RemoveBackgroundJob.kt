@@ -14,8 +14,8 @@ import removebg.RemovalErrorState
 import removebg.RemoveBackgroundViewModel
 
 class RemoveBackgroundJob(
-    private val response2: RmbgResponse,
-    private val activity2: RemoveBackgroundViewModel,
+    private val response: RmbgResponse,
+    private val viewModel: RemoveBackgroundViewModel,
     private val bitmap: Bitmap,
     private val premium: Boolean,
     private val uri: Uri
@@ -23,11 +23,11 @@ class RemoveBackgroundJob(
 
     suspend operator fun invoke(): Unit? {
 
-        val it  = response2
+        val it  = response
         // Without an output image, this shows a generic error and returns null.
         val rawOutput =
             it.outputImage ?: run {
-                activity2.showError(RemovalErrorState())
+                viewModel.showError(RemovalErrorState())
                 return null
             }
 
@@ -37,32 +37,32 @@ class RemoveBackgroundJob(
             AIGenerateBackgroundView(
                 bitmap = bitmap,
                 outputBitmap = outputBitmap,
-                activity = activity2
+                activity = viewModel
             ).invoke()
         }
 
         // true marks the preview as the finished result rather than the in-progress one.
         val backgroundRemovedRecipeUri = if (result != null) {
-            activity2.previewImage.update { Pair(result.first, true) }
+            viewModel.previewImage.update { Pair(result.first, true) }
             result.second
         } else {
             null
         }
 
         val trimmedOutputBackgroundImage =
-            activity2.imageStore.saveBitmapWithDefaults(
+            viewModel.imageStore.saveBitmapWithDefaults(
                 outputBitmap,
                 Bitmap.CompressFormat.PNG
             )
 
         val cutoutUri = withContext(Dispatchers.IO) {
-            CutoutImageTask(bitmap, outputBitmap, it.box, activity2).invoke()
+            CutoutImageTask(bitmap, outputBitmap, it.box, viewModel).invoke()
         }
 
         val croppedRect = it.box
 
         val cutoutMaskResult = withContext(Dispatchers.IO) {
-            SaveBitmapToUri(outputBitmap, croppedRect, activity2).invoke()
+            SaveBitmapToUri(outputBitmap, croppedRect, viewModel).invoke()
         }
 
         val finalBitmapWidth = bitmap.width
@@ -79,10 +79,10 @@ class RemoveBackgroundJob(
         // If any of the four saved results is missing, only a generic error is shown. Partial data
         // is never published.
         if (backgroundRemovedRecipeUri == null || trimmedOutputBackgroundImage == null || cutoutUri == null || cutoutMaskResult == null) {
-            activity2.showError(RemovalErrorState())
+            viewModel.showError(RemovalErrorState())
         } else {
             delay(100)
-            activity2.removingImageData.update { _ ->
+            viewModel.removingImageData.update { _ ->
                 RemovingImageData(
                     uri,
                     trimmedOutputBackgroundImage,

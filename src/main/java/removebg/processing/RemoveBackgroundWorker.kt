@@ -76,8 +76,8 @@ class RemoveBackgroundWorker(
                     val uri = downloadedImagePath.toUri()
                     withContext(Dispatchers.IO) {
                         RemoveBackgroundJob(
-                            response2 = it,
-                            activity2 = activity,
+                            response = it,
+                            viewModel = activity,
                             bitmap = resizedBitmap,
                             premium = premium,
                             uri = uri
