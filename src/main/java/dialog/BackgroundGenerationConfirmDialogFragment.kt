@@ -30,8 +30,8 @@ class BackgroundGenerationConfirmDialogFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         view.findViewById<ImageView>(R.id.iv_preview).load(template?.background?.image?.path?.let { java.io.File(it) })
-        n_2.N(view.findViewById(R.id.btn_cancel)) { dismiss() }
-        n_2.N(view.findViewById(R.id.btn_confirm)) {
+        n_2.setOnSingleClickListener(view.findViewById(R.id.btn_cancel)) { dismiss() }
+        n_2.setOnSingleClickListener(view.findViewById(R.id.btn_confirm)) {
             setFragmentResult("BackgroundGenerationConfirmDialogFragment", bundleOf("data" to true))
             dismiss()
         }

@@ -232,22 +232,22 @@ open class InsertLayerBottomSheetFragment : BottomSheetDialogFragment() {
             }
         )
 
-        n_2.N(binding.btnExpand) {
+        n_2.setOnSingleClickListener(binding.btnExpand) {
             (dialog as BottomSheetDialog).behavior.state = BottomSheetBehavior.STATE_EXPANDED
             Bundle()
         }
 
-        n_2.N(binding.btnDone) {
+        n_2.setOnSingleClickListener(binding.btnDone) {
             dismiss()
             Bundle()
         }
 
-        n_2.N(binding.ivClose) {
+        n_2.setOnSingleClickListener(binding.ivClose) {
             dismiss()
             Bundle()
         }
 
-        n_2.N(binding.ivBack) {
+        n_2.setOnSingleClickListener(binding.ivBack) {
             // Sends Unit on backEvent.
             viewModel.backEvent.tryEmit(Unit)
             Bundle()

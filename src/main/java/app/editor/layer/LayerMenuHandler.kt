@@ -64,11 +64,11 @@ class LayerMenuHandler(
                   lockView.setCompoundDrawablesWithIntrinsicBounds(0, 0, iconRes, 0)
                   // These action numbers match the branches in PopupMenuItemClick: 3 duplicate, 4
                   // delete, 0 front, 1 lock, 2 back.
-                  n_2.N(duplicateView, PopupMenuItemClick(preview, target, popup, 3))
-                  n_2.N(deleteView, PopupMenuItemClick(preview, target, popup, 4))
-                  n_2.N(bringFront, PopupMenuItemClick(preview, target, popup, 0))
-                  n_2.N(lockView, PopupMenuItemClick(preview, target, popup, 1))
-                  n_2.N(bringBack, PopupMenuItemClick(preview, target, popup, 2))
+                  n_2.setOnSingleClickListener(duplicateView, PopupMenuItemClick(preview, target, popup, 3))
+                  n_2.setOnSingleClickListener(deleteView, PopupMenuItemClick(preview, target, popup, 4))
+                  n_2.setOnSingleClickListener(bringFront, PopupMenuItemClick(preview, target, popup, 0))
+                  n_2.setOnSingleClickListener(lockView, PopupMenuItemClick(preview, target, popup, 1))
+                  n_2.setOnSingleClickListener(bringBack, PopupMenuItemClick(preview, target, popup, 2))
                   val panel = preview.binding
                   val anchorX = panel.anchorView.x
                   val left = panel.labelView.x + anchorX

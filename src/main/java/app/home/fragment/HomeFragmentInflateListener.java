@@ -33,8 +33,8 @@ public final class HomeFragmentInflateListener implements ViewStub.OnInflateList
                 ConstraintLayout root = (ConstraintLayout) inflated;
                 HomeFragment fragment = this.fragment;
                 // HomeViewAction 2 is bound to the add-photo button and 3 to the close icon.
-                com.facebook.appevents.n_2.N(addPhotoButton, new HomeFragmentClickHandler(fragment, 2));
-                com.facebook.appevents.n_2.N(close, new HomeFragmentClickHandler(fragment, 3));
+                com.facebook.appevents.n_2.setOnSingleClickListener(addPhotoButton, new HomeFragmentClickHandler(fragment, 2));
+                com.facebook.appevents.n_2.setOnSingleClickListener(close, new HomeFragmentClickHandler(fragment, 3));
                 return;
             }
         }

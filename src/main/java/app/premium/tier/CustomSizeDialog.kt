@@ -115,8 +115,8 @@ class CustomSizeDialog : DialogFragment() {
             getString(R.string.dialog_template_custom_size_message, 100, 4032)
 
         // Cancel only dismisses; nothing reaches the view model.
-        n_2.N(binding.tvCancel as TextView) { dismiss() }
-        n_2.N(binding.tvApply as LinearLayout) {
+        n_2.setOnSingleClickListener(binding.tvCancel as TextView) { dismiss() }
+        n_2.setOnSingleClickListener(binding.tvApply as LinearLayout) {
             // Height is passed before width. toInt throws on empty or non-numeric text, so this
             // relies on the button being enabled only after updateConfirmButton accepted both
             // fields.

@@ -71,9 +71,9 @@ class HomeBackgroundGenerationDialog : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Closing dismisses without posting any result, so a listener hears nothing on this path.
-        n_2.N(binding.ivClose) { dismiss() }
+        n_2.setOnSingleClickListener(binding.ivClose) { dismiss() }
 
-        n_2.N(binding.btnTryNow) {
+        n_2.setOnSingleClickListener(binding.btnTryNow) {
             val bundle = bundleOf("data" to true)
             // The result is posted before dismiss, so it is sent while this fragment is still
             // attached.

@@ -77,7 +77,7 @@ class RatingDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        n_2.N(binding.llSad as LinearLayout) {
+        n_2.setOnSingleClickListener(binding.llSad as LinearLayout) {
             Firebase.analytics.logEvent("POPUP_RATE_APP_CLICK_DISLIKE", Bundle())
             // The flag is written before the email draft is composed, so the dislike is recorded
             // whatever the mail step does.
@@ -90,7 +90,7 @@ class RatingDialog : DialogFragment() {
                     "4.3.2"),)
             dismiss()
         }
-        n_2.N(binding.llHappy as LinearLayout) {
+        n_2.setOnSingleClickListener(binding.llHappy as LinearLayout) {
             Firebase.analytics.logEvent("POPUP_RATE_APP_CLICK_LIKE", Bundle())
             // The market: scheme is tried first. If no activity can handle it,
             // ActivityNotFoundException leads to the web address of the same store page.

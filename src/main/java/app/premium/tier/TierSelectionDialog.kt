@@ -114,7 +114,7 @@ class TierSelectionDialog : BottomSheetDialogFragment() {
             }
         }
 
-        n_2.N(binding.icClose) { dismiss() }
+        n_2.setOnSingleClickListener(binding.icClose) { dismiss() }
 
         val params = Bundle()
         params.putString("session_id", "")

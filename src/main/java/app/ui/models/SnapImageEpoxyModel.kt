@@ -34,7 +34,7 @@ abstract class SnapImageEpoxyModel : EpoxyModelWithHolder<SnapImageHolder>() {
         val request = requestBuilder.build()
         imageLoader.enqueue(request)
 
-        n_2.N(holder.image) {
+        n_2.setOnSingleClickListener(holder.image) {
             // The call is null-safe, so with no listener set, taps are ignored.
             clickListener?.onClick(it)
         }

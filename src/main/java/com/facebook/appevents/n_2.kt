@@ -14,7 +14,7 @@ object n_2 {
 
     /** Runs [action] on a click, ignoring clicks that follow the last one within a second. */
     @JvmStatic
-    fun N(view: View, action: (View) -> Unit) {
+    fun setOnSingleClickListener(view: View, action: (View) -> Unit) {
         var lastClickTime = 0L
         view.setOnClickListener {
             val now = SystemClock.elapsedRealtime()

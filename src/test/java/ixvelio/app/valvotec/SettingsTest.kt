@@ -161,7 +161,7 @@ class SettingsTest {
 
     private fun openRating(settings: SettingActivity): View {
         click(settings, R.id.rateButton)
-        // the user reads the dialog first: its choices ignore taps within a second of uptime (n_2.N)
+        // the user reads the dialog first: its choices ignore taps within a second of uptime (n_2.setOnSingleClickListener)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         return settings.supportFragmentManager.fragments.filterIsInstance<RatingDialog>().single().requireView()
     }

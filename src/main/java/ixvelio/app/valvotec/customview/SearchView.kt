@@ -36,8 +36,8 @@ class SearchView(context: Context, attrs: AttributeSet?) : LinearLayout(context,
         binding.editText.addTextChangedListener(SearchTextWatcher(this, 1))
         binding.editText.setOnEditorActionListener(SearchEditorActionListener(this, 1))
         binding.editText.setOnFocusChangeListener { _, _ -> onFocusChanged() }
-        n_2.N(binding.icClear, SearchViewClickHandler(this, 0))
-        n_2.N(binding.icSearch, SearchViewClickHandler(this, 1))
+        n_2.setOnSingleClickListener(binding.icClear, SearchViewClickHandler(this, 0))
+        n_2.setOnSingleClickListener(binding.icSearch, SearchViewClickHandler(this, 1))
         refreshIcons()
     }
 

@@ -69,7 +69,7 @@ class SaveImageActivity : ResultActivity() {
         binding.btnBack.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
-        n_2.N(binding.bannerView) { }
+        n_2.setOnSingleClickListener(binding.bannerView) { }
         binding.btnHome.setOnClickListener {
             // Home finishes with RESULT_OK, while close and back leave the default result.
             setResult(Activity.RESULT_OK)

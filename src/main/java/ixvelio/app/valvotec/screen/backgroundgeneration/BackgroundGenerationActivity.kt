@@ -63,15 +63,15 @@ class BackgroundGenerationActivity : ResultActivity() {
     override fun setUpViews() {
         binding.recyclerView.setController(controller)
         binding.recyclerView.setItemSpacingDp(12)
-        com.facebook.appevents.n_2.N(binding.upgradePlanButton) {
+        com.facebook.appevents.n_2.setOnSingleClickListener(binding.upgradePlanButton) {
             openPremiumPlan()
         }
 
-        com.facebook.appevents.n_2.N(binding.facebookFab) {
+        com.facebook.appevents.n_2.setOnSingleClickListener(binding.facebookFab) {
             finish()
         }
-        com.facebook.appevents.n_2.N(binding.ivBack, ResizeOrConfirmClickHandler(this, 0))
-        com.facebook.appevents.n_2.N(binding.ivResize, ResizeOrConfirmClickHandler(this, 1))
+        com.facebook.appevents.n_2.setOnSingleClickListener(binding.ivBack, ResizeOrConfirmClickHandler(this, 0))
+        com.facebook.appevents.n_2.setOnSingleClickListener(binding.ivResize, ResizeOrConfirmClickHandler(this, 1))
         controller.callback = ResizeOrConfirmClickHandler(this, 4)
         controller.genMoreCallback = {
             viewModel.viewModelScope.launch { generateNextBatch(viewModel) }

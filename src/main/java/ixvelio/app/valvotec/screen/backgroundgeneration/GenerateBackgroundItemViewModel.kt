@@ -114,7 +114,7 @@ class GenerateBackgroundItemViewModel :
                 bg
             }
             updateAspectRatio()
-            n_2.N(this, BackgroundItemCallback(this, 0)::invoke)
+            n_2.setOnSingleClickListener(this, BackgroundItemCallback(this, 0)::invoke)
             loadMore?.invoke()
         }
     }

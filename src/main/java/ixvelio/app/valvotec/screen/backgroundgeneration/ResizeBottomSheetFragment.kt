@@ -44,7 +44,7 @@ open class ResizeBottomSheetFragment : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) = with(binding) {
         super.onViewCreated(view, savedInstanceState)
-        n_2.N(ivCancel, ResizeSheetCallback(this@ResizeBottomSheetFragment, 0))
+        n_2.setOnSingleClickListener(ivCancel, ResizeSheetCallback(this@ResizeBottomSheetFragment, 0))
         // Built but not added to the options list
         val original = Template(
             id = ORIGINAL_ITEM_ID,

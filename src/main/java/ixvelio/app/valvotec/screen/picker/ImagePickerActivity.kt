@@ -63,8 +63,8 @@ class ImagePickerActivity : AppCompatActivity() {
             binding.rvAlbums.isVisible = false
             viewModel.uiState.update { it.copy(selectedAlbum = album) }
         }
-        n_2.N(binding.albumLabel) { binding.rvAlbums.isVisible = !binding.rvAlbums.isVisible }
-        n_2.N(binding.btnClose) { finish() }
+        n_2.setOnSingleClickListener(binding.albumLabel) { binding.rvAlbums.isVisible = !binding.rvAlbums.isVisible }
+        n_2.setOnSingleClickListener(binding.btnClose) { finish() }
 
         lifecycleScope.launch { ImagePickerStateObserver(this@ImagePickerActivity).run() }
         ImagePickerPermissions(this).requestStoragePermissions { granted ->

@@ -175,8 +175,8 @@ class PremiumPlanActivity : BaseActivity() {
 
         binding.tvTermAndPolicy.setOnClickListener(PremiumPlanClickListener(this, 2))
 
-        n_2.N(binding.feedback, PremiumPlanStateHandler(this, 0))
-        n_2.N(binding.tvViewDetail, PremiumPlanStateHandler(this, 1))
+        n_2.setOnSingleClickListener(binding.feedback, PremiumPlanStateHandler(this, 0))
+        n_2.setOnSingleClickListener(binding.tvViewDetail, PremiumPlanStateHandler(this, 1))
         binding.rvSubscription.adapter = adapter
         LinearLayoutManager(
             this,

@@ -145,9 +145,9 @@ class AddTextDialogFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        n_2.N(binding.tvCancel) { dismiss() }
+        n_2.setOnSingleClickListener(binding.tvCancel) { dismiss() }
 
-        n_2.N(binding.tvDone) {
+        n_2.setOnSingleClickListener(binding.tvDone) {
             // bundleOf throws IllegalArgumentException unless TextItem is a type a Bundle can
             // hold. The editor listens under "AddTextDialogFragment" / "data"; text, size and
             // alignment live in the field and the slider (a picked style carries its sample text),
@@ -160,16 +160,16 @@ class AddTextDialogFragment : DialogFragment() {
         }
 
         // Leaves the style list and restores the keyboard bar and editing.
-        n_2.N(binding.btnClose) {
+        n_2.setOnSingleClickListener(binding.btnClose) {
             binding.llBottomList.isVisible = false
             binding.llBottomKeyboard.isVisible = true
             editText.isEnabled = true
             editText.requestFocus()
         }
 
-        n_2.N(binding.gravityCenter) { setTextGravity(Gravity.CENTER) }
-        n_2.N(binding.gravityStart) { setTextGravity(Gravity.START) }
-        n_2.N(binding.gravityEnd) { setTextGravity(Gravity.END) }
+        n_2.setOnSingleClickListener(binding.gravityCenter) { setTextGravity(Gravity.CENTER) }
+        n_2.setOnSingleClickListener(binding.gravityStart) { setTextGravity(Gravity.START) }
+        n_2.setOnSingleClickListener(binding.gravityEnd) { setTextGravity(Gravity.END) }
 
         binding.sliderTextSize.addOnChangeListener(SliderChangeListener(this, 1))
 

@@ -707,15 +707,15 @@ class LayerEditorActivity : BaseEditorActivity() {
             lifecycleScope.launch { loadEditorCoroutine(template, this@LayerEditorActivity) }
         }
 
-        com.facebook.appevents.n_2.N(binding.btnCreateLayer, LayerEditorClickHandler(this, 16))
-        com.facebook.appevents.n_2.N(binding.btnFilpHorizontal, LayerEditorClickHandler(this, 13))
+        com.facebook.appevents.n_2.setOnSingleClickListener(binding.btnCreateLayer, LayerEditorClickHandler(this, 16))
+        com.facebook.appevents.n_2.setOnSingleClickListener(binding.btnFilpHorizontal, LayerEditorClickHandler(this, 13))
 
         // Both buttons start disabled and are enabled only through updateUndoRedoButtons once a
         // stack has entries.
         binding.btnRedo.isEnabled = false
         binding.btnUndo.isEnabled = false
-        com.facebook.appevents.n_2.N(binding.btnUndo, LayerEditorClickHandler(this, 14))
-        com.facebook.appevents.n_2.N(binding.btnRedo, LayerEditorClickHandler(this, 15))
+        com.facebook.appevents.n_2.setOnSingleClickListener(binding.btnUndo, LayerEditorClickHandler(this, 14))
+        com.facebook.appevents.n_2.setOnSingleClickListener(binding.btnRedo, LayerEditorClickHandler(this, 15))
 
         previewView.setOnSingTapListener(LayerMenuActionHandler(this, 8))
         previewView.setOnDoubleTapListener(LayerEditorClickHandler(this, 12))

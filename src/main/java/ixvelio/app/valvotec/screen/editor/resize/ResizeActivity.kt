@@ -78,11 +78,11 @@ class ResizeActivity : ResultActivity() {
         setContentView(binding.root)
 
         // Each button gets its own handler code, 1 to 5; the template list uses code 0 below.
-        n_2.N(binding.backButton, ResizeClickHandler(this, 1))
-        n_2.N(binding.customSizeButton, ResizeClickHandler(this, 5))
-        n_2.N(binding.fillButton, ResizeClickHandler(this, 3))
-        n_2.N(binding.fitButton, ResizeClickHandler(this, 4))
-        n_2.N(binding.doneButton, ResizeClickHandler(this, 2))
+        n_2.setOnSingleClickListener(binding.backButton, ResizeClickHandler(this, 1))
+        n_2.setOnSingleClickListener(binding.customSizeButton, ResizeClickHandler(this, 5))
+        n_2.setOnSingleClickListener(binding.fillButton, ResizeClickHandler(this, 3))
+        n_2.setOnSingleClickListener(binding.fitButton, ResizeClickHandler(this, 4))
+        n_2.setOnSingleClickListener(binding.doneButton, ResizeClickHandler(this, 2))
 
         binding.previewView.setBackground(resizeData.background)
         binding.previewView.setConcept(resizeData.preview)

@@ -127,7 +127,7 @@ class TemplateCategoryFragment : BaseTemplateFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        n_2.N(binding.ibBack) { requireActivity().onBackPressedDispatcher.onBackPressed() }
+        n_2.setOnSingleClickListener(binding.ibBack) { requireActivity().onBackPressedDispatcher.onBackPressed() }
         // A missing category leaves the title empty.
         val title = selectedCategory?.titleName ?: ""
         binding.tvTitle.text = title

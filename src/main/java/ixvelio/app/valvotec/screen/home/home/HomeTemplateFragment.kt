@@ -58,7 +58,7 @@ open class HomeTemplateFragment : BaseHomeFragment() {
 
     override fun setupView() {
         super.setupView()
-        n_2.N(binding.back as ImageView, HomeTemplateClickHandler(this, 1))
+        n_2.setOnSingleClickListener(binding.back as ImageView, HomeTemplateClickHandler(this, 1))
         // Each createController() call returns the one controller held by cutoutController, so
         // both callbacks land on the same instance.
         createController().cutoutCallback = EditCutoutCallback(this)

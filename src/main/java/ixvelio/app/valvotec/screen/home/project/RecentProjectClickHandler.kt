@@ -36,19 +36,19 @@ class RecentProjectClickHandler(private val fragment: RecentProjectFragment, pri
                     isOutsideTouchable = true
                     isTouchable = true
                 }
-                com.facebook.appevents.n_2.N(duplicateView) { _ ->
+                com.facebook.appevents.n_2.setOnSingleClickListener(duplicateView) { _ ->
                     fragment.lifecycleScope.launch {
                         popupWindow.dismiss()
                         duplicateTemplateCoroutine(viewModel = fragment.viewModel, template = template)
                     }
                 }
-                com.facebook.appevents.n_2.N(deleteView) { _ ->
+                com.facebook.appevents.n_2.setOnSingleClickListener(deleteView) { _ ->
                     fragment.lifecycleScope.launch {
                         popupWindow.dismiss()
                         deleteTemplatesCoroutine(fragment, listOf(template))
                     }
                 }
-                com.facebook.appevents.n_2.N(editView) { _ ->
+                com.facebook.appevents.n_2.setOnSingleClickListener(editView) { _ ->
                     popupWindow.dismiss()
                     fragment.lifecycleScope.launch {
                         openTemplateCoroutine(delayMs = 50L, fragment = fragment, template = template)

@@ -86,7 +86,7 @@ class RecentProjectFragment : BackgroundGenerationFragment() {
     projectController.onCheckChange = { count -> RecentProjectObserver(this, 4)(count) }
     binding.rcvList.setController(projectController)
 
-    com.facebook.appevents.n_2.N(binding.select) {
+    com.facebook.appevents.n_2.setOnSingleClickListener(binding.select) {
       // Works as a toggle: it enters select mode when not selecting and leaves it otherwise.
       setSelectMode(viewModel.isNotSelecting.value)
     }
@@ -96,7 +96,7 @@ class RecentProjectFragment : BackgroundGenerationFragment() {
       projectController.setAllSelected(isChecked)
     }
 
-    com.facebook.appevents.n_2.N(binding.delete) {
+    com.facebook.appevents.n_2.setOnSingleClickListener(binding.delete) {
       lifecycleScope.launch {
         deleteTemplatesCoroutine(this@RecentProjectFragment, projectController.getCurrentSelectedList())
       }
@@ -132,7 +132,7 @@ class RecentProjectFragment : BackgroundGenerationFragment() {
     // Stores an immutable copy of the built text.
     binding.tvUpgradePro.text = SpannedString(upgradeProText)
 
-    com.facebook.appevents.n_2.N(binding.tvActionUpgradeProButton) {
+    com.facebook.appevents.n_2.setOnSingleClickListener(binding.tvActionUpgradeProButton) {
       showProjectStorage()
     }
     com.facebook.appevents.n_2.L(binding.toolbar)

@@ -137,7 +137,7 @@ import utils.BooleanUtils
                 null
             }
             applyAspectRatio()
-            com.facebook.appevents.n_2.N(this) { clickListener?.onClick(it) }
+            com.facebook.appevents.n_2.setOnSingleClickListener(this) { clickListener?.onClick(it) }
             // The caller's callback runs on every bind, after the tile is fully filled.
             loadMore?.invoke()
         }

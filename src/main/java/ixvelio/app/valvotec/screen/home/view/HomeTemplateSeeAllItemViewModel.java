@@ -25,7 +25,7 @@ public final class HomeTemplateSeeAllItemViewModel extends EpoxyModel<HomeSeeAll
     @Override
     public final void handlePostBind(HomeSeeAllView homeSeeAllView, int i) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", i);
-        com.facebook.appevents.n_2.N(homeSeeAllView.getBinding().firstView, view -> {
+        com.facebook.appevents.n_2.setOnSingleClickListener(homeSeeAllView.getBinding().firstView, view -> {
             // Forwards to the listener the view holds when the click happens.
             View.OnClickListener listener = homeSeeAllView.getClickListener();
             if (listener != null) {

@@ -66,8 +66,8 @@ class HomeTemplateTitleItemViewModel : EpoxyModel<HomeTemplateTitleView>(), Gene
             }
             // TitleViewClickAction reads the view's clickListener when a click happens. A listener
             // assigned later still receives clicks from the arrow and the title.
-            com.facebook.appevents.n_2.N(moreView, TitleViewClickAction(view, 0))
-            com.facebook.appevents.n_2.N(title as TextView, TitleViewClickAction(view, 1))
+            com.facebook.appevents.n_2.setOnSingleClickListener(moreView, TitleViewClickAction(view, 0))
+            com.facebook.appevents.n_2.setOnSingleClickListener(title as TextView, TitleViewClickAction(view, 1))
         }
         // loadMore runs on every call of this method, so it can fire more than once for the same
         // header.

@@ -141,13 +141,13 @@ class RecentTemplateItemViewModel : EpoxyModel<RecentTemplateItemView>(),
 
         view.applyAspectRatio()
 
-        com.facebook.appevents.n_2.N(view) {
+        com.facebook.appevents.n_2.setOnSingleClickListener(view) {
             view.clickListener?.onClick(it)
         }
-        com.facebook.appevents.n_2.N(binding.unSelect) {
+        com.facebook.appevents.n_2.setOnSingleClickListener(binding.unSelect) {
             view.clickListener?.onClick(it)
         }
-        com.facebook.appevents.n_2.N(binding.select) {
+        com.facebook.appevents.n_2.setOnSingleClickListener(binding.select) {
             view.clickListener?.onClick(it)
         }
 

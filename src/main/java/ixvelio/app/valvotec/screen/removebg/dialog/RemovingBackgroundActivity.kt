@@ -79,7 +79,7 @@ class RemovingBackgroundActivity : AIGenerateBackgroundView() {
         super.onCreate(b)
         setContentView(binding.root)
         StatusBars.makeStatusBarTransparent(this)
-        n_2.N(binding.closeButton) { ResultHandler(0, this)(it) }
+        n_2.setOnSingleClickListener(binding.closeButton) { ResultHandler(0, this)(it) }
         // Null values are skipped; a result goes on after the interstitial, if one is shown.
         observeFlow(removeBackgroundViewModel.resultFlow, this) { ResultHandler(2, this)(it) }
         observeFlow(removeBackgroundViewModel.errorFlow, this) { error ->

@@ -49,16 +49,16 @@ class EditorMenuBackgroundView(context: Context, attrs: AttributeSet?) : EditorM
             ),
         )
 
-        n_2.N(binding.btnReplace, ActionClickListener(this, 0))
-        n_2.N(binding.optionTransform, ActionClickListener(this, 1))
-        n_2.N(binding.optionLock, ActionClickListener(this, 2))
-        n_2.N(binding.optionDelete, ActionClickListener(this, 3))
-        n_2.N(binding.llUnlock.optionUnlock, ActionClickListener(this, 4))
-        n_2.N(binding.generateBackground, ActionClickListener(this, 5))
+        n_2.setOnSingleClickListener(binding.btnReplace, ActionClickListener(this, 0))
+        n_2.setOnSingleClickListener(binding.optionTransform, ActionClickListener(this, 1))
+        n_2.setOnSingleClickListener(binding.optionLock, ActionClickListener(this, 2))
+        n_2.setOnSingleClickListener(binding.optionDelete, ActionClickListener(this, 3))
+        n_2.setOnSingleClickListener(binding.llUnlock.optionUnlock, ActionClickListener(this, 4))
+        n_2.setOnSingleClickListener(binding.generateBackground, ActionClickListener(this, 5))
     }
 
     fun setDoneClickListener(listener: View.OnClickListener) {
-        n_2.N(binding.btnDone) {
+        n_2.setOnSingleClickListener(binding.btnDone) {
             listener.onClick(it)
         }
     }

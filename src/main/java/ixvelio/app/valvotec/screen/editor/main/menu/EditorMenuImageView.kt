@@ -71,7 +71,7 @@ class EditorMenuImageView(
   var callback: ((Any?, Any?) -> Unit)? = null
 
   fun setDoneClickListener(listener : View.OnClickListener) {
-    n_2.N(b.btnDone, ClickListenerAdapter(1, listener))
+    n_2.setOnSingleClickListener(b.btnDone, ClickListenerAdapter(1, listener))
   }
 
   fun setItem(item: EditorMenuImageItem) {
@@ -119,20 +119,20 @@ class EditorMenuImageView(
    * button needs an unused code.
    */
   init {
-    n_2.N(b.btnAutoLight, ImageMenuCallback(this, 6))
-    n_2.N(b.optionDuplicate, ImageMenuCallback(this, 10))
-    n_2.N(b.optionDelete, ImageMenuCallback(this, 11))
-    n_2.N(b.optionTransform, ImageMenuCallback(this, 12))
-    n_2.N(b.optionLock, ImageMenuCallback(this, 13))
-    n_2.N(b.btnShadow, ImageMenuCallback(this, 0))
-    n_2.N(b.btnOutline, ImageMenuCallback(this, 1))
-    n_2.N(b.optionAdjust, ImageMenuCallback(this, 2))
-    n_2.N(b.btnReplace, ImageMenuCallback(this, 3))
-    n_2.N(b.btnReset, ImageMenuCallback(this, 4))
-    n_2.N(b.btnSampleReplace, ImageMenuCallback(this, 7))
-    n_2.N(b.optionSampleDelete, ImageMenuCallback(this, 8))
+    n_2.setOnSingleClickListener(b.btnAutoLight, ImageMenuCallback(this, 6))
+    n_2.setOnSingleClickListener(b.optionDuplicate, ImageMenuCallback(this, 10))
+    n_2.setOnSingleClickListener(b.optionDelete, ImageMenuCallback(this, 11))
+    n_2.setOnSingleClickListener(b.optionTransform, ImageMenuCallback(this, 12))
+    n_2.setOnSingleClickListener(b.optionLock, ImageMenuCallback(this, 13))
+    n_2.setOnSingleClickListener(b.btnShadow, ImageMenuCallback(this, 0))
+    n_2.setOnSingleClickListener(b.btnOutline, ImageMenuCallback(this, 1))
+    n_2.setOnSingleClickListener(b.optionAdjust, ImageMenuCallback(this, 2))
+    n_2.setOnSingleClickListener(b.btnReplace, ImageMenuCallback(this, 3))
+    n_2.setOnSingleClickListener(b.btnReset, ImageMenuCallback(this, 4))
+    n_2.setOnSingleClickListener(b.btnSampleReplace, ImageMenuCallback(this, 7))
+    n_2.setOnSingleClickListener(b.optionSampleDelete, ImageMenuCallback(this, 8))
     val btnUnlock = b.llUnlock.btnUnlock
-    n_2.N(btnUnlock, ImageMenuCallback(this, 9))
+    n_2.setOnSingleClickListener(btnUnlock, ImageMenuCallback(this, 9))
 
     b.rvColor.setItemSpacingDp(8)
     b.rvColor.setController(colorEpoxyController)

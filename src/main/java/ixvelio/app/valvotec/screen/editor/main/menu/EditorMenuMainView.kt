@@ -55,9 +55,9 @@ class EditorMenuMainView(
   init {
     binding.rcvLayer.setController(layerItemController)
 
-    n_2.N(binding.btnInsert, MainMenuCallback(this, 2))
-    n_2.N(binding.btnResize, MainMenuCallback(this, 0))
-    n_2.N(binding.btnAddText, MainMenuCallback(this, 1))
+    n_2.setOnSingleClickListener(binding.btnInsert, MainMenuCallback(this, 2))
+    n_2.setOnSingleClickListener(binding.btnResize, MainMenuCallback(this, 0))
+    n_2.setOnSingleClickListener(binding.btnAddText, MainMenuCallback(this, 1))
   }
 
   fun setDraggingListener(callback: () -> Unit) {

@@ -44,9 +44,9 @@ class EditorMenuTextView(context: Context, attrs: AttributeSet?) : EditorMenuIte
             binding.optionEditText, binding.optionStyle, binding.optionAlignment, binding.btnShadow,
             binding.btnOutline, binding.optionAdjust, binding.optionTransform, binding.optionDuplicate,
             binding.optionDelete, binding.btnReset,
-        ).forEach { button -> n_2.N(button) { callback?.invoke(it, item) } }
+        ).forEach { button -> n_2.setOnSingleClickListener(button) { callback?.invoke(it, item) } }
         listOf(binding.optionLock, binding.llUnlock.btnUnlock).forEach { button ->
-            n_2.N(button) {
+            n_2.setOnSingleClickListener(button) {
                 item = item.copy(isLocked = !item.isLocked)
                 callback?.invoke(it, item)
             }
@@ -58,7 +58,7 @@ class EditorMenuTextView(context: Context, attrs: AttributeSet?) : EditorMenuIte
     }
 
     fun setDoneClickListener(listener: View.OnClickListener) {
-        n_2.N(binding.btnDone, ClickListenerAdapter(2, listener))
+        n_2.setOnSingleClickListener(binding.btnDone, ClickListenerAdapter(2, listener))
     }
 
     fun setItem(item: EditorMenuTextItem) {

@@ -289,9 +289,9 @@ class EditorPreviewView @JvmOverloads constructor(
         binding.anchorView.visibility = if (corners == null) View.GONE else View.VISIBLE
         if (view == null || corners == null) return
         binding.editView.visibility = if (view.menuItem is EditorMenuTextItem) View.VISIBLE else View.GONE
-        n_2.N(binding.editView, LayerMenuHandler(this, view, 2))
-        n_2.N(binding.deleteView, LayerMenuHandler(this, view, 0))
-        n_2.N(binding.labelView, LayerMenuHandler(this, view, 1))
+        n_2.setOnSingleClickListener(binding.editView, LayerMenuHandler(this, view, 2))
+        n_2.setOnSingleClickListener(binding.deleteView, LayerMenuHandler(this, view, 0))
+        n_2.setOnSingleClickListener(binding.labelView, LayerMenuHandler(this, view, 1))
         val xs = corners.filterIndexed { i, _ -> i % 2 == 0 }
         val ys = corners.filterIndexed { i, _ -> i % 2 == 1 }
         binding.anchorView.x = xs.min()

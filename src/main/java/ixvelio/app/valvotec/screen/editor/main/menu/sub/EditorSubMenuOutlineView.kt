@@ -99,16 +99,16 @@ class EditorSubMenuOutlineView : ConstraintLayout {
 
         colorEpoxyController.setCallbacks(ColorSelectListener(this, 0))
 
-        n_2.N(top.icCheck as ImageView, OutlineActionHandler(this, 0))
+        n_2.setOnSingleClickListener(top.icCheck as ImageView, OutlineActionHandler(this, 0))
 
         sliderSize.addOnChangeListener(OutlineSliderListener(this, 0))
         sliderBlur.addOnChangeListener(OutlineSliderListener(this, 1))
 
-        n_2.N(top.switchEnable as SwitchMaterial, OutlineActionHandler(this, 1))
+        n_2.setOnSingleClickListener(top.switchEnable as SwitchMaterial, OutlineActionHandler(this, 1))
     }
 
     fun setDoneClickListener(listener: (LayerItem) -> Unit) {
-        n_2.N(binding.viewTop.icDone as ImageView) { OutlineDoneCallback(listener, this)(it) }
+        n_2.setOnSingleClickListener(binding.viewTop.icDone as ImageView) { OutlineDoneCallback(listener, this)(it) }
     }
 
     /**

@@ -108,11 +108,11 @@ class EditorSubMenuShadowView : ConstraintLayout {
         rvColor.setController(colorEpoxyController)
         colorEpoxyController.setCallbacks(ColorSelectListener(this, 1))
 
-        n_2.N(icShadowBelow, ShadowActionHandler(this, 1))
-        n_2.N(icShadowRight, ShadowActionHandler(this, 2))
-        n_2.N(icShadowBelowRight, ShadowActionHandler(this, 3))
-        n_2.N(icShadowBelowLeft, ShadowActionHandler(this, 4))
-        n_2.N(top.icCheck as ImageView, ShadowActionHandler(this, 5))
+        n_2.setOnSingleClickListener(icShadowBelow, ShadowActionHandler(this, 1))
+        n_2.setOnSingleClickListener(icShadowRight, ShadowActionHandler(this, 2))
+        n_2.setOnSingleClickListener(icShadowBelowRight, ShadowActionHandler(this, 3))
+        n_2.setOnSingleClickListener(icShadowBelowLeft, ShadowActionHandler(this, 4))
+        n_2.setOnSingleClickListener(top.icCheck as ImageView, ShadowActionHandler(this, 5))
 
         sliderIntensity.addOnChangeListener(ShadowSliderListener(this, 1))
         sliderBlur.addOnChangeListener(ShadowSliderListener(this, 2))
@@ -121,11 +121,11 @@ class EditorSubMenuShadowView : ConstraintLayout {
         // rather than the method the other sliders use.
         sliderDirection.onChangeListeners.add(ShadowSliderListener(this, 0))
 
-        n_2.N(top.switchEnable as SwitchMaterial, ShadowActionHandler(this, 0))
+        n_2.setOnSingleClickListener(top.switchEnable as SwitchMaterial, ShadowActionHandler(this, 0))
     }
 
     fun setDoneClickListener(listener: (LayerItem) -> Unit) {
-        n_2.N(binding.viewTop.icDone as ImageView) { ShadowDoneCallback(listener, this)(it) }
+        n_2.setOnSingleClickListener(binding.viewTop.icDone as ImageView) { ShadowDoneCallback(listener, this)(it) }
     }
 
     fun setItem(menuItem: LayerItem) {

@@ -69,15 +69,15 @@ class EditorSubMenuTransformView : ConstraintLayout {
 
         (top.tvTitle as TextView).text = context.getString(R.string.common_transform)
 
-        n_2.N(flipHorizontal, TransformActionHandler(this, 0))
-        n_2.N(flipVertical, TransformActionHandler(this, 1))
-        n_2.N(transform90, TransformActionHandler(this, 2))
-        n_2.N(top.icCheck as ImageView, TransformActionHandler(this, 3))
-        n_2.N(top.switchEnable as SwitchMaterial, TransformActionHandler(this, 4))
+        n_2.setOnSingleClickListener(flipHorizontal, TransformActionHandler(this, 0))
+        n_2.setOnSingleClickListener(flipVertical, TransformActionHandler(this, 1))
+        n_2.setOnSingleClickListener(transform90, TransformActionHandler(this, 2))
+        n_2.setOnSingleClickListener(top.icCheck as ImageView, TransformActionHandler(this, 3))
+        n_2.setOnSingleClickListener(top.switchEnable as SwitchMaterial, TransformActionHandler(this, 4))
     }
 
     fun setDoneClickListener(listener: (item: LayerItem) -> Unit) {
-        n_2.N(binding.viewTop.icDone as ImageView) { TransformDoneCallback(listener, this)(it) }
+        n_2.setOnSingleClickListener(binding.viewTop.icDone as ImageView) { TransformDoneCallback(listener, this)(it) }
     }
 
     /**

@@ -66,13 +66,13 @@ class EditorSubmenuAdjustView(context: Context, attrs: AttributeSet?) :
             title.text = context.getString(R.string.common_adjust)
             // Reset reloads the layer's stored adjusts over defaults, dropping uncommitted slider
             // changes.
-            n_2.N(reset) {
+            n_2.setOnSingleClickListener(reset) {
                 setItem(originMenuItem)
             }
 
             // Unchecking stores the current values and sends an empty list, turning adjustments
             // off without losing them; checking restores and commits them.
-            n_2.N(toggle) {
+            n_2.setOnSingleClickListener(toggle) {
                 if (toggle.isChecked) {
                     toggle.isChecked = true
                     setAdjusts(savedAdjusts)
@@ -136,7 +136,7 @@ class EditorSubmenuAdjustView(context: Context, attrs: AttributeSet?) :
      * Listener invoked when the editing operation is done.
      */
     fun setDoneClickListener(callback: (View) -> Unit) {
-        n_2.N(binding.viewTop.done) { callback(this) }
+        n_2.setOnSingleClickListener(binding.viewTop.done) { callback(this) }
     }
 
     /**

@@ -95,7 +95,7 @@ class GalleryFragment : BaseFragment() {
         galleryImagePickerController.spanCount = 3
         gridLayoutManager.spanSizeLookup = galleryImagePickerController.spanSizeLookup
 
-        n_2.N(binding.vGoSetting) { permissionChecker.openSettings() }
+        n_2.setOnSingleClickListener(binding.vGoSetting) { permissionChecker.openSettings() }
     }
 
     /**
