@@ -14,7 +14,7 @@ class InsetsListener(private val marginDp: Float, private val kind: Int) : OnApp
     override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val bars = insets.getInsets(WindowInsetsCompat.Type.navigationBars())
         (view.layoutParams as? ViewGroup.MarginLayoutParams)?.let {
-            it.bottomMargin = f_2.m(marginDp) + bars.bottom
+            it.bottomMargin = f_2.dpToPx(marginDp) + bars.bottom
             view.layoutParams = it
         }
         return insets

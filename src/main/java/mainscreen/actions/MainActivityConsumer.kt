@@ -79,7 +79,7 @@ class MainActivityConsumer(
                     tvTitle.text = SpannedString(ssb)
 
                     val snackBarContainer = act.snackbar.view as Snackbar.SnackbarLayout
-                    snackBarContainer.setPadding(0, com.bumptech.glide.f_2.m(60f), 0, 0)
+                    snackBarContainer.setPadding(0, com.bumptech.glide.f_2.dpToPx(60f), 0, 0)
                     com.facebook.appevents.n_2.setOnSingleClickListener(snackBarLayout, MainActivityConsumer(act, 2))
                     // Index 0 puts the custom layout ahead of the snackbar's default content.
                     snackBarContainer.addView(snackBarLayout, 0)

@@ -33,7 +33,7 @@ class ResultHandler(
                     activity.binding.ivResult.setImageBitmap(bitmap)
                     val screenWidth = activity.resources.displayMetrics.widthPixels
                     // The image spans the screen width minus twice the converted 32 margin.
-                    val newWidth = screenWidth - f_2.m(32.0f) * 2
+                    val newWidth = screenWidth - f_2.dpToPx(32.0f) * 2
                     // This keeps the bitmap's aspect ratio. A 1000x500 bitmap with newWidth 900
                     // gives a height of 450.
                     val newHeight = (bitmap.height.toFloat() / bitmap.width * newWidth)

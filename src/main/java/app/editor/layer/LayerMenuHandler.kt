@@ -52,7 +52,7 @@ class LayerMenuHandler(
                 val lockView = BooleanUtils.findChildView(R.id.tv_lock, root) as TextView?
                 if (lockView != null) {
                   val layout = root as LinearLayout
-                  val popupWidth = com.bumptech.glide.f_2.m(200.0F)
+                  val popupWidth = com.bumptech.glide.f_2.dpToPx(200.0F)
                   // A height of -2 is WRAP_CONTENT.
                   val popup = PopupWindow(layout, popupWidth, -2)
                   popup.setOutsideTouchable(true)

@@ -99,9 +99,9 @@ class CustomSizeDialog : DialogFragment() {
     override fun onStart() {
         super.onStart()
 
-        // The window is the screen width minus twice the value from f_2.m(32.0f); if that value
+        // The window is the screen width minus twice the value from f_2.dpToPx(32.0f); if that value
         // were 84 on a 1080-pixel screen, the window would be 1080 - 168 = 912 pixels wide.
-        val width = resources.displayMetrics.widthPixels - f_2.m(32.0f) * 2
+        val width = resources.displayMetrics.widthPixels - f_2.dpToPx(32.0f) * 2
         dialog?.window?.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT)
         // Replaces the default window background with a transparent one, so only the inflated
         // layout draws.

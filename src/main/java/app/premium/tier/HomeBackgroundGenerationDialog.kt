@@ -61,9 +61,9 @@ class HomeBackgroundGenerationDialog : DialogFragment() {
     override fun onStart() {
         super.onStart()
 
-        // The width is the screen width minus twice the value from f_2.m(16.0f); a value of 42 on
+        // The width is the screen width minus twice the value from f_2.dpToPx(16.0f); a value of 42 on
         // a 1080-pixel screen gives 996 pixels.
-        val width = resources.displayMetrics.widthPixels - f_2.m(16.0f) * 2
+        val width = resources.displayMetrics.widthPixels - f_2.dpToPx(16.0f) * 2
         dialog?.window?.setLayout(width, ViewGroup.LayoutParams.WRAP_CONTENT)
         dialog?.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
     }

@@ -19,7 +19,7 @@ object f_2 {
 
     /** Converts density-independent pixels to pixels. */
     @JvmStatic
-    fun m(dp: Float): Int = (dp * Resources.getSystem().displayMetrics.density).toInt()
+    fun dpToPx(dp: Float): Int = (dp * Resources.getSystem().displayMetrics.density).toInt()
 
     /** [value] clamped to [min]..[max]. */
     @JvmStatic

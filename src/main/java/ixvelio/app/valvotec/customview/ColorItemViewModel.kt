@@ -42,8 +42,8 @@ class ColorItemViewModel :
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
         // Width and height come from the same iconSizeDp, so the swatch stays square.
         val layoutParams = view.layoutParams as ViewGroup.LayoutParams
-        layoutParams.width = com.bumptech.glide.f_2.m(view.iconSizeDp)
-        layoutParams.height = com.bumptech.glide.f_2.m(view.iconSizeDp)
+        layoutParams.width = com.bumptech.glide.f_2.dpToPx(view.iconSizeDp)
+        layoutParams.height = com.bumptech.glide.f_2.dpToPx(view.iconSizeDp)
         view.layoutParams = layoutParams
 
         view.binding.imageView.apply {

@@ -34,8 +34,8 @@ class ColorPickerItemViewModel :
     override fun handlePostBind(`object`: ColorPickerItemView, position: Int) {
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
         val layoutParams = `object`.layoutParams as ViewGroup.LayoutParams
-        layoutParams.width = com.bumptech.glide.f_2.m(`object`.iconSizeDp)
-        layoutParams.height = com.bumptech.glide.f_2.m(`object`.iconSizeDp)
+        layoutParams.width = com.bumptech.glide.f_2.dpToPx(`object`.iconSizeDp)
+        layoutParams.height = com.bumptech.glide.f_2.dpToPx(`object`.iconSizeDp)
         `object`.layoutParams = layoutParams
 
         `object`.setOnClickListener(`object`.clickListener)

@@ -113,8 +113,8 @@ class SearchFragment : BaseTemplateFragment() {
         // a repeated string shows twice.
         suggestion.forEach { item ->
             val tv = TextView(requireContext()).apply {
-                val padding = f_2.m(10F)
-                val paddingHeight = f_2.m(4F)
+                val padding = f_2.dpToPx(10F)
+                val paddingHeight = f_2.dpToPx(4F)
                 setPadding(padding, paddingHeight, padding, paddingHeight)
                 text = item
                 setBackgroundResource(R.drawable.bg_search_suggestion_item)

@@ -100,8 +100,8 @@ class SettingActivity : BaseActivity() {
                     GradientTextSpan(
                         Color.parseColor("#45E8A4"),
                         Color.parseColor("#5E2AF4"),
-                        f_2.m(56f),
-                        f_2.m(21f),
+                        f_2.dpToPx(56f),
+                        f_2.dpToPx(21f),
                     ),
                     Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )

@@ -93,8 +93,8 @@ class ResizeAspectItemView @JvmOverloads constructor(
         val itemSize =
             if (parsedRowCount != null) {
                 val screenWidth = Resources.getSystem().displayMetrics.widthPixels
-                val horizontalPadding = f_2.m(16f).toFloat()
-                val gap = f_2.m(12f).toFloat()
+                val horizontalPadding = f_2.dpToPx(16f).toFloat()
+                val gap = f_2.dpToPx(12f).toFloat()
                 // A whole column count subtracts padding on both sides, while a fractional count
                 // subtracts it only once. For gridCol "3" the width is (screen − 2·padding −
                 // 2·gap) / 3. For "2.5", gapCount is ceil(2.5) − 1 = 2, so the width is (screen −

@@ -52,8 +52,8 @@ class TemplateCategoryFragment : BaseTemplateFragment() {
                 StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
 
             binding.rcvList.setItemSpacingDp(12)
-            binding.rcvList.setPadding(f_2.m(16f), binding.rcvList.paddingTop, f_2.m(4f),
-                f_2.m(16f)
+            binding.rcvList.setPadding(f_2.dpToPx(16f), binding.rcvList.paddingTop, f_2.dpToPx(4f),
+                f_2.dpToPx(16f)
             )
 
             val drawableDivider = DividerItemDecoration(requireContext(), DividerItemDecoration.HORIZONTAL)
@@ -64,8 +64,8 @@ class TemplateCategoryFragment : BaseTemplateFragment() {
         } else {
             binding.rcvList.layoutManager = GridLayoutManager(requireContext(), 2)
             binding.rcvList.setItemSpacingDp(12)
-            binding.rcvList.setPadding(f_2.m(16f), binding.rcvList.paddingTop, f_2.m(16f),
-                f_2.m(16f)
+            binding.rcvList.setPadding(f_2.dpToPx(16f), binding.rcvList.paddingTop, f_2.dpToPx(16f),
+                f_2.dpToPx(16f)
             )
         }
 

@@ -30,7 +30,7 @@ class RecentProjectClickHandler(private val fragment: RecentProjectFragment, pri
                 val duplicateView = popupBinding.tvDuplicate
                 val editView = popupBinding.tvEdit
 
-                val popupWidth = com.bumptech.glide.f_2.m(200.0f)
+                val popupWidth = com.bumptech.glide.f_2.dpToPx(200.0f)
                 val popupHeight = WRAP_CONTENT
                 val popupWindow = PopupWindow(popupBinding.root, popupWidth, popupHeight).apply {
                     isOutsideTouchable = true
@@ -68,7 +68,7 @@ class RecentProjectClickHandler(private val fragment: RecentProjectFragment, pri
 
                 // The fit check assumes a height of 200, even though the window itself wraps its
                 // content.
-                val popupHeightPx = com.bumptech.glide.f_2.m(200.0f)
+                val popupHeightPx = com.bumptech.glide.f_2.dpToPx(200.0f)
                 val anchorY = popupX.y + fragment.binding.recyclerView.y + (popupX.parent as View).y
                 val maxOffsetY = ((fragment.binding.root.height - popupHeightPx) - anchorY).toInt()
                 // The drop is at most 20 below the anchor. It is smaller, or negative, near the

@@ -69,7 +69,7 @@ class RecentProjectFragment : BackgroundGenerationFragment() {
 
     val gridLayoutManager = StaggeredGridLayoutManager(2, StaggeredGridLayoutManager.VERTICAL)
     binding.rcvList.layoutManager = gridLayoutManager
-    binding.rcvList.setPadding(com.bumptech.glide.f_2.m(16f), binding.rcvList.paddingTop, com.bumptech.glide.f_2.m(4f), binding.rcvList.paddingBottom)
+    binding.rcvList.setPadding(com.bumptech.glide.f_2.dpToPx(16f), binding.rcvList.paddingTop, com.bumptech.glide.f_2.dpToPx(4f), binding.rcvList.paddingBottom)
     val dividerItemDecoration = DividerItemDecoration(requireContext(), DividerItemDecoration.HORIZONTAL)
     val divider: Drawable? =
             ContextCompat.getDrawable(requireContext(), R.drawable.divider_horizontal_12dp)
@@ -122,8 +122,8 @@ class RecentProjectFragment : BackgroundGenerationFragment() {
             GradientTextSpan(
                     Color.parseColor("#45E8A4"),
                     Color.parseColor("#5E2AF4"),
-                    com.bumptech.glide.f_2.m(56f),
-                    com.bumptech.glide.f_2.m(21f),
+                    com.bumptech.glide.f_2.dpToPx(56f),
+                    com.bumptech.glide.f_2.dpToPx(21f),
             ),
             14,
             17,

@@ -20,8 +20,8 @@ import kotlin.math.ceil
 fun computeGridItemSize(gridCol: String, itemRatio: Float): Pair<Int, Int>? {
     val itemCol = gridCol.toFloatOrNull() ?: return null
     val screenWidth = Resources.getSystem().displayMetrics.widthPixels
-    val sideMargin = com.bumptech.glide.f_2.m(16f)
-    val betweenMargin = com.bumptech.glide.f_2.m(8f)
+    val sideMargin = com.bumptech.glide.f_2.dpToPx(16f)
+    val betweenMargin = com.bumptech.glide.f_2.dpToPx(8f)
     // a whole column count keeps the side margin on both edges
     val sideCount = if (itemCol == itemCol.toInt().toFloat()) 2 else 1
     // Example: if the margins come out as 48 and 24 px on a 1080 px screen, gridCol "2" gives

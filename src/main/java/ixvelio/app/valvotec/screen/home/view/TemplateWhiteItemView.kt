@@ -58,6 +58,6 @@ class TemplateWhiteItemView(context: Context, attrs: AttributeSet?) : Constraint
             )}")
         binding = EditorMainMenuItemImageBinding(this, containerView, previewContainer, titleView, imageView)
         // Fixed side length given to the image when a remote thumbnail is loaded.
-        thumbnailSize = com.bumptech.glide.f_2.m(24f)
+        thumbnailSize = com.bumptech.glide.f_2.dpToPx(24f)
     }
 }

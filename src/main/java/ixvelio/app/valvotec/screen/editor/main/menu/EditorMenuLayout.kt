@@ -61,8 +61,8 @@ class EditorMenuLayout(
     when (ev.action) {
       MotionEvent.ACTION_DOWN -> {
         touchStartY = ev.y
-        // Only a touch that starts within f_2.m(80f) of the top edge can resize the menu.
-        startedNearTop = if ((ev.y <= f_2.m(80.0f)).not()) {
+        // Only a touch that starts within f_2.dpToPx(80f) of the top edge can resize the menu.
+        startedNearTop = if ((ev.y <= f_2.dpToPx(80.0f)).not()) {
           false
         } else {
           true
