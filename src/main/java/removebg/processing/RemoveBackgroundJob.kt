@@ -31,7 +31,7 @@ class RemoveBackgroundJob(
                 return null
             }
 
-        val outputBitmap = com.facebook.appevents.j.H(rawOutput)
+        val outputBitmap = com.facebook.appevents.j.decodeImage(rawOutput)
 
         val result = withContext(Dispatchers.IO) {
             AIGenerateBackgroundView(

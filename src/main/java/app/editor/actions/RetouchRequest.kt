@@ -25,7 +25,7 @@ class RetouchRequest(
         }
 
         val reactResult = result.getOrThrow() as RetouchResponse
-        val bitmap = com.facebook.appevents.j.H(reactResult.image)
+        val bitmap = com.facebook.appevents.j.decodeImage(reactResult.image)
 
         // uri stays null when the save returns no path, and that null is still reported as a
         // success.

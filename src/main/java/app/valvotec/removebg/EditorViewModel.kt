@@ -96,7 +96,7 @@ class EditorViewModel(
                 }
 
                 is ApiSuccess -> {
-                    val maskBitmap = result.data.outputImage?.let { com.facebook.appevents.j.H(it) }
+                    val maskBitmap = result.data.outputImage?.let { com.facebook.appevents.j.decodeImage(it) }
                     maskBitmap?.let {
                         // The mask is saved once and that single path becomes both the original
                         // and the editing mask path.

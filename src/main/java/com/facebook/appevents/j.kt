@@ -36,7 +36,7 @@ object j {
      * base64 (a "data:image/...;base64," prefix is skipped). Throws when it is no image.
      */
     @JvmStatic
-    fun H(image: String): android.graphics.Bitmap {
+    fun decodeImage(image: String): android.graphics.Bitmap {
         val bytes = if (image.startsWith("http://") || image.startsWith("https://")) {
             java.net.URL(image).openStream().use { it.readBytes() }
         } else {

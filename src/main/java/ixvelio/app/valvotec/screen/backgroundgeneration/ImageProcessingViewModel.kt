@@ -75,7 +75,7 @@ abstract class ImageProcessingViewModel : BaseViewModel {
                     .orEmpty()
                     .firstOrNull()
                     ?.let { url ->
-                        val bitmap = com.facebook.appevents.j.H(url)
+                        val bitmap = com.facebook.appevents.j.decodeImage(url)
                         (client as TempImageStore).saveBitmapWithDefaults(
                             bitmap,
                             format = Bitmap.CompressFormat.PNG,
@@ -148,7 +148,7 @@ abstract class ImageProcessingViewModel : BaseViewModel {
         }!! }) {
             is ApiSuccess -> {
                 result.data.outputImage?.let { url ->
-                    val bitmap = com.facebook.appevents.j.H(url)
+                    val bitmap = com.facebook.appevents.j.decodeImage(url)
                     val uri = (client as TempImageStore).saveBitmapWithDefaults(bitmap)
                     val size = com.facebook.appevents.n_2.C(
                         bitmap.width.toFloat() / bitmap.height,

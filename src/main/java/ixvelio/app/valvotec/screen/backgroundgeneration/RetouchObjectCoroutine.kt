@@ -21,7 +21,7 @@ internal suspend fun retouchObject(viewModel: BackgroundGenerationViewModel) {
     // On ApiError nothing is replaced, but refresh still runs.
     val faceUri = when (response) {
         is ApiSuccess -> {
-            val bitmap = com.facebook.appevents.j.H(response.data.image)
+            val bitmap = com.facebook.appevents.j.decodeImage(response.data.image)
             // PNG is lossless, so the quality value has no effect.
             TempImageStore.saveBitmapWithDefaults(
                 tempImageStore = viewModel.tempImageStore,
