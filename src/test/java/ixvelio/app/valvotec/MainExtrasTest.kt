@@ -181,7 +181,7 @@ class MainExtrasTest {
         idle()
         val home = navHost(main).childFragmentManager.primaryNavigationFragment as HomeFragment
         assertTrue(main.findViewById<View>(R.id.close).isShown) // the tutorial, over the hidden add-photo button
-        assertFalse(home.binding.h.isShown)
+        assertFalse(home.binding.vAddPhoto.isShown)
         assertTrue(home.parentFragmentManager.fragments.any { it is HomeBackgroundGenerationDialog })
         val request = shadowOf(main).nextStartedActivity
         assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", request.action)
@@ -191,7 +191,7 @@ class MainExtrasTest {
         idle()
         val home2 = navHost(again).childFragmentManager.primaryNavigationFragment as HomeFragment
         assertNull(again.findViewById<View>(R.id.close))
-        assertTrue(home2.binding.h.isShown)
+        assertTrue(home2.binding.vAddPhoto.isShown)
         assertFalse(home2.parentFragmentManager.fragments.any { it is HomeBackgroundGenerationDialog })
     }
 

@@ -21,7 +21,7 @@ import analytics.ScreenAnalytics
 import config.AppContext
 import com.airbnb.epoxy.EpoxyRecyclerView
 import com.facebook.appevents.n_2
-import com.google.android.material.datepicker.c_2
+import databinding.ActivityHomeBinding
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import app.codec.OpenTemplateWithRemovedBackground
 import lifecycleflow.collectWithLifecycle
@@ -56,7 +56,7 @@ import utils.BooleanUtils as ViewUtils
  */
 class HomeFragment : BaseHomeFragment() {
 
-    lateinit var binding: c_2
+    lateinit var binding: ActivityHomeBinding
 
     var onPickPhotoSuccess: OpenTemplateWithRemovedBackground? = null
 
@@ -111,7 +111,7 @@ class HomeFragment : BaseHomeFragment() {
     override fun onBackPressed() {
         // A hidden add photo button means the tutorial is covering it. The first back press
         // restores the button, and the next one closes the activity.
-        if ((binding.h as ExtendedFloatingActionButton).isVisible) {
+        if ((binding.vAddPhoto as ExtendedFloatingActionButton).isVisible) {
             requireActivity().finish()
         } else {
             showAddPhotoButton()
@@ -130,14 +130,14 @@ class HomeFragment : BaseHomeFragment() {
         ) {
             AppContext.get().getSharedPreferences("snap_edit", Context.MODE_PRIVATE)
                 .edit().putBoolean("IS_HOME_TUTORIAL_SHOWN", true).apply()
-            (binding.f as ViewStub).setOnInflateListener(HomeFragmentInflateListener(this))
+            (binding.stubTutorial as ViewStub).setOnInflateListener(HomeFragmentInflateListener(this))
 
             // ViewStub.inflate() throws if the stub has already been replaced in its parent. The
             // error is logged instead of aborting the rest of setupView.
             try {
-                (binding.h as ExtendedFloatingActionButton).isVisible = false
-                (binding.f as ViewStub).inflate()
-                (binding.f as ViewStub).isVisible = true
+                (binding.vAddPhoto as ExtendedFloatingActionButton).isVisible = false
+                (binding.stubTutorial as ViewStub).inflate()
+                (binding.stubTutorial as ViewStub).isVisible = true
             } catch (e: Exception) {
                 AppLogger.error(e)
             }
@@ -163,23 +163,23 @@ class HomeFragment : BaseHomeFragment() {
             dialog.show(parentFragmentManager, null)
         }
 
-        (binding.c as TextView).setOnClickListener(DeveloperClickListener(0))
+        (binding.imgLogo as TextView).setOnClickListener(DeveloperClickListener(0))
 
-        (binding.h as ExtendedFloatingActionButton).setOnClickListener { HomeFragmentClickHandler(this, 2)(it) }
+        (binding.vAddPhoto as ExtendedFloatingActionButton).setOnClickListener { HomeFragmentClickHandler(this, 2)(it) }
 
         (topActionController.value as HomeTopActionController).setTopActionCallback(HomeFragmentClickHandler(this, 5))
         (topActionController.value as HomeTopActionController).setGenerateBackgroundCallback(HomeFragmentClickHandler(this, 1))
         (topActionController.value as HomeTopActionController).setOnSearchItemClick(HomeFragmentLazyProvider(this, 0))
 
-        n_2.L(binding.g as Toolbar)
-        val vAddPhoto = binding.h as ExtendedFloatingActionButton
+        n_2.L(binding.toolbar as Toolbar)
+        val vAddPhoto = binding.vAddPhoto as ExtendedFloatingActionButton
         // The insets listener is attached only on API 35 and above. Older versions keep the
         // button's default inset handling.
         if (Build.VERSION.SDK_INT >= 35) {
             ViewCompat.setOnApplyWindowInsetsListener(vAddPhoto, InsetsListener(64.0f, 0))
         }
-        n_2.K(binding.f as ViewStub)
-        n_2.K(binding.e as EpoxyRecyclerView)
+        n_2.K(binding.stubTutorial as ViewStub)
+        n_2.K(binding.rcvHomeService as EpoxyRecyclerView)
     }
 
     /**
@@ -259,7 +259,7 @@ class HomeFragment : BaseHomeFragment() {
                                 val vAddPhoto =
                                     ViewUtils.findChildViewById(R.id.vAddPhoto, view) as ExtendedFloatingActionButton?
                                 if (vAddPhoto != null) {
-                                    binding = c_2(
+                                    binding = ActivityHomeBinding(
                                         view as ConstraintLayout,
                                         ibMenu,
                                         imgLogo,
@@ -272,7 +272,7 @@ class HomeFragment : BaseHomeFragment() {
                                     // The screen view is logged only after every view has been
                                     // found, and again each time the view is recreated.
                                     ScreenAnalytics.of(screenType).viewScreen()
-                                    return binding.a_5 as ConstraintLayout
+                                    return binding.root as ConstraintLayout
                                 }
                             }
                         }
@@ -320,15 +320,15 @@ class HomeFragment : BaseHomeFragment() {
     }
 
     override fun getProBadgeView(): ImageView {
-        return binding.d as ImageView
+        return binding.ivProBadgeSetting as ImageView
     }
 
     override fun getRecyclerView(): EpoxyRecyclerView {
-        return binding.e as EpoxyRecyclerView
+        return binding.rcvHomeService as EpoxyRecyclerView
     }
 
     override fun getMenuButton(): ImageButton {
-        return binding.b as ImageButton
+        return binding.ibMenu as ImageButton
     }
 
     override fun getScreen(): Screen {
@@ -344,8 +344,8 @@ class HomeFragment : BaseHomeFragment() {
      * Shows the add photo button and hides the tutorial view stub.
      */
     fun showAddPhotoButton() {
-        (binding.f as ViewStub).isVisible = false
-        (binding.h as ExtendedFloatingActionButton).isVisible = true
+        (binding.stubTutorial as ViewStub).isVisible = false
+        (binding.vAddPhoto as ExtendedFloatingActionButton).isVisible = true
     }
 
     companion object {
