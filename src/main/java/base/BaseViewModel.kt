@@ -2,6 +2,9 @@ package base
 
 import androidx.lifecycle.ViewModel
 import app.result.ApiError
+import auth.token.ERROR_CODE_HTTP
+import auth.token.ERROR_CODE_SOCKET_TIMEOUT
+import auth.token.ERROR_CODE_UNKNOWN_HOST
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -30,9 +33,9 @@ open class BaseViewModel : ViewModel() {
     // Maps the API error code to the event shown to the user
     suspend fun emitEvent(apiError: ApiError) {
         val event = when (apiError.errorCode) {
-            1400 -> GenericError()
-            1500 -> ServerError()
-            1600 -> NetworkError()
+            ERROR_CODE_HTTP -> GenericError()
+            ERROR_CODE_SOCKET_TIMEOUT -> ServerError()
+            ERROR_CODE_UNKNOWN_HOST -> NetworkError()
             else -> GenericError()
         }
         // send suspends until a collector takes the event.

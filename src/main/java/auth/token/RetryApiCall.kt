@@ -20,9 +20,9 @@ import timber.log.Timber
  * These codes lie outside the HTTP status range; the real status, when there is one, goes in the
  * third ApiError argument.
  */
-private const val ERROR_CODE_HTTP = 1400
-private const val ERROR_CODE_SOCKET_TIMEOUT = 1500
-private const val ERROR_CODE_UNKNOWN_HOST = 1600
+internal const val ERROR_CODE_HTTP = 1400
+internal const val ERROR_CODE_SOCKET_TIMEOUT = 1500
+internal const val ERROR_CODE_UNKNOWN_HOST = 1600
 
 // Runs the call at most twice; only a socket timeout leads to a second attempt
 suspend fun <T> CoroutineScope.retryApiCall(
