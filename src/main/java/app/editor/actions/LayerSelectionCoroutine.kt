@@ -44,17 +44,17 @@ suspend fun layerSelectionCoroutine(activity: LayerEditorActivity, layerId: Int,
         is EditorMenuBackgroundItem -> {
             // Each panel is scrolled back to its top, so it opens at the start rather than where
             // the previous item left it.
-            activity.updateMenuVisibility(subMenu2 = true)
+            activity.updateMenuVisibility(isBackgroundVisible = true)
             activity.binding.menuLayoutBackground.setItem(newItem)
             activity.binding.menuLayoutBackground.scrollView?.scrollTo(0, 0)
         }
         is EditorMenuImageItem -> {
-            activity.updateMenuVisibility(subMenu1 = true)
+            activity.updateMenuVisibility(isImageVisible = true)
             activity.binding.menuLayoutImage.setItem(newItem)
             activity.binding.menuLayoutImage.scrollView?.scrollTo(0, 0)
         }
         is EditorMenuTextItem -> {
-            activity.updateMenuVisibility(subMenu3 = true)
+            activity.updateMenuVisibility(isTextVisible = true)
             activity.binding.menuLayoutText.setItem(newItem)
             activity.binding.menuLayoutText.scrollView?.scrollTo(0, 0)
         }

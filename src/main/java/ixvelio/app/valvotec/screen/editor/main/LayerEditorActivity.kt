@@ -331,7 +331,7 @@ class LayerEditorActivity : BaseEditorActivity() {
                 val scrollView = outlineView.binding.scrollView
                 scrollView.smoothScrollBy(0 - scrollView.scrollX, 0 - scrollView.scrollY)
                 binding.layerSubMenuOutline.setItem(layerItem)
-                setSubMenuVisibility(subMenu1 = true)
+                setSubMenuVisibility(showOutline = true)
             }
 
             R.id.btn_reset -> {
@@ -362,7 +362,7 @@ class LayerEditorActivity : BaseEditorActivity() {
                 val shadowScroll = shadowView.binding.shadowScroll
                 shadowScroll.smoothScrollBy(0 - shadowScroll.scrollX, 0 - shadowScroll.scrollY)
                 binding.layerSubMenuShadow.setItem(layerItem)
-                setSubMenuVisibility(subMenu0 = true)
+                setSubMenuVisibility(showShadow = true)
             }
 
             R.id.ic_eye -> {
@@ -391,7 +391,7 @@ class LayerEditorActivity : BaseEditorActivity() {
                 binding.layerSubMenuTransform.setItem(
                     com.facebook.appevents.h_2.k(layerItem, null, null, null, null, transformInfo, 239)
                 )
-                setSubMenuVisibility(subMenu2 = true)
+                setSubMenuVisibility(showTransform = true)
                 val preview = binding.layerPreview
                 // The border is redrawn in transforming mode so that it stays visible while the
                 // transform panel is open.
@@ -519,7 +519,7 @@ class LayerEditorActivity : BaseEditorActivity() {
     fun showAdjustMenu(layerItem: LayerItem) {
         Firebase.analytics.logEvent("LAYER_EDITOR_CLICK_ADJUST", Bundle())
         binding.layerAdjustView.setItem(layerItem)
-        setSubMenuVisibility(subMenu3 = true)
+        setSubMenuVisibility(showAdjust = true)
     }
 
     /**
@@ -820,48 +820,48 @@ class LayerEditorActivity : BaseEditorActivity() {
 
     /**
      * Every layer sub-menu (shadow, outline, transform, adjust) is hidden first. Then, at most,
-     * the main layer menu and the image (subMenu1), background (subMenu2) and text (subMenu3)
-     * menus are shown, according to their flags. With all flags false, every menu ends up hidden.
+     * the main layer menu and the image (isImageVisible), background (isBackgroundVisible) and text
+     * (isTextVisible) menus are shown, according to their flags. With all flags false, every menu
+     * ends up hidden.
      */
     fun updateMenuVisibility(
         isMainVisible: Boolean = false,
-        subMenu1: Boolean = false,
-        subMenu2: Boolean = false,
-        subMenu3: Boolean = false,
+        isImageVisible: Boolean = false,
+        isBackgroundVisible: Boolean = false,
+        isTextVisible: Boolean = false,
     ) {
         setSubMenuVisibility()
 
-        if (binding.menuLayoutImage.visibility == View.VISIBLE && !subMenu1) {
+        if (binding.menuLayoutImage.visibility == View.VISIBLE && !isImageVisible) {
             binding.menuLayoutImage.visibility = View.GONE
         }
-        if (binding.menuLayoutBackground.visibility == View.VISIBLE && !subMenu2) {
+        if (binding.menuLayoutBackground.visibility == View.VISIBLE && !isBackgroundVisible) {
             binding.menuLayoutBackground.visibility = View.GONE
         }
-        if (binding.menuLayoutText.visibility == View.VISIBLE && !subMenu3) {
+        if (binding.menuLayoutText.visibility == View.VISIBLE && !isTextVisible) {
             binding.menuLayoutText.visibility = View.GONE
         }
 
         binding.layerMenuLayout.visibility = if (isMainVisible) View.VISIBLE else View.GONE
-        binding.menuLayoutImage.visibility = if (subMenu1) View.VISIBLE else View.GONE
-        binding.menuLayoutText.visibility = if (subMenu3) View.VISIBLE else View.GONE
-        binding.menuLayoutBackground.visibility = if (subMenu2) View.VISIBLE else View.GONE
+        binding.menuLayoutImage.visibility = if (isImageVisible) View.VISIBLE else View.GONE
+        binding.menuLayoutText.visibility = if (isTextVisible) View.VISIBLE else View.GONE
+        binding.menuLayoutBackground.visibility = if (isBackgroundVisible) View.VISIBLE else View.GONE
     }
 
     /**
-     * The flag numbers here mean different panels than in updateMenuVisibility: 0 is shadow, 1 is
-     * outline, 2 is transform and 3 is adjust. Any flag left false hides its panel, so a call with
-     * no arguments hides all four.
+     * Shows the shadow, outline, transform and adjust panels whose flags are true. Any flag left
+     * false hides its panel, so a call with no arguments hides all four.
      */
     fun setSubMenuVisibility(
-        subMenu0: Boolean = false,
-        subMenu1: Boolean = false,
-        subMenu2: Boolean = false,
-        subMenu3: Boolean = false,
+        showShadow: Boolean = false,
+        showOutline: Boolean = false,
+        showTransform: Boolean = false,
+        showAdjust: Boolean = false,
     ) {
-        binding.layerSubMenuShadow.visibility = if (subMenu0) View.VISIBLE else View.GONE
-        binding.layerSubMenuOutline.visibility = if (subMenu1) View.VISIBLE else View.GONE
-        binding.layerSubMenuTransform.visibility = if (subMenu2) View.VISIBLE else View.GONE
-        binding.layerAdjustView.visibility = if (subMenu3) View.VISIBLE else View.GONE
+        binding.layerSubMenuShadow.visibility = if (showShadow) View.VISIBLE else View.GONE
+        binding.layerSubMenuOutline.visibility = if (showOutline) View.VISIBLE else View.GONE
+        binding.layerSubMenuTransform.visibility = if (showTransform) View.VISIBLE else View.GONE
+        binding.layerAdjustView.visibility = if (showAdjust) View.VISIBLE else View.GONE
     }
 
     /**
