@@ -34,10 +34,10 @@ class RemoveBackgroundJob(
         val outputBitmap = com.facebook.appevents.j.decodeImage(rawOutput)
 
         val result = withContext(Dispatchers.IO) {
-            AIGenerateBackgroundView(
+            ApplyOutputMaskTask(
                 bitmap = bitmap,
                 outputBitmap = outputBitmap,
-                activity = viewModel
+                viewModel = viewModel
             ).invoke()
         }
 
