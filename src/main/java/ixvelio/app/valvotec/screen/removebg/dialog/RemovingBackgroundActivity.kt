@@ -2,7 +2,7 @@ package ixvelio.app.valvotec.screen.removebg.dialog
 
 import android.content.Intent
 import android.os.Bundle
-import base.AIGenerateBackgroundView
+import base.ErrorDialogActivity
 import base.BaseViewModel
 import com.facebook.appevents.n_2
 import com.google.firebase.analytics.ktx.analytics
@@ -24,7 +24,7 @@ import removebg.RemoveBackgroundViewModel
 import ixvelio.app.valvotec.data.AppPreferences
 import tracking.EventTracker
 
-class RemovingBackgroundActivity : AIGenerateBackgroundView() {
+class RemovingBackgroundActivity : ErrorDialogActivity() {
     companion object {
         const val EXTRA_FROM_EDITOR = "FROM_EDITOR"
     }

@@ -16,7 +16,7 @@ import uistate.NetworkError
  * Base of a screen that runs one job of its [viewModel] and shows its errors in a dialog: Retry
  * calls [handleError], Close calls [handleCloseError].
  */
-abstract class AIGenerateBackgroundView : AppCompatActivity() {
+abstract class ErrorDialogActivity : AppCompatActivity() {
 
     abstract val viewModel: BaseViewModel
 
