@@ -12,7 +12,7 @@ import databinding.ConstraintLayoutParams
 import errors.EditorState
 import errors.NetworkErrorState
 import errors.ServerErrorState
-import events.LayerOutlineUtils
+import events.ScreenEvents
 import extensions.observeFlow
 import app.helpers.MainIntents
 import org.koin.android.ext.android.inject
@@ -90,7 +90,7 @@ class RemovingBackgroundActivity : ErrorDialogActivity() {
         // This runs on every onCreate, including when the activity is recreated.
         startRemoval()
 
-        LayerOutlineUtils.forTracker(tracker).send()
+        ScreenEvents.forTracker(tracker).send()
     }
 
     /** The result is returned under the extra key "data", which the callers read, and the screen finishes. */

@@ -3,6 +3,6 @@ package events
 import tracking.EventTracker
 
 /** Screen-event helper: gives the tracker whose send() logs the screen's opening. */
-object LayerOutlineUtils {
+object ScreenEvents {
     fun forTracker(tracker: EventTracker): EventTracker = tracker
 }
