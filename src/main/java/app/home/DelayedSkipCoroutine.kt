@@ -7,5 +7,5 @@ import kotlinx.coroutines.withTimeoutOrNull
  */
 suspend fun delayedSkipCoroutine() {
     // Waits at most 30 seconds for the remote config
-    withTimeoutOrNull(30000L) { awaitDismissCoroutine() }
+    withTimeoutOrNull(30000L) { initializeRemoteConfig() }
 }

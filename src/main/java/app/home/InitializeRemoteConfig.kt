@@ -6,7 +6,7 @@ import app.catalog.RemoteConfig
  * Suspends until RemoteConfig.initialize() returns; an exception it throws reaches the caller
  * unchanged.
  */
-suspend fun awaitDismissCoroutine() {
+suspend fun initializeRemoteConfig() {
     val remoteConfig = RemoteConfig
     remoteConfig.initialize()
 }
