@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.interstitial.InterstitialAd
-import th.g_2
+import th.InterstitialLoadCallback
 
 class InterstitialManager(val context: Context) {
 
@@ -19,7 +19,7 @@ class InterstitialManager(val context: Context) {
         loading = true
 
         val adRequest = AdRequest.Builder().build()
-        val adLoadCallback = g_2(this, 2)
+        val adLoadCallback = InterstitialLoadCallback(this, 2)
 
         InterstitialAd.load(
             context,

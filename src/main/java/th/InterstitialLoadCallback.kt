@@ -6,7 +6,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 
 /** Load callback of [InterstitialManager.loadAd] (kind 2): keeps the loaded ad and ends the load. */
-class g_2(val manager: InterstitialManager, val kind: Int) : InterstitialAdLoadCallback() {
+class InterstitialLoadCallback(val manager: InterstitialManager, val kind: Int) : InterstitialAdLoadCallback() {
     override fun onAdLoaded(ad: InterstitialAd) {
         manager.loadedAd = ad
         manager.loading = false
