@@ -46,7 +46,7 @@ class ConsentFlow(val context: Context, val helper: ConsentHelper) {
                 helper.consentInfo.requestConsentInfoUpdate(
                     activity,
                     ConsentRequestParameters.Builder().build(),
-                    sl.c_2(helper, activity, cont, 9), // consentInfoUpdateSuccess
+                    sl.ConsentInfoUpdateSuccessListener(helper, activity, cont, 9), // consentInfoUpdateSuccess
                     SnackAction(11, cont, helper) // consentInfoUpdateFailure
                 )
                 // Resumes at once when stored consent already allows requests, without waiting for

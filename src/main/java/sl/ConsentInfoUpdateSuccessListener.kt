@@ -12,7 +12,7 @@ import kotlinx.coroutines.CancellableContinuation
  * required, then resumes with whether ads may be requested. The continuation may already have
  * been resumed by stored consent, so it is resumed only while still active.
  */
-class c_2(
+class ConsentInfoUpdateSuccessListener(
     val helper: ConsentHelper,
     val activity: Activity,
     val continuation: CancellableContinuation<Boolean>,
