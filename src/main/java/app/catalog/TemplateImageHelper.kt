@@ -103,7 +103,7 @@ class TemplateImageHelper(
         DeleteStaleTemplateCache(this, ArrayList(usedIds))()
 
     suspend fun uploadImage(localUri: Uri): Any {
-        val imageFile = if (j.y(localUri.path)) {
+        val imageFile = if (j.fileExists(localUri.path)) {
             c_2.D(File(localUri.path ?: ""), "image")
         } else {
             val bitmap = ImageLoader.loadBitmap(app, localUri)

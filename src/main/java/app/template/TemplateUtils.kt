@@ -39,7 +39,7 @@ object TemplateUtils {
 
     /** Deletes [template]'s generated background when it is a local file (regenerated templates replace it). */
     fun release(template: Template) {
-        template.background?.image?.path?.takeIf { j.y(it) }?.let { java.io.File(it).delete() }
+        template.background?.image?.path?.takeIf { j.fileExists(it) }?.let { java.io.File(it).delete() }
     }
 
     internal fun adjustHomeCategories(homeTemplates: List<HomeTemplateCategory>): ArrayList<HomeTemplateCategory> {

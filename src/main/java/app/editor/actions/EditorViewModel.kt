@@ -146,9 +146,9 @@ class EditorViewModel(
      * 远程地址取 "/templates/" 之后的部分，本地文件取缓存图片的路径
      */
     suspend fun convertImage(uri: Uri): String {
-        // When j.y is false the Uri string is kept, trimmed to what follows the last
+        // When j.fileExists is false the Uri string is kept, trimmed to what follows the last
         // "/templates/"; for example "x/templates/a/b.png" becomes "a/b.png".
-        if (!com.facebook.appevents.j.y(uri.path)) {
+        if (!com.facebook.appevents.j.fileExists(uri.path)) {
             val url = uri.toString()
             if (url.contains("templates")) {
                 // split always yields at least one element, so the empty fallback is not reached;
@@ -162,12 +162,12 @@ class EditorViewModel(
     }
 
     /**
-     * Returns the resolved cached image for paths j.y accepts, otherwise the Uri unchanged; a null
-     * path always returns the Uri.
+     * Returns the resolved cached image for paths j.fileExists accepts, otherwise the Uri unchanged;
+     * a null path always returns the Uri.
      */
     suspend fun resolveAssetUri(uri: Uri): Uri? {
         val path = uri.path
-        if (path != null && com.facebook.appevents.j.y(path)) {
+        if (path != null && com.facebook.appevents.j.fileExists(path)) {
             return assetResolver.resolveCachedImage(uri, templateId)
         }
         return uri

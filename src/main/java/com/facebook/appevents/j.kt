@@ -8,7 +8,7 @@ import java.io.File
 object j {
     /** Tells whether [path] names a file that exists on this device. */
     @JvmStatic
-    fun y(path: String?): Boolean = !path.isNullOrBlank() && File(path).exists()
+    fun fileExists(path: String?): Boolean = !path.isNullOrBlank() && File(path).exists()
 
     /** Parses a "#RRGGBB"/"#AARRGGBB" colour; 0 (transparent) when it can't be parsed. */
     @JvmStatic

@@ -68,7 +68,7 @@ class BackgroundGenerationTest {
         val templates = screen.viewModel.getCurrentItems()!!
         assertEquals(4, templates.size)
         // every tile's background is a generated image stored on the device
-        assertTrue(templates.all { j.y(it.background?.image?.path) })
+        assertTrue(templates.all { j.fileExists(it.background?.image?.path) })
         assertFalse(screen.binding.progressContainer.isVisible)
         // the retouched object replaces the cut-out in every template
         waitFor { screen.viewModel.getCurrentItems()!!.all { it.concepts.single().image!!.path != objectPath } }
@@ -88,7 +88,7 @@ class BackgroundGenerationTest {
         waitFor { screen.binding.progressLabel.text.toString() == "8/8" }
         val templates = screen.viewModel.getCurrentItems()!!
         assertEquals(8, templates.map { it.background!!.generationStyleId }.distinct().size)
-        assertTrue(templates.all { j.y(it.background?.image?.path) })
+        assertTrue(templates.all { j.fileExists(it.background?.image?.path) })
     }
 
     @Test
@@ -104,7 +104,7 @@ class BackgroundGenerationTest {
         val portrait = AspectRatio(1080, 1350)
         waitFor {
             val items = screen.viewModel.getCurrentItems().orEmpty()
-            items.size == 4 && items.all { it.aspectRatio == portrait && j.y(it.background?.image?.path) }
+            items.size == 4 && items.all { it.aspectRatio == portrait && j.fileExists(it.background?.image?.path) }
         }
         val generated = screen.viewModel.getCurrentItems()!!.first().background!!.image!!.path!!
         val size = BitmapFactory.Options().apply { inJustDecodeBounds = true; BitmapFactory.decodeFile(generated, this) }
@@ -197,7 +197,7 @@ class BackgroundGenerationTest {
         try {
             val screen = openGeneration().get()
             waitFor { screen.isFinishing }
-            assertTrue(screen.viewModel.getCurrentItems().orEmpty().none { j.y(it.background?.image?.path) })
+            assertTrue(screen.viewModel.getCurrentItems().orEmpty().none { j.fileExists(it.background?.image?.path) })
         } finally {
             System.clearProperty("stubs.backend.fail:/api/bgen/v1")
         }

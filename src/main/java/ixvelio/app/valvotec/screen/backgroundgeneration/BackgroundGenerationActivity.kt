@@ -124,7 +124,7 @@ class BackgroundGenerationActivity : ResultActivity() {
                 val templates = model.templates
                 if (templates != null) {
                     model.templates = templates.filter { template ->
-                        com.facebook.appevents.j.y(template.background?.image?.path)
+                        com.facebook.appevents.j.fileExists(template.background?.image?.path)
                     }
                 }
             }

@@ -12,7 +12,7 @@ internal suspend fun backgroundProgress(
     activity: BackgroundGenerationActivity
 ) {
     val totalItems = items.size
-    val completedItems = items.count { com.facebook.appevents.j.y(it.background?.image?.path) }
+    val completedItems = items.count { com.facebook.appevents.j.fileExists(it.background?.image?.path) }
     
     val totalStyles = activity.viewModel.styles.size
     val remainingStyles = totalStyles - (activity.viewModel.getCurrentItems()?.size ?: 0)

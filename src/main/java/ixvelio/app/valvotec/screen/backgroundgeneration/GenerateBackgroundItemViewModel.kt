@@ -75,7 +75,7 @@ class GenerateBackgroundItemViewModel :
             val isProUser = runBlocking { isPremiumUser() }
             val isRequiredPro = !isProUser && item.requiredPro == true
             // Shown only for unlocked items whose background is not a local file
-            binding.progress.isVisible = !isRequiredPro && !j.y(item.background?.image?.path)
+            binding.progress.isVisible = !isRequiredPro && !j.fileExists(item.background?.image?.path)
             // A non-blank thumbnail URL takes priority. Otherwise the helper draws the background
             // at the computed width.
             if (!thumbUrl.isNullOrBlank()) {

@@ -75,8 +75,8 @@ class ResizeOrConfirmClickHandler(
                     }
                 }
                 val path = template.background?.image?.path
-                // Templates whose path is null or fails j.y do nothing here.
-                if (path != null && j.y(path)) {
+                // Templates whose path is null or fails j.fileExists do nothing here.
+                if (path != null && j.fileExists(path)) {
                     val fragmentManager = activity.supportFragmentManager
                     val listener = ConfirmResultListener(16, activity, template)
                     val confirmDialog = BackgroundGenerationConfirmDialogFragment()

@@ -677,7 +677,7 @@ class LayerEditorActivity : BaseEditorActivity() {
             (currentTemplate.concepts.isEmpty() ||
                 currentTemplate.concepts.filter { concept ->
                     concept.text != null ||
-                        BooleanUtils.isTrue(concept.image?.originPath?.let { com.facebook.appevents.j.y(it) })
+                        BooleanUtils.isTrue(concept.image?.originPath?.let { com.facebook.appevents.j.fileExists(it) })
                 }.size == currentTemplate.concepts.size)
 
         // In the direct path no thumbnail is shown. Otherwise the thumbnail is requested first,
