@@ -13,7 +13,7 @@ import com.facebook.appevents.j
 fun ImageView.setImage(color: String?, uri: Uri?) {
     when {
         uri != null -> load(uri)
-        color != null -> setImageDrawable(ColorDrawable(j.I(color)))
+        color != null -> setImageDrawable(ColorDrawable(j.parseColorOrTransparent(color)))
         else -> setImageDrawable(null)
     }
 }

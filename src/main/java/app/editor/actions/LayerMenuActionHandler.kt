@@ -195,7 +195,7 @@ class LayerMenuActionHandler(
                     updateLayerState(
                         item,
                         item.copy(
-                            textItem = item.textItem.copy(textColor = j.I(colorStr)),
+                            textItem = item.textItem.copy(textColor = j.parseColorOrTransparent(colorStr)),
                             transformInfo = info
                         ),
                         true

@@ -12,7 +12,7 @@ object j {
 
     /** Parses a "#RRGGBB"/"#AARRGGBB" colour; 0 (transparent) when it can't be parsed. */
     @JvmStatic
-    fun I(color: String?): Int = runCatching { android.graphics.Color.parseColor(color) }.getOrDefault(0)
+    fun parseColorOrTransparent(color: String?): Int = runCatching { android.graphics.Color.parseColor(color) }.getOrDefault(0)
 
     /** Tells whether [color] is a colour string that parses ("#RRGGBB" or "#AARRGGBB"). */
     @JvmStatic

@@ -47,7 +47,7 @@ class ColorItemViewModel :
         view.layoutParams = layoutParams
 
         view.binding.imageView.apply {
-            val parsedColor = com.facebook.appevents.j.I(view.color)
+            val parsedColor = com.facebook.appevents.j.parseColorOrTransparent(view.color)
             // 0 is fully transparent in ARGB, so it gets the transparent-circle drawable instead
             // of an invisible fill.
             if (parsedColor == 0) {

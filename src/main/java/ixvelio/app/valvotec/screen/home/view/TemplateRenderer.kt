@@ -95,7 +95,7 @@ object TemplateRenderer {
                 // drawable.
                 if (j.x(colorStr)) {
                     bitmap = Bitmap.createBitmap(canvas.width, canvas.height, Bitmap.Config.ARGB_8888).apply {
-                        eraseColor(j.I(colorStr))
+                        eraseColor(j.parseColorOrTransparent(colorStr))
                     }
                     break
                 } else {
