@@ -68,8 +68,8 @@ object LayerRenderer {
         }
 
     fun tintBitmap(source: Bitmap, color: String): Bitmap {
-        // If j.x rejects the color, the source itself is returned, not a copy.
-        if (!j.x(color)) return source
+        // If j.isValidColor rejects the color, the source itself is returned, not a copy.
+        if (!j.isValidColor(color)) return source
         val paint = Paint().apply {
             // SRC_IN keeps each pixel's alpha and replaces its color, so the shape keeps its edges
             // in one flat color.

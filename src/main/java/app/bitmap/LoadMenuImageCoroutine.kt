@@ -54,7 +54,7 @@ class LoadMenuImageCoroutine(
 
                 // This branch is checked after isSample, so a sample item is never tinted. The
                 // color is read from the view's current menuItem, not from the item passed in.
-                j.x((menuView.menuItem as EditorMenuImageItem?)?.color) -> {
+                j.isValidColor((menuView.menuItem as EditorMenuImageItem?)?.color) -> {
                     val color = (menuView.menuItem as EditorMenuImageItem?)?.color
                     LayerRenderer.tintBitmap(loadedBitmap, color!!)
                 }

@@ -16,7 +16,7 @@ object j {
 
     /** Tells whether [color] is a colour string that parses ("#RRGGBB" or "#AARRGGBB"). */
     @JvmStatic
-    fun x(color: String?): Boolean = !color.isNullOrBlank() && runCatching { android.graphics.Color.parseColor(color) }.isSuccess
+    fun isValidColor(color: String?): Boolean = !color.isNullOrBlank() && runCatching { android.graphics.Color.parseColor(color) }.isSuccess
 
     /** Tells whether [path] is already a full address (with a scheme) or an absolute file path. */
     @JvmStatic

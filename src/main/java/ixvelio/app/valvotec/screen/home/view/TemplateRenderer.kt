@@ -91,9 +91,9 @@ object TemplateRenderer {
                 }
             } else {
                 val colorStr = background.color
-                // A colour string that fails j.x falls through to the transparent placeholder
-                // drawable.
-                if (j.x(colorStr)) {
+                // A colour string that fails j.isValidColor falls through to the transparent
+                // placeholder drawable.
+                if (j.isValidColor(colorStr)) {
                     bitmap = Bitmap.createBitmap(canvas.width, canvas.height, Bitmap.Config.ARGB_8888).apply {
                         eraseColor(j.parseColorOrTransparent(colorStr))
                     }
@@ -173,9 +173,9 @@ object TemplateRenderer {
         repeat(2) {
             var bitmap = LayerRenderer.loadBitmap(context, uri)
             if (bitmap != null) {
-                // Tinting applies only to graphic concepts whose colour passes j.x, so the
-                // empty-string fallback is not reached.
-                if (concept.isGraphic && BooleanUtils.isTrue(concept.color?.let { j.x(it) })){
+                // Tinting applies only to graphic concepts whose colour passes j.isValidColor, so
+                // the empty-string fallback is not reached.
+                if (concept.isGraphic && BooleanUtils.isTrue(concept.color?.let { j.isValidColor(it) })){
                     bitmap = LayerRenderer.tintBitmap(bitmap, concept.color ?: "")
                 }
                 // A tint that yields null is treated like a failed load and retried.
