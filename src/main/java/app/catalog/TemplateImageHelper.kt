@@ -104,12 +104,12 @@ class TemplateImageHelper(
 
     suspend fun uploadImage(localUri: Uri): Any {
         val imageFile = if (j.fileExists(localUri.path)) {
-            c_2.D(File(localUri.path ?: ""), "image")
+            c_2.imageFormPart(File(localUri.path ?: ""), "image")
         } else {
             val bitmap = ImageLoader.loadBitmap(app, localUri)
             // Throws if the bitmap cannot be loaded.
             val savedUri = imageSaver.saveBitmapWithSuffix(bitmap!!, compressFormat = Bitmap.CompressFormat.PNG)
-            c_2.D(File(savedUri?.path.orEmpty()), "image")
+            c_2.imageFormPart(File(savedUri?.path.orEmpty()), "image")
         }
         return remoteRepository.retouchImage(imageFile, null).body()!!
     }

@@ -55,7 +55,7 @@ class RemoveBackgroundWorker(
             Pair(resizedBitmap, false)
         }
         // The resized file is sent under the part name "input_image".
-        val inputImage = c_2.D(downloadedImagePath, "input_image")
+        val inputImage = c_2.imageFormPart(downloadedImagePath, "input_image")
 
         val result = coroutineScope { safeApiCall {
             ImageUploadTask(activity, inputImage).invoke()

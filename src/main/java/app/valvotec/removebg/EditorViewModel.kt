@@ -84,7 +84,7 @@ class EditorViewModel(
                 editingBitmap = editingBitmap,
                 editingBitmapPath = originalBitmapFilePath
             ) }
-            val imagePart = com.bumptech.glide.c_2.D(File(originalBitmapFilePath), "input_image")
+            val imagePart = com.bumptech.glide.c_2.imageFormPart(File(originalBitmapFilePath), "input_image")
             // The request runs on the IO dispatcher so the coroutine's main-thread context is not
             // blocked.
             when (val result = withContext(Dispatchers.IO) {

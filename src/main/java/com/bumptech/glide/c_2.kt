@@ -21,6 +21,6 @@ object c_2 {
 
     /** Wraps [file] as the multipart form part [name]. */
     @JvmStatic
-    fun D(file: File, name: String): MultipartBody.Part =
+    fun imageFormPart(file: File, name: String): MultipartBody.Part =
         MultipartBody.Part.createFormData(name, file.name, file.asRequestBody("image/*".toMediaTypeOrNull()))
 }

@@ -61,7 +61,7 @@ abstract class ImageProcessingViewModel : BaseViewModel {
     }
 
     suspend fun enhanceImage(imagePath: String): Uri? {
-        val part = com.bumptech.glide.c_2.D(File(imagePath), "input_image")
+        val part = com.bumptech.glide.c_2.imageFormPart(File(imagePath), "input_image")
         val zoomFactor = createFormPart("zoom_factor", "4")
         return when (val result = coroutineScope { safeApiCall {
             (apiService as SubscriptionRepository).enhanceImage(
@@ -118,7 +118,7 @@ abstract class ImageProcessingViewModel : BaseViewModel {
             imagePath,
             w = (imageW * r).toInt(),
             h = (imageH * r).toInt()
-        )?.let { com.bumptech.glide.c_2.D(File(it.toString()), "input_image") } ?: run {
+        )?.let { com.bumptech.glide.c_2.imageFormPart(File(it.toString()), "input_image") } ?: run {
             hideLoading()
             return null
         }
@@ -128,7 +128,7 @@ abstract class ImageProcessingViewModel : BaseViewModel {
             mask ?: imagePath,
             w = (imageW * r).toInt(),
             h = (imageH * r).toInt(),
-        )?.let { com.bumptech.glide.c_2.D(File(it.toString()), "input_mask") } ?: run {
+        )?.let { com.bumptech.glide.c_2.imageFormPart(File(it.toString()), "input_mask") } ?: run {
             hideLoading()
             return null
         }

@@ -15,7 +15,7 @@ internal suspend fun retouchObject(viewModel: BackgroundGenerationViewModel) {
     // The string form of objecturi is used as a file path.
     val objectImage = viewModel.removeImageData.objecturi
     val imageUri = File(objectImage.toString())
-    val imagePart = com.bumptech.glide.c_2.D(imageUri, "image")
+    val imagePart = com.bumptech.glide.c_2.imageFormPart(imageUri, "image")
     val response = coroutineScope { safeApiCall { uploadImage(viewModel.apiService as SubscriptionRepository, imagePart) }!! }
     
     // On ApiError nothing is replaced, but refresh still runs.
