@@ -117,7 +117,7 @@ class DispatchLambda2(val target: Any?, val kind: Int) : () -> Any? {
                 val standardFragment = target as TemplateCategoryFragment
                 val category = standardFragment.selectedCategory
                 // A null category passes a null flag, which counts as false.
-                val flag = if (category != null) com.bumptech.glide.c_2.x(category) else null
+                val flag = if (category != null) com.bumptech.glide.c_2.isWhiteCategory(category) else null
                 (TemplateCategoryItemController(utils.BooleanUtils.isTrue(flag)))
             }
             8 -> {

@@ -46,9 +46,9 @@ object TemplateUtils {
         return homeTemplates.map { category ->
             var newCategory = category
             // Adjust home category
-            if (c_2.x(newCategory)) {
-                // Categories accepted by c_2.x keep their items but lose all concepts; items
-                // accepted by c_2.y are also set to 1080x1080.
+            if (c_2.isWhiteCategory(newCategory)) {
+                // Categories accepted by c_2.isWhiteCategory keep their items but lose all
+                // concepts; items accepted by c_2.y are also set to 1080x1080.
                 val items = newCategory.items?.map { t ->
                     if (c_2.y(t)) {
                         t.copy(aspectRatio = AspectRatio(1080, 1080), concepts = emptyList())
@@ -79,7 +79,7 @@ object TemplateUtils {
                     }
 
                     // Shuffle design: rotate items by a day-based offset every shuffleDuration days
-                    if (newCategory.section != "template_basic" && !c_2.x(
+                    if (newCategory.section != "template_basic" && !c_2.isWhiteCategory(
                             newCategory
                         ) && items.isNotEmpty()
                     ) {

@@ -13,7 +13,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
 object c_2 {
     /** Tells whether [category] holds white (blank canvas) templates, shown by their ratio. */
     @JvmStatic
-    fun x(category: HomeTemplateCategory): Boolean = category.section == "template_white"
+    fun isWhiteCategory(category: HomeTemplateCategory): Boolean = category.section == "template_white"
 
     /** Tells whether [template] is a custom-size canvas, whose size the user picks. */
     @JvmStatic

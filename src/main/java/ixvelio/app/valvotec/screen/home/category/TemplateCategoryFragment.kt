@@ -44,7 +44,7 @@ class TemplateCategoryFragment : BaseTemplateFragment() {
 
         // This must match the flag given to templateController, which picks the white cell layout
         // for the same categories.
-        val isBorderTemplate = selectedCategory?.let { com.bumptech.glide.c_2.x(it) } == true
+        val isBorderTemplate = selectedCategory?.let { com.bumptech.glide.c_2.isWhiteCategory(it) } == true
         if (isBorderTemplate) {
             // A staggered two-column grid lets each cell keep its own height instead of aligning
             // rows.
@@ -86,7 +86,7 @@ class TemplateCategoryFragment : BaseTemplateFragment() {
     }
 
     private val templateController by lazy {
-        TemplateCategoryItemController(selectedCategory?.let { com.bumptech.glide.c_2.x(it) } == true)
+        TemplateCategoryItemController(selectedCategory?.let { com.bumptech.glide.c_2.isWhiteCategory(it) } == true)
     }
 
     override fun showCategories(

@@ -215,7 +215,7 @@ open class BaseHomeEpoxyController : EpoxyController() {
                     // see-all tile instead of a template tile.
                     if (it.id == seeAllTemplate.id) {
                         seeAllTemplate(item)
-                    } else if (com.bumptech.glide.c_2.x(item)) {
+                    } else if (com.bumptech.glide.c_2.isWhiteCategory(item)) {
                         val ratio = item.maxDimension
                         val gridCol = item.gridCol ?: "3.5"
                         whiteTemplate(it, ratio, gridCol)
