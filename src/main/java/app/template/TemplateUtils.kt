@@ -48,9 +48,9 @@ object TemplateUtils {
             // Adjust home category
             if (c_2.isWhiteCategory(newCategory)) {
                 // Categories accepted by c_2.isWhiteCategory keep their items but lose all
-                // concepts; items accepted by c_2.y are also set to 1080x1080.
+                // concepts; items accepted by c_2.isCustomSizeTemplate are also set to 1080x1080.
                 val items = newCategory.items?.map { t ->
-                    if (c_2.y(t)) {
+                    if (c_2.isCustomSizeTemplate(t)) {
                         t.copy(aspectRatio = AspectRatio(1080, 1080), concepts = emptyList())
                     } else {
                         t.copy(concepts = emptyList())

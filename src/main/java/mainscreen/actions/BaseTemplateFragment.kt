@@ -103,7 +103,7 @@ abstract class BaseTemplateFragment : BaseFragment() {
             return
         }
 
-        if (com.bumptech.glide.c_2.y(item)) {
+        if (com.bumptech.glide.c_2.isCustomSizeTemplate(item)) {
             // The listener is bound to viewLifecycleOwner, so it is removed with the view. It
             // opens the editor at the entered size when the dialog posts a result under this key.
             childFragmentManager.setFragmentResultListener(

@@ -17,7 +17,7 @@ object c_2 {
 
     /** Tells whether [template] is a custom-size canvas, whose size the user picks. */
     @JvmStatic
-    fun y(template: Template): Boolean = template.id.startsWith("template_custom", ignoreCase = true)
+    fun isCustomSizeTemplate(template: Template): Boolean = template.id.startsWith("template_custom", ignoreCase = true)
 
     /** Wraps [file] as the multipart form part [name]. */
     @JvmStatic

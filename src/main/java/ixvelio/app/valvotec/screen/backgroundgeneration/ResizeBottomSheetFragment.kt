@@ -53,9 +53,9 @@ open class ResizeBottomSheetFragment : BottomSheetDialogFragment() {
             background = Background(color = "#ffffff")
         )
         rcvOptions.setItemSpacingDp(12)
-        // Templates for which c_2.y returns true are left out of the options.
+        // Templates for which c_2.isCustomSizeTemplate returns true are left out of the options.
         val list = RemoteConfig.whiteTemplates.filterNot {
-            c_2.y(it)
+            c_2.isCustomSizeTemplate(it)
         }.toMutableList()
         rcvOptions.setController(controller)
         controller.items = list

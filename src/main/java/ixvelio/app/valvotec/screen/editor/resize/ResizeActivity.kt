@@ -119,7 +119,7 @@ class ResizeActivity : ResultActivity() {
             ?.takeIf { System.currentTimeMillis() - it.timestamp <= 86400000L }
         val newTemplatesList = RemoteConfig.rawTemplates
             .filter {
-                !c_2.y(it)
+                !c_2.isCustomSizeTemplate(it)
             }
             .toMutableList()
 
@@ -176,7 +176,7 @@ class ResizeActivity : ResultActivity() {
         val height = result.getInt("height", saved?.height ?: 0)
         if (width <= 0 || height <= 0) return
         val template = createCustomTemplate(width, height)
-        val items = controller.items.filterNot { c_2.y(it) }.toMutableList()
+        val items = controller.items.filterNot { c_2.isCustomSizeTemplate(it) }.toMutableList()
         items.add(if (items.isEmpty()) 0 else 1, template)
         controller.items = items
         controller.selectedTemplate = template
