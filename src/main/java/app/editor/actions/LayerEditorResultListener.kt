@@ -61,7 +61,7 @@ class LayerEditorResultListener(
                 if (removeBgLayerId != null) {
                     activity.applyRemovedBackground(resultData, removeBgLayerId)
                 } else {
-                    val imageItem = activity.createLayerItem(com.bumptech.glide.e_2.C(resultData, activity.aspectRatio))
+                    val imageItem = activity.createLayerItem(com.bumptech.glide.e_2.cutoutConcept(resultData, activity.aspectRatio))
                     if (imageItem != null) {
                         activity.addLayer(imageItem, true, true)
                     }

@@ -21,7 +21,7 @@ object e_2 {
      * replaced by the user's own, so the editor shows it as it is, not as a sample.
      */
     @JvmStatic
-    fun C(
+    fun cutoutConcept(
         data: ixvelio.app.valvotec.screen.removebg.dialog.RemovingImageData,
         aspectRatio: ixvelio.app.valvotec.data.template.AspectRatio
     ): ixvelio.app.valvotec.data.template.Concept {

@@ -155,7 +155,7 @@ class BackgroundGenerationTest {
                 image = ixvelio.app.valvotec.data.template.Image(png("bg.png", 300, 300, Color.GREEN).toString(), 1000f, 1000f),
                 generationStyleId = styleId,
             ),
-            concepts = listOf(com.bumptech.glide.e_2.C(data, ixvelio.app.valvotec.data.template.AspectRatio(1000, 1000))),
+            concepts = listOf(com.bumptech.glide.e_2.cutoutConcept(data, ixvelio.app.valvotec.data.template.AspectRatio(1000, 1000))),
         )
         val intent = LayerEditorActivity.intentForTemplateGen(RuntimeEnvironment.getApplication(), template)
         val editor = Robolectric.buildActivity(LayerEditorActivity::class.java, intent).setup().get()

@@ -111,7 +111,7 @@ class BackgroundGenerationViewModel(
     internal suspend fun buildTemplates(styles: List<BackgroundGenerationStyle>): List<Template> {
         // A single input template is built once and shared as the only concept of every generated
         // template.
-        val inputTemplate = com.bumptech.glide.e_2.C(removeImageData, aspectRatio)
+        val inputTemplate = com.bumptech.glide.e_2.cutoutConcept(removeImageData, aspectRatio)
         return styles
             .mapNotNull { style ->
                 val context = (client as TempImageStore).application

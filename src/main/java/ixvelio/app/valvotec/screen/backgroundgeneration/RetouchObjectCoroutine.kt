@@ -41,7 +41,7 @@ internal suspend fun retouchObject(viewModel: BackgroundGenerationViewModel) {
         val newRemoveImageData = viewModel.removeImageData.copy(objecturi = faceUri)
         viewModel.removeImageData = newRemoveImageData
         
-        val newConcept = com.bumptech.glide.e_2.C(newRemoveImageData, viewModel.aspectRatio)
+        val newConcept = com.bumptech.glide.e_2.cutoutConcept(newRemoveImageData, viewModel.aspectRatio)
         
         val currentItems = viewModel.getCurrentItems()
         // Every current item gets the same single new concept, and its previous concepts are

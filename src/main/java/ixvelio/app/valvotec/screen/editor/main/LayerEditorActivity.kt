@@ -567,7 +567,7 @@ class LayerEditorActivity : BaseEditorActivity() {
         val viewgroupWidth = imageItem.transformInfo.imageWidth.toFloat()
         val viewgroupHeight = imageItem.transformInfo.imageHeight.toFloat()
 
-        val graphicShape = com.bumptech.glide.e_2.C(data, aspectRatio)
+        val graphicShape = com.bumptech.glide.e_2.cutoutConcept(data, aspectRatio)
         val image = graphicShape.image ?: return
         // The larger of the two on-screen-to-canvas ratios is used. For example, a 540×960 view on
         // a 1080×1920 ratio gives max(0.5, 0.5) = 0.5, so a 800×600 imageMaxSize becomes 400×300.
