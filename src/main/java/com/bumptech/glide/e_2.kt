@@ -8,7 +8,7 @@ import ixvelio.app.valvotec.data.template.Template
 object e_2 {
     /** Width divided by height of [template]'s canvas, e.g. 1080 x 1350 gives 0.8. */
     @JvmStatic
-    fun s(template: Template): Float = template.ratio
+    fun ratioOf(template: Template): Float = template.ratio
 
     /** [template]'s canvas as a ConstraintLayout dimension ratio, e.g. "1080:1350". */
     @JvmStatic

@@ -93,7 +93,7 @@ class GenerateBackgroundItemViewModel :
             updateAspectRatio()
             // When no size comes back, the width stays MATCH_PARENT as set in buildView.
             val size =
-                computeGridItemSize(gridCol, e_2.s(item))
+                computeGridItemSize(gridCol, e_2.ratioOf(item))
             if (size != null) {
                 updateLayoutParams {
                     width = size.first

@@ -24,12 +24,12 @@ class ResizeController : EpoxyController() {
 
     override fun buildModels() {
         val filteredItems = items.filter { it.id != "Template_Original_Id" }
-        // Uses the smallest e_2.s value among non-original templates, raised to at least 0.25 and
-        // written per hundred, e.g. 0.1 gives "25:100" and 0.5 gives "50:100"; null when only the
-        // original exists.
+        // Uses the smallest e_2.ratioOf value among non-original templates, raised to at least 0.25
+        // and written per hundred, e.g. 0.1 gives "25:100" and 0.5 gives "50:100"; null when only
+        // the original exists.
         val maxScaleInitValue =
-            filteredItems.minByOrNull { e_2.s(it) }?.let {
-                "${(max(e_2.s(it), 0.25f) * 100).toInt()}:100"
+            filteredItems.minByOrNull { e_2.ratioOf(it) }?.let {
+                "${(max(e_2.ratioOf(it), 0.25f) * 100).toInt()}:100"
             }
 
         // Iterates all items, so the original template still gets a model.

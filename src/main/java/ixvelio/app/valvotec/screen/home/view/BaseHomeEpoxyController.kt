@@ -40,7 +40,7 @@ open class BaseHomeEpoxyController : EpoxyController() {
         // The value from this helper is matched by exact float equality. For example, 0.75f
         // selects the 1080x1440 model, while a value that differs from every listed ratio falls
         // through to the generic model.
-        val ratio = com.bumptech.glide.e_2.s(template)
+        val ratio = com.bumptech.glide.e_2.ratioOf(template)
         return when (ratio) {
             1f -> normalTemplate1_1(gridCol, template, loadMore)
             552f / 686f -> normalTemplate552_686(gridCol, template, loadMore)

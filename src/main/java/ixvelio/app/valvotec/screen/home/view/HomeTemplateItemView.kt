@@ -117,7 +117,7 @@ import utils.BooleanUtils
             applyAspectRatio()
             // If computeGridItemSize returns null, the tile keeps its current width; otherwise
             // only the width changes, set to the first value truncated to Int.
-            computeGridItemSize(gridCol, com.bumptech.glide.e_2.s(item))?.let {
+            computeGridItemSize(gridCol, com.bumptech.glide.e_2.ratioOf(item))?.let {
                 this@HomeTemplateItemView.layoutParams = (this@HomeTemplateItemView.layoutParams as ViewGroup.LayoutParams).apply {
                     this.width = it.first.toInt()
                 }

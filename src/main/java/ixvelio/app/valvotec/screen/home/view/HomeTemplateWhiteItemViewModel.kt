@@ -62,7 +62,7 @@ open class HomeTemplateWhiteItemViewModel : EpoxyModel<TemplateWhiteItemView>(),
         }
         // Null when gridCol is not a number, in which case the width from buildView or from an
         // earlier bind is kept.
-        val itemWidth = computeGridItemSize(view.gridCol, com.bumptech.glide.e_2.s(view.item))?.first
+        val itemWidth = computeGridItemSize(view.gridCol, com.bumptech.glide.e_2.ratioOf(view.item))?.first
         if (itemWidth != null) {
             val params = view.layoutParams as ViewGroup.LayoutParams
             params.width = itemWidth

@@ -102,7 +102,7 @@ class RecentTemplateItemViewModel : EpoxyModel<RecentTemplateItemView>(),
         view.applyAspectRatio()
 
         val itemWidth =
-            computeGridItemSize(view.gridCol, com.bumptech.glide.e_2.s(view.item))
+            computeGridItemSize(view.gridCol, com.bumptech.glide.e_2.ratioOf(view.item))
 
         // With no ratio-based width, the view keeps whatever width it already has.
         if (itemWidth != null) {
