@@ -12,7 +12,7 @@ object e_2 {
 
     /** [template]'s canvas as a ConstraintLayout dimension ratio, e.g. "1080:1350". */
     @JvmStatic
-    fun t(template: Template): String = "${template.aspectRatio.width}:${template.aspectRatio.height}"
+    fun dimensionRatioOf(template: Template): String = "${template.aspectRatio.width}:${template.aspectRatio.height}"
 
     /**
      * The cut-out of a remove-background result as a new image concept: its image is the object

@@ -66,7 +66,7 @@ class BackgroundItemView(context: Context, attrs: AttributeSet?) :
         val lp = view.layoutParams as ConstraintLayout.LayoutParams
         // The ratio string is derived from item, and assigning layoutParams back makes the card
         // lay out again with it.
-        lp.dimensionRatio = com.bumptech.glide.e_2.t(item)
+        lp.dimensionRatio = com.bumptech.glide.e_2.dimensionRatioOf(item)
         view.layoutParams = lp
     }
 }

@@ -82,7 +82,7 @@ import utils.BooleanUtils
     open fun applyAspectRatio(){
         val b = binding.previewWithThumbnail
         val layoutParams = b.layoutParams as ConstraintLayout.LayoutParams
-        layoutParams.dimensionRatio = com.bumptech.glide.e_2.t(item)
+        layoutParams.dimensionRatio = com.bumptech.glide.e_2.dimensionRatioOf(item)
         b.layoutParams = layoutParams
     }
 

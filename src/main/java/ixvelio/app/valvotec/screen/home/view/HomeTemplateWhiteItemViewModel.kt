@@ -52,12 +52,12 @@ open class HomeTemplateWhiteItemViewModel : EpoxyModel<TemplateWhiteItemView>(),
             val layoutParams = it.layoutParams as ConstraintLayout.LayoutParams
             // maxDimension, when set, overrides the item's own ratio for the outer container only.
             // Reassigning layoutParams makes the view lay out again.
-            layoutParams.dimensionRatio = view.maxDimension ?: com.bumptech.glide.e_2.t(view.item)
+            layoutParams.dimensionRatio = view.maxDimension ?: com.bumptech.glide.e_2.dimensionRatioOf(view.item)
             it.layoutParams = layoutParams
         }
         view.binding.previewContainer.let {
             val layoutParams = it.layoutParams as ConstraintLayout.LayoutParams
-            layoutParams.dimensionRatio = com.bumptech.glide.e_2.t(view.item)
+            layoutParams.dimensionRatio = com.bumptech.glide.e_2.dimensionRatioOf(view.item)
             it.layoutParams = layoutParams
         }
         // Null when gridCol is not a number, in which case the width from buildView or from an

@@ -92,7 +92,7 @@ import utils.BooleanUtils
         // The cast requires the card's parent to be a ConstraintLayout, because dimensionRatio
         // exists only on its LayoutParams.
         val layoutParams = b.layoutParams as ConstraintLayout.LayoutParams
-        layoutParams.dimensionRatio = com.bumptech.glide.e_2.t(item)
+        layoutParams.dimensionRatio = com.bumptech.glide.e_2.dimensionRatioOf(item)
         // Assigning the params back makes the card request a new layout for the changed ratio.
         b.layoutParams = layoutParams
     }
