@@ -23,7 +23,7 @@ object f_2 {
 
     /** [value] clamped to [min]..[max]. */
     @JvmStatic
-    fun w(value: Float, min: Float, max: Float): Float = value.coerceIn(min, max)
+    fun clamp(value: Float, min: Float, max: Float): Float = value.coerceIn(min, max)
 
     /** An ARGB colour as "#RRGGBB" (alpha dropped), the form the colour lists hold. */
     @JvmStatic

@@ -207,9 +207,9 @@ class EditorSubMenuOutlineView : ConstraintLayout {
     fun bindOutline(outline: LayerOutline) {
         (binding.viewTop.switchEnable as SwitchMaterial).isChecked = !LayerOutlineUtils.isNone(outline)
 
-        binding.sliderBlur.value = f_2.w(outline.blur.toFloat(), 0f, 100f)
+        binding.sliderBlur.value = f_2.clamp(outline.blur.toFloat(), 0f, 100f)
 
-        val size = f_2.w(outline.size.toFloat(), 0f, 100f)
+        val size = f_2.clamp(outline.size.toFloat(), 0f, 100f)
         binding.sliderSize.value = size
 
         // A none outline leaves the previous color selection in place.

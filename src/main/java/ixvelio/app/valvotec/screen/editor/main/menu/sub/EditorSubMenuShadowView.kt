@@ -232,17 +232,17 @@ class EditorSubMenuShadowView : ConstraintLayout {
         binding.icShadowBelowRight.isSelected = shadow.id == LayerShadow.BelowRight.id
         binding.icShadowBelowLeft.isSelected = shadow.id == LayerShadow.BelowLeft.id
 
-        binding.sliderBlur.value = f_2.w(shadow.blur.toFloat(), 0f, 100f)
+        binding.sliderBlur.value = f_2.clamp(shadow.blur.toFloat(), 0f, 100f)
 
-        val intensity = f_2.w(shadow.intensity.toFloat(), 0f, 100f)
+        val intensity = f_2.clamp(shadow.intensity.toFloat(), 0f, 100f)
         binding.sliderIntensity.value = intensity
 
         // Distance and direction are truncated before they reach the sliders, so 10.6 becomes 10.
         // Direction uses the range -100 to 100, and the other sliders use 0 to 100.
-        val distance = f_2.w(shadow.distance.toInt().toFloat(), 0f, 100f)
+        val distance = f_2.clamp(shadow.distance.toInt().toFloat(), 0f, 100f)
         binding.sliderDistance.value = distance
 
-        val direction = f_2.w(shadow.direction.toInt().toFloat(), -100f, 100f)
+        val direction = f_2.clamp(shadow.direction.toInt().toFloat(), -100f, 100f)
         binding.sliderDirection.value = direction
 
         // A none shadow keeps the previous color selection.
