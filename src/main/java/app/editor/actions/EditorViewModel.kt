@@ -72,7 +72,7 @@ class EditorViewModel(
                     id = "outline",
                     attrs = Attributes(
                         item.outline.size.toFloat(),
-                        com.bumptech.glide.f_2.K(item.outline.color),
+                        com.bumptech.glide.f_2.colorToHex(item.outline.color),
                         item.outline.blur
                     )
                 )
@@ -85,7 +85,7 @@ class EditorViewModel(
                     id = "shadow",
                     attrs = Attributes(
                         item.shadow.intensity / 100f,
-                        com.bumptech.glide.f_2.K(item.shadow.color),
+                        com.bumptech.glide.f_2.colorToHex(item.shadow.color),
                         item.shadow.blur,
                         item.shadow.distance,
                         item.shadow.direction
@@ -205,8 +205,8 @@ class EditorViewModel(
         val title = item.textItem.text
         val width = item.transformInfo.imageWidth.toFloat()
         val textSize = item.textItem.textSize
-        val color = com.bumptech.glide.f_2.K(item.textItem.backgroundColor)
-        val color1 = com.bumptech.glide.f_2.K(item.textItem.textColor)
+        val color = com.bumptech.glide.f_2.colorToHex(item.textItem.backgroundColor)
+        val color1 = com.bumptech.glide.f_2.colorToHex(item.textItem.textColor)
         val letterSpacing = item.textItem.characterSpacing
         val lineSpacing = item.textItem.lineSpacing
         val isUppercase = item.textItem.allCaps

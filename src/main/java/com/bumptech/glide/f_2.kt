@@ -27,7 +27,7 @@ object f_2 {
 
     /** An ARGB colour as "#RRGGBB" (alpha dropped), the form the colour lists hold. */
     @JvmStatic
-    fun K(color: Int): String = String.format("#%06X", color and 0xFFFFFF)
+    fun colorToHex(color: Int): String = String.format("#%06X", color and 0xFFFFFF)
 
     /** Smallest rect holding all [rects]; null when there are none. */
     @JvmStatic

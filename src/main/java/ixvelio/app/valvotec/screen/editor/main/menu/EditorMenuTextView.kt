@@ -64,7 +64,7 @@ class EditorMenuTextView(context: Context, attrs: AttributeSet?) : EditorMenuIte
     fun setItem(item: EditorMenuTextItem) {
         this.item = item
         binding.title.text = item.title
-        colorEpoxyController.setSelectedItem(f_2.K(item.textItem.textColor))
+        colorEpoxyController.setSelectedItem(f_2.colorToHex(item.textItem.textColor))
         updateActionViews()
         updateLockView()
         // A locked layer shows only the unlock panel, an unlocked one only the options.

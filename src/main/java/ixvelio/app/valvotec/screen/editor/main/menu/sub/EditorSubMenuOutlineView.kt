@@ -214,7 +214,7 @@ class EditorSubMenuOutlineView : ConstraintLayout {
 
         // A none outline leaves the previous color selection in place.
         if (!LayerOutlineUtils.isNone(outline)) {
-            colorEpoxyController.setSelectedItem(f_2.K(outline.color))
+            colorEpoxyController.setSelectedItem(f_2.colorToHex(outline.color))
         }
     }
 

@@ -247,7 +247,7 @@ class EditorSubMenuShadowView : ConstraintLayout {
 
         // A none shadow keeps the previous color selection.
         if (!LayerShadowUtils.isNone(shadow)) {
-            colorEpoxyController.setSelectedItem(f_2.K(shadow.color))
+            colorEpoxyController.setSelectedItem(f_2.colorToHex(shadow.color))
         }
     }
 
