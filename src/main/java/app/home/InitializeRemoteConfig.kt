@@ -7,6 +7,5 @@ import app.catalog.RemoteConfig
  * unchanged.
  */
 suspend fun initializeRemoteConfig() {
-    val remoteConfig = RemoteConfig
-    remoteConfig.initialize()
+    RemoteConfig.initialize()
 }
