@@ -13,23 +13,20 @@ object EditorMenuItemFactory {
         // Any other LayerItem type throws IllegalStateException.
         return when {
             newItem is EditorMenuImageItem -> {
-                val image = newItem
                 // A previous item of a different type becomes null instead of failing.
                 val previous = previousItem as? EditorMenuImageItem
-                LayerUndoState(image, action, integer, previous)
+                LayerUndoState(newItem, action, integer, previous)
             }
 
             newItem is EditorMenuTextItem -> {
-                val text = newItem
                 val previous = previousItem as? EditorMenuTextItem
-                LayerUndoState(text, action, integer, previous)
+                LayerUndoState(newItem, action, integer, previous)
             }
 
             newItem is EditorMenuBackgroundItem -> {
-                val shadow = newItem
                 val previous = previousItem as? EditorMenuBackgroundItem
                 // Background items always get -1, whatever integer was passed.
-                LayerUndoState(shadow, action, -1, previous)
+                LayerUndoState(newItem, action, -1, previous)
             }
 
             else -> error("Illegal class ${newItem::class.java}")
