@@ -91,8 +91,7 @@ class LayerLayout(
             .filter(ViewTypeFilter.DEFAULT_VIEW)
             .map { it as LayerWrapperView }
             .forEach {
-                val layer = it
-                layer.drawAsync(canvas)
+                it.drawAsync(canvas)
             }
         return bitmap
     }
