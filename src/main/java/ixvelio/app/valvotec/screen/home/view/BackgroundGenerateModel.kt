@@ -36,11 +36,10 @@ class BackgroundGenerateModel : EpoxyModel<HomeTemplateBackgroundView>(), Genera
      * copied onto the view is what gets applied.
      */
     override fun handlePostBind(view: HomeTemplateBackgroundView, position: Int) {
-        val hb = view
         validateStateHasNotChangedSinceAdded("The model was changed during the bind call.", position)
-        val b = hb.binding
-        (b.root as ConstraintLayout).setOnClickListener(hb.clickListener)
-        (b.image as ImageView).setImageURI(hb.uri)
+        val b = view.binding
+        (b.root as ConstraintLayout).setOnClickListener(view.clickListener)
+        (b.image as ImageView).setImageURI(view.uri)
     }
 
     override fun handlePreBind(holder: EpoxyViewHolder, view: HomeTemplateBackgroundView, position: Int) {
@@ -56,9 +55,8 @@ class BackgroundGenerateModel : EpoxyModel<HomeTemplateBackgroundView>(), Genera
     }
 
     override fun bind(view: HomeTemplateBackgroundView) {
-        val hb = view
-        hb.clickListener = clickListener
-        hb.uri = uri
+        view.clickListener = clickListener
+        view.uri = uri
     }
 
     override fun equals(other: Any?): Boolean {
@@ -72,21 +70,20 @@ class BackgroundGenerateModel : EpoxyModel<HomeTemplateBackgroundView>(), Genera
     }
 
     override fun bind(view: HomeTemplateBackgroundView, previous: EpoxyModel<*>) {
-        val hb = view
         // A previous model of another type has no fields to compare, so both values are copied
         // unconditionally.
         if (previous !is BackgroundGenerateModel) {
-            hb.clickListener = clickListener
-            hb.uri = uri
+            view.clickListener = clickListener
+            view.uri = uri
             return
         }
         // This matches equals: a new non-null listener that replaces an old non-null one is not
         // pushed to the view here.
         if ((clickListener == null) != (previous.clickListener == null)) {
-            hb.clickListener = clickListener
+            view.clickListener = clickListener
         }
         if (uri != previous.uri) {
-            hb.uri = uri
+            view.uri = uri
         }
     }
 
@@ -126,9 +123,8 @@ class BackgroundGenerateModel : EpoxyModel<HomeTemplateBackgroundView>(), Genera
     }
 
     override fun unbind(view: HomeTemplateBackgroundView) {
-        val hb = view
         // Only the listener is dropped; the uri stays on the view.
-        hb.clickListener = null
+        view.clickListener = null
     }
 
     override fun toString(): String {
