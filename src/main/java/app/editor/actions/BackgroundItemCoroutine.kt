@@ -40,9 +40,8 @@ suspend fun backgroundItem(template: Template, activity: LayerEditorActivity) {
     // The uri becomes null when the image has no origin path or when resolution fails.
     val resolvedUri = editorMenuBackgroundItem.uri?.let { activity.viewModel.resolveAssetUri(it) }
     val finalBackgroundItem = editorMenuBackgroundItem.copy(uri = resolvedUri)
-    val coroutineDispatcher = Dispatchers.Main
     // applyBackgroundItem runs on the main dispatcher because it updates views.
-    withContext(coroutineDispatcher) {
+    withContext(Dispatchers.Main) {
         activity.applyBackgroundItem(finalBackgroundItem)
     }
 }
