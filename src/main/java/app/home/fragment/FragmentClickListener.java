@@ -31,9 +31,8 @@ public final class FragmentClickListener implements View.OnClickListener {
                 fragment.openPro("home_pro_icon");
                 break;
             default:
-                BaseHomeFragment fragment2 = this.fragment;
-                fragment2.getTracker().settingIconClick().log();
-                fragment2.startActivity(new Intent(fragment2.requireContext(), SettingActivity.class));
+                this.fragment.getTracker().settingIconClick().log();
+                this.fragment.startActivity(new Intent(this.fragment.requireContext(), SettingActivity.class));
                 break;
         }
     }
