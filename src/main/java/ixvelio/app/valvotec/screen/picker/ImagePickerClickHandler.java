@@ -34,18 +34,15 @@ public final class ImagePickerClickHandler implements OnModelClickListener {
     public final void onClick(EpoxyModel model, Object holder, View view, int position) {
         switch (this.type) {
             case 0:
-                ImagePickerController imagePickerController = this.controller;
-                ImagePickerController.onSnapImageClick(imagePickerController, (SnapImageEpoxyModel) model, (SnapImageHolder) holder, view, position);
+                ImagePickerController.onSnapImageClick(this.controller, (SnapImageEpoxyModel) model, (SnapImageHolder) holder, view, position);
                 return;
             case 1:
-                ImagePickerController imagePickerController2 = this.controller;
-                ImagePickerController.onEmptyImageClick(imagePickerController2, (EmptyImageEpoxyModel) model, (EmptyImageHolder) holder, view, position);
+                ImagePickerController.onEmptyImageClick(this.controller, (EmptyImageEpoxyModel) model, (EmptyImageHolder) holder, view, position);
                 return;
             default:
-                ImagePickerController imagePickerController3 = this.controller;
                 // The casts assume the listener was attached to models of the kind its type
                 // selects; a mismatch throws ClassCastException when the cell is clicked.
-                ImagePickerController.onCameraClick(imagePickerController3, (CameraEpoxyModel) model, (CameraHolder) holder, view, position);
+                ImagePickerController.onCameraClick(this.controller, (CameraEpoxyModel) model, (CameraHolder) holder, view, position);
         }
     }
 }
