@@ -27,32 +27,27 @@ public final class AdjustmentProgressListener extends ProgressHandler {
     public final void onProgressChanged(int i) {
         switch (this.type) {
             case 0:
-                AdjustableEffect adjustableEffect = (AdjustableEffect) this.target;
-                BrightnessEffect brightnessEffect = (BrightnessEffect) adjustableEffect;
+                BrightnessEffect brightnessEffect = (BrightnessEffect) this.target;
                 brightnessEffect.value = ProgressHandler.progressToValue(i, -1.0f, 1.0f);
                 brightnessEffect.setFloat(brightnessEffect.value, brightnessEffect.valueLocation);
                 return;
             case 1:
-                AdjustableEffect adjustableEffect2 = (AdjustableEffect) this.target;
-                ContrastEffect contrastEffect = (ContrastEffect) adjustableEffect2;
+                ContrastEffect contrastEffect = (ContrastEffect) this.target;
                 contrastEffect.value = ProgressHandler.progressToValue(i, 0.0f, 2.0f);
                 contrastEffect.setFloat(contrastEffect.value, contrastEffect.valueLocation);
                 return;
             case 2:
-                AdjustableEffect adjustableEffect3 = (AdjustableEffect) this.target;
-                HighlightsEffect highlightsEffect = (HighlightsEffect) adjustableEffect3;
+                HighlightsEffect highlightsEffect = (HighlightsEffect) this.target;
                 highlightsEffect.value = ProgressHandler.progressToValue(i, 0.0f, 1.0f);
                 highlightsEffect.setFloat(highlightsEffect.value, highlightsEffect.valueLocation);
                 return;
             case 3:
-                AdjustableEffect adjustableEffect4 = (AdjustableEffect) this.target;
-                ShadowsEffect shadowsEffect = (ShadowsEffect) adjustableEffect4;
+                ShadowsEffect shadowsEffect = (ShadowsEffect) this.target;
                 shadowsEffect.value = ProgressHandler.progressToValue(i, 0.0f, 2.0f);
                 shadowsEffect.setFloat(shadowsEffect.value, shadowsEffect.valueLocation);
                 return;
             case 4:
-                AdjustableEffect adjustableEffect5 = (AdjustableEffect) this.target;
-                TintEffect tintEffect = (TintEffect) adjustableEffect5;
+                TintEffect tintEffect = (TintEffect) this.target;
                 tintEffect.value = ProgressHandler.progressToValue(i, -4.0f, 4.0f);
                 tintEffect.setFloat(tintEffect.value, tintEffect.valueLocation);
                 return;
@@ -60,9 +55,8 @@ public final class AdjustmentProgressListener extends ProgressHandler {
                 // Inverted so that progress 100 becomes 0: raising the slider lowers the vignette
                 // start.
                 int progress = 100 - i;
-                AdjustableEffect adjustableEffect6 = (AdjustableEffect) this.target;
                 float start = ProgressHandler.progressToValue(progress, 0.0f, 1.0f);
-                VignetteEffect vignetteEffect = (VignetteEffect) adjustableEffect6;
+                VignetteEffect vignetteEffect = (VignetteEffect) this.target;
                 vignetteEffect.vignetteStart = start;
                 vignetteEffect.setFloat(start, vignetteEffect.vignetteStartLocation);
                 // The end always trails the start by 0.45. For example, start 0.3 gives end 0.75.
@@ -73,8 +67,7 @@ public final class AdjustmentProgressListener extends ProgressHandler {
             // Any type outside 0 to 5 is treated as sharpen. AdjustmentParam passes 6 for this
             // case.
             default:
-                AdjustableEffect adjustableEffect7 = (AdjustableEffect) this.target;
-                SharpenEffect sharpenEffect = (SharpenEffect) adjustableEffect7;
+                SharpenEffect sharpenEffect = (SharpenEffect) this.target;
                 // Sharpen goes through setSharpness instead of a field plus setFloat.
                 sharpenEffect.setSharpness(ProgressHandler.progressToValue(i, 0.0f, 10000.0f));
                 return;
