@@ -5,6 +5,7 @@ import android.provider.MediaStore
 import android.webkit.MimeTypeMap
 import app.model.ImageSection
 import ixvelio.app.valvotec.R
+import repository.AlbumRepository
 
 class ImageSectionsLoader(private val loader: MediaSource) {
 
@@ -56,7 +57,7 @@ class ImageSectionsLoader(private val loader: MediaSource) {
         // Appended after the sorted sections. Its preview is the alphabetically first section's
         // preview, and its count is the sum, e.g. sections of 3 and 5 give 8.
         val allPhotosOption = ImageSection(
-            albumId = "-1000L",
+            albumId = AlbumRepository.ALL_PHOTOS_ID,
             albumName = context.getString(R.string.image_picker_section_all_photos),
             thumbnailUri = result.firstOrNull()?.thumbnailUri,
             imageCount = result.sumOf { it.imageCount },
