@@ -144,7 +144,7 @@ class LayerEditorResultListener(
                             }
                         } else {
                             val intent = Intent(activity, RemovingBackgroundActivity::class.java)
-                                .putExtra("FROM_EDITOR", true)
+                                .putExtra(RemovingBackgroundActivity.EXTRA_FROM_EDITOR, true)
                             intent.data = data
                             activity.imageLauncher.launch(intent)
                         }
