@@ -47,7 +47,7 @@ internal suspend fun saveTemplateThumbnail(
         try {
             FileOutputStream(thumbnailPath)
                 .use { out ->
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 90, out)
+                    if (!bitmap.compress(Bitmap.CompressFormat.PNG, 90, out)) throw IOException("Unable to write $thumbnailPath")
                 }
             outputUri = Uri.parse(thumbnailPath)
         } catch (e: IOException) {
