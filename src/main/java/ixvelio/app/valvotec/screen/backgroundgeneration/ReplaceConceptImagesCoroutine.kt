@@ -12,10 +12,10 @@ internal suspend fun replaceConceptImages(
     // Only the first concept with isReplaceable == true is used, so null counts as not
     // replaceable. Templates without one, or whose concept has no image, are skipped.
     var anyProcessed = false
-    items.forEachIndexed { _, template ->
+    items.forEach { template ->
         val replaceableConcept = template.concepts.firstOrNull { it.isReplaceable == true }
-            ?: return@forEachIndexed
-        val conceptImage = replaceableConcept.image ?: return@forEachIndexed
+            ?: return@forEach
+        val conceptImage = replaceableConcept.image ?: return@forEach
         
         val styleId = template.background?.generationStyleId.orEmpty()
         val aspectRatio = template.aspectRatio
@@ -25,7 +25,7 @@ internal suspend fun replaceConceptImages(
         val maskUri = viewModel.removeImageData.objectMaskUri
         
         // A null result leaves this template and the list unchanged.
-        val templatesJob = viewModel.generateBackground(styleId, aspectRatio, imageUri, width, height, maskUri) ?: return@forEachIndexed
+        val templatesJob = viewModel.generateBackground(styleId, aspectRatio, imageUri, width, height, maskUri) ?: return@forEach
         // The new id is derived from the current time, so it differs from the original.
         val newTemplate = template.copy(
             id = template.id + System.currentTimeMillis(),
