@@ -97,8 +97,7 @@ class StockCollectionItemViewModel_ :
       view.clickListener = clickListener
       view.item = item!!
     } else {
-      val currentListener = clickListener
-      view.clickListener = currentListener
+      view.clickListener = clickListener
       if (item != previouslyBoundModel.item) {
         view.item = item!!
       }
