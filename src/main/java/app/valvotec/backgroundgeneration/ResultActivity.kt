@@ -1,16 +1,13 @@
 package app.valvotec.backgroundgeneration
 
-import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
-import androidx.activity.ComponentActivity
-import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
-import app.helpers.MainIntents
 import base.BaseViewModel
 import ixvelio.app.valvotec.data.SaveImageResult
 import ixvelio.app.valvotec.dialog.SaveImageActivity
+import ixvelio.app.valvotec.screen.editor.main.LayerEditorActivity
 import kotlinx.coroutines.launch
 import uistate.ErrorEvent
 import java.util.UUID
@@ -42,21 +39,17 @@ open class ResultActivity : AppCompatActivity() {
 
     companion object {
         /**
-         * Opens the saved-image screen for [saveImageResult]; nothing happens without a result. Its
-         * Home answers RESULT_OK, which brings the main screen back over [activity].
+         * Opens the saved-image screen for [saveImageResult] through the editor's launcher, which
+         * answers its Home; nothing happens without a result.
          */
-        fun start(activity: ComponentActivity, saveImageResult: SaveImageResult?) {
+        fun start(activity: LayerEditorActivity, saveImageResult: SaveImageResult?) {
             if (saveImageResult == null) return
             val data = SaveImageActivity.SaveData(
                 saveImageResult,
                 sessionId = UUID.randomUUID().toString(),
                 imageId = saveImageResult.savedUri?.lastPathSegment.orEmpty(),
             )
-            activity.activityResultRegistry.register("SaveImageActivity", ActivityResultContracts.StartActivityForResult()) {
-                if (it.resultCode == Activity.RESULT_OK) {
-                    activity.startActivity(MainIntents.createMainActivityIntent(activity).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
-                }
-            }.launch(Intent(activity, SaveImageActivity::class.java).putExtra("EXTRA_PARAMS", data))
+            activity.saveImageLauncher.launch(Intent(activity, SaveImageActivity::class.java).putExtra("EXTRA_PARAMS", data))
         }
     }
 }

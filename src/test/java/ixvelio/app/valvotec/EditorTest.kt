@@ -232,7 +232,10 @@ class EditorTest {
         val firstImage = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1)
         shadowOf(app.contentResolver).registerOutputStream(firstImage, saved)
         shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES")
-        val editor = openEditor("tpl_product_mug")
+        val template = backendTemplate("tpl_product_mug")
+        val controller = Robolectric.buildActivity(LayerEditorActivity::class.java, LayerEditorActivity.createEditorIntent(app, template)).setup()
+        val editor = controller.get()
+        waitFor { editor.layerItems.size == template.concepts.size }
 
         editor.binding.btnFilpHorizontal.performClick()
         idle()
@@ -261,10 +264,13 @@ class EditorTest {
         assertTrue(result.findViewById<View>(R.id.ivPreview).isShown)
         val kb = java.text.DecimalFormat("#,##0.#").format(saved.size() / 1024.0)
         assertEquals("${png.width}x${png.height} · $kb KB", result.findViewById<TextView>(R.id.tvOutputInfo).text.toString())
-        // Home on the saved screen brings the main screen back over the editor
+        // Home on the saved screen brings the main screen back over the editor, also when the
+        // editor was recreated (a rotation) while the saved screen was open
+        val requestCode = generateSequence { shadowOf(editor).nextStartedActivityForResult }.last().requestCode
+        val recreated = controller.recreate().get()
         result.findViewById<View>(R.id.btnHome).performClick()
-        shadowOf(editor).receiveResult(next, shadowOf(result).resultCode, null)
-        val home = shadowOf(editor).nextStartedActivity
+        shadowOf(recreated).callOnActivityResult(requestCode, shadowOf(result).resultCode, null)
+        val home = shadowOf(recreated).nextStartedActivity
         assertEquals(MainActivity::class.java.name, home.component!!.className)
         assertTrue(home.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0)
     }

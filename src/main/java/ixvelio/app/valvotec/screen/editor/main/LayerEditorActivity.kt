@@ -10,6 +10,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.content.Context
 import android.content.Intent
+import android.app.Activity
+import app.helpers.MainIntents
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.core.view.children
@@ -106,6 +108,10 @@ class LayerEditorActivity : BaseEditorActivity() {
     val premiumLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LayerEditorResultListener(this, 0))
     val imageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LayerEditorResultListener(this, 4))
     val photoPickerLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), LayerEditorResultListener(this, 5))
+    /** The saved-image screen; its Home (RESULT_OK) brings the main screen back over the editor. */
+    val saveImageLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+        if (it.resultCode == Activity.RESULT_OK) startActivity(MainIntents.createMainActivityIntent(this).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP))
+    }
 
     val imagePicker = ImagePickerPermissions(this)
 
