@@ -1,6 +1,6 @@
 /*
- * Gives enhance requests longer timeouts. Any path containing api/enhance/v2, which includes the
- * pro path, is sent with connect, read and write timeouts derived from the chain's connect
+ * Gives enhance requests longer timeouts. Any path containing api/enhance/v1 (the declared enhance
+ * endpoint) or api/enhance/v2/pro is sent with connect, read and write timeouts derived from the chain's connect
  * timeout, while other requests proceed unchanged.
  */
 package auth.token
@@ -14,7 +14,7 @@ class TimeoutInterceptor : Interceptor {
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request()
         val requestUrl = request.url
-        val realCall = if (requestUrl.encodedPath.contains("api/enhance/v2") || requestUrl.encodedPath.contains("api/enhance/v2/pro")) {
+        val realCall = if (requestUrl.encodedPath.contains("api/enhance/v1") || requestUrl.encodedPath.contains("api/enhance/v2/pro")) {
             val logService = Timber.Forest
             logService.tag("LogService")
             logService.d("Update timeout for enhance image")

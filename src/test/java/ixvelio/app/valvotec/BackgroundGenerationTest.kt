@@ -27,6 +27,10 @@ import ixvelio.app.valvotec.screen.removebg.dialog.RemovingImageData
 import app.layer.LayerWrapperView
 import auth.token.SubscriptionRepository
 import kotlinx.coroutines.runBlocking
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.RequestBody.Companion.asRequestBody
+import retrofit2.Retrofit
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -201,6 +205,17 @@ class BackgroundGenerationTest {
         } finally {
             System.clearProperty("stubs.backend.fail:/api/bgen/v1")
         }
+    }
+
+    @Test
+    fun enhanceRequestsGetTwiceTheConnectTimeout() {
+        val readTimeouts = mutableListOf<Int>()
+        val client = GlobalContext.get().get<OkHttpClient>().newBuilder()
+            .addNetworkInterceptor { readTimeouts += it.readTimeoutMillis(); it.proceed(it.request()) }.build()
+        val api = GlobalContext.get().get<Retrofit>().newBuilder().client(client).build().create(SubscriptionRepository::class.java)
+        val image = MultipartBody.Part.createFormData("input_image", "object.png", File(png("object.png", 200, 100, Color.RED).path!!).asRequestBody())
+        runBlocking { api.enhanceImage(image, MultipartBody.Part.createFormData("zoom_factor", "4")) }
+        assertEquals(2 * client.connectTimeoutMillis, readTimeouts.last())
     }
 
     private fun openGeneration(): ActivityController<BackgroundGenerationActivity> {
