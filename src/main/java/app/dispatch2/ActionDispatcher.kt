@@ -154,8 +154,7 @@ class ActionDispatcher(
                 } else {
                     errorDescription
                 }
-                bg.h_2(code!!, error, 0)
-                client.g()
+                client.g(bg.h_2(code!!, error, 0))
             } else {
                 client.h()
             }

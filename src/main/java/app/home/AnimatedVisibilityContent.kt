@@ -106,7 +106,7 @@ class AnimatedVisibilityContent(
                     providedValues,
                     x0.g_2.d(
                         849208527,
-                        n0.v_2(modifier, shape, containerColor, absoluteElevation, interactionSource, true, onClick, tonalElevation),
+                        n0.v_2(modifier, shape, containerColor, absoluteElevation, interactionSource, true, onClick, tonalElevation, iconContent),
                         composer
                     ),
                     composer,

@@ -1,6 +1,6 @@
 /*
  * Sends work to the scheduler held by ConstraintLayoutParams.schedulerDispatcher, tagged with
- * EditCutoutModel.nonBlockingContext. Both values are read on each call, so the dispatcher uses
+ * EditCutoutModel.blockingContext, so the scheduler may add threads for blocking work. Both values are read on each call, so the dispatcher uses
  * whatever they hold at that moment.
  */
 package app.io;
@@ -19,23 +19,23 @@ public final class DefaultIoDispatcher extends CoroutineDispatcher {
     public void dispatch(CoroutineContext context, final Runnable block) {
         SchedulerDispatcher schedulerDispatcher = ConstraintLayoutParams.schedulerDispatcher;
         CoroutineScheduler dispatcher = schedulerDispatcher.scheduler;
-        r_2 computation = EditCutoutModel.nonBlockingContext;
+        r_2 blocking = EditCutoutModel.blockingContext;
         // The final flag tells the scheduler whether this is a yield; dispatchYield passes true.
-        dispatcher.dispatch(block, computation, false);
+        dispatcher.dispatch(block, blocking, false);
     }
     @Override
     public void dispatchYield(CoroutineContext context, final Runnable block) {
         SchedulerDispatcher schedulerDispatcher = ConstraintLayoutParams.schedulerDispatcher;
         CoroutineScheduler dispatcher = schedulerDispatcher.scheduler;
-        r_2 computation = EditCutoutModel.nonBlockingContext;
-        dispatcher.dispatch(block, computation, true);
+        r_2 blocking = EditCutoutModel.blockingContext;
+        dispatcher.dispatch(block, blocking, true);
     }
     @Override
     public CoroutineDispatcher limitedParallelism(int parallelism) {
         CoroutineInternals.checkParallelism(parallelism);
-        // A request for at least corePoolSize adds no limit, so this instance is returned. With
-        // corePoolSize 8, asking for 8 or 20 returns this, while asking for 4 gets a limited view.
-        if (parallelism >= EditCutoutModel.corePoolSize) {
+        // A request for at least maxPoolSize, the most threads the scheduler runs, adds no limit, so
+        // this instance is returned; a smaller request gets a limited view.
+        if (parallelism >= EditCutoutModel.maxPoolSize) {
             return this;
         }
         return super.limitedParallelism(parallelism);

@@ -33,8 +33,8 @@ public final class IoDispatcher extends ExecutorCoroutineDispatcher implements E
             i = processors;
         }
         int READ_LBFGS_DATA = CoroutineInternals.systemProp("kotlinx.coroutines.io.parallelism", i, 0, 0, 12);
-        // When the limit is at least EditCutoutModel.corePoolSize, limitedParallelism returns
-        // DefaultIoDispatcher itself with no cap.
+        // Only a limit of at least EditCutoutModel.maxPoolSize gets DefaultIoDispatcher itself with
+        // no cap.
         dispatcher = defaultIoDispatcher.limitedParallelism(READ_LBFGS_DATA);
     }
     @Override

@@ -109,7 +109,7 @@ open class AppUtils(val kind: Int) :
         name: GenericFamily,
         weight: TextWeight,
         style: Int,
-    ): Typeface = createTypeface("sans-serif", weight, style)
+    ): Typeface = createTypeface(name.name, weight, style)
 
     override fun createDefault(style: Int, weight: TextWeight): Typeface {
         // With no family name, this returns Typeface.DEFAULT when style matches 0 and the weight
@@ -374,8 +374,11 @@ open class AppUtils(val kind: Int) :
                 "crash_reports",
                 validReports
             ) { graphResponse ->
-                for (report in reportFiles) {
-                    report.delete()
+                // Only the reports that were sent are deleted, and only once the server took them.
+                if (graphResponse.error == null && graphResponse.jsonObject?.optBoolean("success") == true) {
+                    for (i in range) {
+                        reportFiles[i].delete()
+                    }
                 }
             }
         }
