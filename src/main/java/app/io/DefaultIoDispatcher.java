@@ -1,7 +1,7 @@
 /*
  * Sends work to the scheduler held by ConstraintLayoutParams.schedulerDispatcher, tagged with
- * EditCutoutModel.blockingContext, so the scheduler may add threads for blocking work. Both values are read on each call, so the dispatcher uses
- * whatever they hold at that moment.
+ * EditCutoutModel.blockingContext, so the scheduler may add threads for blocking work. Both values
+ * are read on each call, so the dispatcher uses whatever they hold at that moment.
  */
 package app.io;
 
